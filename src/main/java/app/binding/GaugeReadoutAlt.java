@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import com.valneto.si.deeptools.elements.DBPickerView;
+import com.valneto.si.deeptools.elements.GaugeView;
+
+/**
+ * The two constructors differ only in the order of the first two arguments. Their types differ, so
+ * overloads resolve by type, and both set the same four fields.
+ */
+public final class GaugeReadoutAlt
+{
+	public final DBPickerView pickerView;
+	public final GaugeView gaugeView;
+	public final TextView secondaryValue;
+	public final TextView tertiaryValue;
+
+	public GaugeReadoutAlt(
+		DBPickerView pickerView,
+		GaugeView gaugeView,
+		TextView secondaryValue,
+		TextView tertiaryValue
+	)
+	{	
+		this.pickerView = pickerView;
+		this.gaugeView = gaugeView;
+		this.secondaryValue = secondaryValue;
+		this.tertiaryValue = tertiaryValue;
+	}
+	
+	public GaugeReadoutAlt (
+		GaugeView gaugeView,
+		DBPickerView pickerView,
+		TextView secondaryValue,
+		TextView tertiaryValue
+	)
+	{
+		this.gaugeView = gaugeView;
+		this.pickerView = pickerView;
+		this.secondaryValue = secondaryValue;
+		this.tertiaryValue = tertiaryValue;
+	}
+}

@@ -1,0 +1,54 @@
+package app.dive;
+
+import checks.KotlinChecks;
+
+import java.util.ArrayList;
+
+/**
+ * Snapshot of all compartments of the Buhlmann model at one point of the dive. It holds the
+ * gradient factor for the ambient pressure and the highest supersaturation share.
+ */
+public final class TissueProfile {
+    public final double depth;
+    public final double endPressure;
+    public final double ceilingLimit;
+    public final double startPressure;
+    public final ArrayList<CompartmentState> compartments;
+    public final double maxSupersaturation;
+    public final GasMix gas;
+    public final double rate;
+    public final double ambientPressure;
+
+    public TissueProfile(GasMix gas, double depth, double ambientPressure, double startPressure,
+                         double endPressure, double rate, BuhlmannModel buhlmann) {
+        KotlinChecks.checkNotNullParameter(buhlmann, "buhlmann");
+        this.compartments = new ArrayList<>();
+        this.gas = gas;
+        this.depth = depth;
+        this.ambientPressure = ambientPressure;
+        this.startPressure = startPressure;
+        this.endPressure = endPressure;
+        this.rate = rate;
+        this.ceilingLimit = buhlmann.gradientFactorAt(ambientPressure);
+
+        ArrayList<Compartment> compartmentList = buhlmann.compartments;
+        // Starting at 0 keeps the result non-negative when every compartment lies below its
+        // surface pressure.
+        double maxSupersaturation = 0.0;
+        // Highest share of the allowed supersaturation over all compartments
+        for (Compartment compartment : compartmentList) {
+            double allowed = compartment.getMaxPressure() - compartment.getState().getSurfacePressure();
+            // A zero span counts as 0 instead of dividing by zero. Example: tension 2.0, surface
+            // 1.0, max 3.0 gives 0.5.
+            maxSupersaturation = Double.max(maxSupersaturation, allowed == 0.0 ? 0.0
+                    : (compartment.pN2 + compartment.pHe - compartment.getState().getSurfacePressure())
+                            / (compartment.getMaxPressure() - compartment.getState().getSurfacePressure()));
+        }
+        this.maxSupersaturation = maxSupersaturation;
+
+        for (Compartment compartment : compartmentList) {
+            KotlinChecks.checkNotNull(compartment);
+            this.compartments.add(new CompartmentState(compartment));
+        }
+    }
+}

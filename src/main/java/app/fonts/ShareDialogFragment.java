@@ -1,0 +1,222 @@
+package app.fonts;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.y3_2;
+
+import com.valneto.si.deeptools.R;
+import com.valneto.si.deeptools.planner.PlannerEditView;
+import com.google.android.gms.internal.measurement.g3_2;
+
+/**
+ * Dialog of share choices. Each tap reports one ShareOption to plannerListener.
+ */
+public final class ShareDialogFragment extends g3.h_2 implements View.OnClickListener {
+    public PlannerEditCallback plannerListener;
+    public y3_2 binding;
+    
+    
+    /**
+     * binding is assigned in t, so this must run after t. If binding is null, the call fails
+     * naming "binding".
+     */
+    @Override
+    public final void C(final View view) {
+        y3_2 binding = (y3_2) this.binding;
+        if (binding != null) {
+            ((TextView) binding.c).setOnClickListener((View.OnClickListener) this);
+            y3_2 binding2 = (y3_2) this.binding;
+            if (binding2 != null) {
+                ((TextView) binding2.d).setOnClickListener((View.OnClickListener) this);
+                y3_2 binding3 = (y3_2) this.binding;
+                if (binding3 != null) {
+                    ((TextView) binding3.f).setOnClickListener((View.OnClickListener) this);
+                    y3_2 binding4 = (y3_2) this.binding;
+                    if (binding4 != null) {
+                        ((TextView) binding4.e).setOnClickListener((View.OnClickListener) this);
+                        y3_2 binding5 = (y3_2) this.binding;
+                        if (binding5 != null) {
+                            ((TextView) binding5.a).setOnClickListener((View.OnClickListener) this);
+                            return;
+                        }
+                        r4.a_2.v("binding");
+                        throw null;
+                    }
+                    r4.a_2.v("binding");
+                    throw null;
+                }
+                else {
+                    r4.a_2.v("binding");
+                    throw null;
+                }
+            }
+            else {
+                r4.a_2.v("binding");
+                throw null;
+            }
+        }
+        else {
+            r4.a_2.v("binding");
+            throw null;
+        }
+    }
+    
+    /**
+     * Field a maps to cancel, c to shareDivePlanDTDive, d to shareDivePlanTxt, f to shareSlateTxt
+     * and e to shareDiveProfileJpg. With no plannerListener, the selection is not reported.
+     */
+    @Override
+    public void onClick(final View view) {
+        final y3_2 binding = this.binding;
+        if (binding != null) {
+            final boolean isCancel = r4.a_2.a(view, (TextView)binding.a);
+            final PlannerEditCallback listener;
+            if (isCancel) {
+                final PlannerEditCallback plannerListener = this.plannerListener;
+                if (plannerListener != null) {
+                    listener = plannerListener;
+                    final ShareOption option = ShareOption.cancel;
+                    ((PlannerEditView)listener).onShareOptionSelected(this, option);
+                }
+            }
+            else {
+                final y3_2 binding2 = this.binding;
+                if (binding2 == null) {
+                    r4.a_2.v("binding");
+                    throw null;
+                }
+                if (r4.a_2.a(view, (TextView)binding2.c)) {
+                    final PlannerEditCallback plannerListener3 = this.plannerListener;
+                    if (plannerListener3 != null) {
+                        listener = plannerListener3;
+                        final ShareOption option = ShareOption.shareDivePlanDTDive;
+                        ((PlannerEditView)listener).onShareOptionSelected(this, option);
+                    }
+                }
+                else {
+                    final y3_2 binding3 = this.binding;
+                    if (binding3 == null) {
+                        r4.a_2.v("binding");
+                        throw null;
+                    }
+                    if (r4.a_2.a(view, (TextView)binding3.d)) {
+                        final PlannerEditCallback plannerListener4 = this.plannerListener;
+                        if (plannerListener4 != null) {
+                            listener = plannerListener4;
+                            final ShareOption option = ShareOption.shareDivePlanTxt;
+                            ((PlannerEditView)listener).onShareOptionSelected(this, option);
+                        }
+                    }
+                    else {
+                        final y3_2 binding4 = this.binding;
+                        if (binding4 == null) {
+                            r4.a_2.v("binding");
+                            throw null;
+                        }
+                        if (r4.a_2.a(view, (TextView)binding4.f)) {
+                            final PlannerEditCallback plannerListener5 = this.plannerListener;
+                            if (plannerListener5 != null) {
+                                listener = plannerListener5;
+                                final ShareOption option = ShareOption.shareSlateTxt;
+                                ((PlannerEditView)listener).onShareOptionSelected(this, option);
+                            }
+                        }
+                        else {
+                            final y3_2 binding5 = this.binding;
+                            if (binding5 == null) {
+                                r4.a_2.v("binding");
+                                throw null;
+                            }
+                            if (r4.a_2.a(view, (TextView)binding5.e)) {
+                                final PlannerEditCallback plannerListener6 = this.plannerListener;
+                                if (plannerListener6 != null) {
+                                    listener = plannerListener6;
+                                    final ShareOption option = ShareOption.shareDiveProfileJpg;
+                                    ((PlannerEditView)listener).onShareOptionSelected(this, option);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            final Dialog dialog = this.m0;
+            if (dialog instanceof g3.g_2) {
+                final g3.g_2 sheetDialog = (g3.g_2) dialog;
+                if (sheetDialog.n == null) {
+                    sheetDialog.i();
+                }
+                final boolean behaviorFlag = sheetDialog.n.I;
+            }
+            // Runs after every click, including clicks with no listener and views that match no
+            // option.
+            this.L(false, false);
+            return;
+        }
+        r4.a_2.v("binding");
+        throw null;
+    }
+    
+    @Override
+    public final void r(final Context context) {
+        super.r(context);
+    }
+    
+    @Override
+    public final View t(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_share_dialog, container, false);
+        
+        int id = R.id.shareCancel;
+        TextView shareCancel = (TextView) g3_2.g(view, R.id.shareCancel);
+        if (shareCancel != null) {
+            id = R.id.shareDivePlan;
+            TextView shareDivePlan = (TextView) g3_2.g(view, R.id.shareDivePlan);
+            if (shareDivePlan != null) {
+                id = R.id.shareDivePlanText;
+                TextView shareDivePlanText = (TextView) g3_2.g(view, R.id.shareDivePlanText);
+                if (shareDivePlanText != null) {
+                    id = R.id.shareDiveProfile;
+                    TextView shareDiveProfile = (TextView) g3_2.g(view, R.id.shareDiveProfile);
+                    if (shareDiveProfile != null) {
+                        id = R.id.shareSlate;
+                        TextView shareSlate = (TextView) g3_2.g(view, R.id.shareSlate);
+                        if (shareSlate != null) {
+                            id = R.id.textTitle;
+                            TextView textTitle = (TextView) g3_2.g(view, R.id.textTitle);
+                            if (textTitle != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                binding = new y3_2(
+                                        root,
+                                        shareCancel,
+                                        shareDivePlan,
+                                        shareDivePlanText,
+                                        shareDiveProfile,
+                                        shareSlate,
+                                        textTitle
+                                );
+                                return (LinearLayout) binding.b;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    
+    /**
+     * Drops the planner listener, so later clicks report nothing and the fragment no longer holds
+     * the planner view.
+     */
+    @Override
+    public final void w() {
+        super.w();
+        plannerListener = null;
+    }
+}

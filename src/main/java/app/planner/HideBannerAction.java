@@ -1,0 +1,51 @@
+package app.planner;
+
+import basics.UnitValue;
+
+import functions.UnaryFunction;
+
+import lambdas.LambdaBase;
+
+/**
+ * Failure callback. Both modes only hide the loading banner.
+ */
+public final class HideBannerAction extends LambdaBase implements UnaryFunction {
+
+    public final int mode;
+
+    public final PlannerEditPlanView editView;
+
+    public HideBannerAction(PlannerEditPlanView editView, int mode) {
+        super(1);
+        this.mode = mode;
+        this.editView = editView;
+    }
+
+    public final void hideBanner() {
+        switch (this.mode) {
+            case 0:
+                // 8 is View.GONE, so the banner takes no layout space.
+                this.editView.getBinding().loadingBanner.setVisibility(8);
+                return;
+            default:
+                this.editView.getBinding().loadingBanner.setVisibility(8);
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.mode) {
+            case 0:
+                // The cast throws for any argument other than an Error. Null passes through.
+                Error th = (Error) obj;
+                hideBanner();
+                return unit;
+            default:
+                Error th2 = (Error) obj;
+                hideBanner();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.tools.items;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valneto.si.deeptools.R;
+
+import recycler.RecyclerViewHolder;
+
+/**
+ * Holds the title, description and line views of one tool row, looked up once per holder.
+ */
+public final class ToolRowHolder
+        extends RecyclerViewHolder {
+    public final TextView titleView;
+    public final TextView descriptionView;
+    public final View lineView;
+
+    public ToolRowHolder(View view) {
+        super(view);
+        // Each lookup goes through the null check before its cast, so a layout without these ids
+        // is caught here.
+        View titleRaw = view.findViewById(R.id.rowTitle);
+        checks.KotlinChecks.checkNotNullValue(titleRaw, "findViewById(...)");
+        this.titleView = (TextView) titleRaw;
+        View descriptionRaw = view.findViewById(R.id.rowDescription);
+        checks.KotlinChecks.checkNotNullValue(descriptionRaw, "findViewById(...)");
+        this.descriptionView = (TextView) descriptionRaw;
+        View lineRaw = view.findViewById(R.id.rowLine);
+        checks.KotlinChecks.checkNotNullValue(lineRaw, "findViewById(...)");
+        this.lineView = lineRaw;
+    }
+}

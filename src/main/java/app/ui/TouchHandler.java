@@ -1,0 +1,104 @@
+package app.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.valneto.si.deeptools.elements.GaugeView;
+import com.google.android.gms.internal.measurement.l3_2;
+
+import checks.KotlinChecks;
+import editing.TapTarget;
+
+/**
+ * Kind 0 drives a CircularGauge. Any other value treats the target as a TapTarget.
+ */
+public final class TouchHandler implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    public TouchHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.kind;
+        Object obj = this.target;
+        int i2 = 0;
+        double d;
+        if (i != 0) {
+            TapTarget tapTarget = (TapTarget) obj;
+            this.target.getClass();
+            // On ACTION_UP, refreshState sees armed still true only when this release comes within
+            // 300 ms of the previous one. A negative gap counts as too late.
+            if (motionEvent.getAction() == 1) {
+                long currentTimeMillis = System.currentTimeMillis() - tapTarget.lastTapTime;
+                boolean z = false;
+                if (0 <= currentTimeMillis && currentTimeMillis <= 300) {
+                    z = true;
+                }
+                if (!z) {
+                    tapTarget.armed = false;
+                }
+                tapTarget.refreshState();
+                tapTarget.armed = true;
+                tapTarget.lastTapTime = System.currentTimeMillis();
+            }
+            // Returns false so the view still handles the event itself.
+            return false;
+        }
+        CircularGauge circularGauge = (CircularGauge) obj;
+        KotlinChecks.checkNotNullParameter(circularGauge, "this$0");
+        // Keeps scrolling parents from taking over the drag.
+        view.getParent().requestDisallowInterceptTouchEvent(true);
+        if (motionEvent.getPointerCount() > 0) {
+            float x = motionEvent.getX(0);
+            float y = motionEvent.getY(0);
+            // Only ACTION_MOVE changes the value.
+            if (motionEvent.getAction() == 2) {
+                double value = circularGauge.getValue();
+                // Angle of centre minus touch, rotated so straight below the centre is 0 and it
+                // grows clockwise: left 90, top 180, right 270.
+                x = (circularGauge.getWidth() * 0.5f) - x;
+                float toDegrees = (float) Math.toDegrees(Math.atan2((double) ((circularGauge.getHeight() * 0.5f) - y), (double) x));
+                if (toDegrees < 0.0f) {
+                    toDegrees += 360.0f;
+                }
+                toDegrees -= 270;
+                if (toDegrees < 0.0f) {
+                    toDegrees += 360.0f;
+                }
+                // The arc spans 45 to 315. The top (180) gives 135/269 ≈ 0.50. At 315 the quotient
+                // slightly exceeds 1, and setValue clamps it.
+                if (((double) toDegrees) >= 45.0d && ((double) toDegrees) <= 315.0d) {
+                    d = (double) (((float) (toDegrees - 45)) / 269.0f);
+                    circularGauge.setValue(d);
+                } else if (toDegrees < 45.0f && toDegrees > 35.0f) {
+                    d = 0.0d;
+                    circularGauge.setValue(d);
+                } else if (toDegrees > 315.0f && toDegrees < 325.0f) {
+                    d = 1.0d;
+                    circularGauge.setValue(d);
+                }
+                circularGauge.setValue((double) l3_2.L(circularGauge.getValue(), 2));
+                // Listeners fire only when the stored value actually changed.
+                if (value == circularGauge.getValue()) {
+                    i2 = 1;
+                }
+                if (i2 == 0) {
+                    GaugeCallback gaugeCallback = circularGauge.getListener();
+                    if (gaugeCallback != null) {
+                        GaugeView gaugeView = (GaugeView) gaugeCallback;
+                        gaugeView.refreshFromGauge();
+                        GaugeChangeListener changeListener = gaugeView.listener;
+                        if (changeListener != null) {
+                            changeListener.onGaugeChanged(gaugeView);
+                        }
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

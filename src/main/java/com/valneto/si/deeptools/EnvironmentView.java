@@ -1,0 +1,162 @@
+package com.valneto.si.deeptools;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.w_2;
+
+import com.valneto.si.deeptools.elements.DBLabel;
+import com.valneto.si.deeptools.elements.DBPickerView;
+import com.google.android.gms.internal.measurement.g3_2;
+
+import app.AppContext;
+
+import app.fonts.BaseDiveView;
+import app.fonts.TextStyles;
+
+import java.util.Arrays;
+
+import app.dive.DiveModel;
+import app.dive.DiveSettings;
+import app.dive.WaterDensity;
+import app.dive.WaterType;
+
+import app.connection.PressureUnits;
+
+import app.ui.LabelType;
+import app.ui.PickerListener;
+import app.ui.PickerType;
+
+import r4.a_2;
+
+/**
+ * Edits the altitude and water type of the shared environment. Every picker change is saved at
+ * once and the derived labels are recomputed.
+ */
+public final class EnvironmentView extends BaseDiveView implements PickerListener {
+    public final w_2 binding;
+
+    public final void updateLabels() {
+        DBLabel b = (DBLabel) binding.b;
+        // Pressure is derived from altitude, so this label must be recomputed after every altitude
+        // change.
+        b.setValueText(PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(DiveSettings.getEnvironment(), false)));
+        DBLabel b2 = (DBLabel) binding.e;
+        // The cast truncates the density, so 1025.7 shows as "1025 kg/m3".
+        String str = String.format("%d kg/m3", Arrays.copyOf(new Object[]{Integer.valueOf((int) DiveSettings.getEnvironment().water.getDensity())}, 1));
+        b2.setValueText(str);
+    }
+
+    @Override
+    public final void onPickerChanged(DBPickerView dBPickerView) {
+        WaterType waterType = null;
+        // The altitude picker is set up with the depth type, so its depth reading is taken as the
+        // altitude.
+        if (a_2.a(dBPickerView, (DBPickerView) binding.c)) {
+            DiveSettings.getEnvironment().altitude = dBPickerView.getDepth();
+        } else if (a_2.a(dBPickerView, (DBPickerView) binding.f)) {
+            int selectedListIndex = dBPickerView.getSelectedListIndex();
+            // Pick the water type whose index matches the selected list entry
+            for (WaterType type : WaterType.values()) {
+                if (type.index == selectedListIndex) {
+                    waterType = type;
+                    break;
+                }
+            }
+            // If no WaterType has the selected index, the stored water type stays unchanged.
+            if (waterType != null) {
+                WaterDensity water = DiveSettings.getEnvironment().water;
+                water.waterType = waterType;
+            }
+        }
+        // This saves and refreshes even when neither picker matched or nothing changed.
+        DiveSettings.saveDefaultEnvironment();
+        updateLabels();
+    }
+
+    @Override
+    public final void refresh() {
+        updateLabels();
+    }
+
+    public EnvironmentView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_environment, this, false);
+        addView(inflate);
+        // i holds the ID being looked up, so the exception below names the first view that is
+        // missing.
+        int i = R.id.altitude_label;
+        DBLabel dBLabel = (DBLabel) g3_2.g(inflate, R.id.altitude_label);
+        if (dBLabel != null) {
+            i = R.id.altitude_picker;
+            DBPickerView dBPickerView = (DBPickerView) g3_2.g(inflate, R.id.altitude_picker);
+            if (dBPickerView != null) {
+                i = R.id.textView;
+                TextView textView = (TextView) g3_2.g(inflate, R.id.textView);
+                if (textView != null) {
+                    i = R.id.water_label;
+                    DBLabel dBLabel2 = (DBLabel) g3_2.g(inflate, R.id.water_label);
+                    if (dBLabel2 != null) {
+                        i = R.id.water_picker;
+                        DBPickerView dBPickerView2 = (DBPickerView) g3_2.g(inflate, R.id.water_picker);
+                        if (dBPickerView2 != null) {
+                            binding = new w_2((FrameLayout) inflate, dBLabel, dBPickerView, textView, dBLabel2, dBPickerView2);
+                            // -1 is MATCH_PARENT for both width and height.
+                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                            DBPickerView dBPickerView3 = (DBPickerView) binding.c;
+                            PickerType type = PickerType.depth;
+                            dBPickerView3.setType(type);
+                            String altitudeText = AppContext.resStr(R.string.Altitude);
+                            ((DBPickerView) binding.c).setPrefix(altitudeText);
+                            ((DBPickerView) binding.c).setDigits(4);
+                            DBPickerView dBPickerView4 = (DBPickerView) binding.c;
+                            float textSize = TextStyles.SYSTEM_FONT_SIZE;
+                            dBPickerView4.setTextSizeUnselected(textSize);
+                            ((DBPickerView) binding.c).setTextSizeSelected(textSize);
+                            ((DBPickerView) binding.c).setMinValue(0);
+                            ((DBPickerView) binding.c).setMaxValue(9999);
+                            ((DBPickerView) binding.c).setValue((int) DiveSettings.getEnvironment().altitude);
+                            ((DBPickerView) binding.c).setListener(this);
+                            ((DBLabel) binding.b).setTopLine(false);
+                            ((DBLabel) binding.b).setBottomLine(true);
+                            ((DBLabel) binding.b).setType(LabelType.labelValue);
+                            String pressureText = AppContext.resStr(R.string.Pressure);
+                            ((DBLabel) binding.b).setLabelText(pressureText);
+                            DBLabel dBLabel3 = (DBLabel) binding.b;
+                            Typeface typeface = TextStyles.mainFont;
+                            dBLabel3.setValueFont(typeface);
+                            ((DBLabel) binding.b).setValueColor(AppContext.resColor(R.color.lightText));
+                            ((DBPickerView) binding.f).setType(PickerType.list);
+                            String waterTypeText = AppContext.resStr(R.string.Water_type);
+                            ((DBPickerView) binding.f).setPrefix(waterTypeText);
+                            ((DBPickerView) binding.f).setListValues(WaterDensity.typeNames);
+                            ((DBPickerView) binding.f).setValue(DiveSettings.getEnvironment().water.waterType.index);
+                            ((DBPickerView) binding.f).setTextSizeUnselected(textSize);
+                            ((DBPickerView) binding.f).setTextSizeSelected(textSize);
+                            ((DBPickerView) binding.f).setListener(this);
+                            ((DBLabel) binding.e).setTopLine(false);
+                            ((DBLabel) binding.e).setBottomLine(true);
+                            ((DBLabel) binding.e).setType(LabelType.labelValue);
+                            String densityText = AppContext.resStr(R.string.Density);
+                            ((DBLabel) binding.e).setLabelText(densityText);
+                            DBLabel dBLabel4 = (DBLabel) binding.e;
+                            Typeface typeface2 = TextStyles.mainFont;
+                            dBLabel4.setValueFont(typeface2);
+                            ((DBLabel) binding.e).setValueColor(AppContext.resColor(R.color.lightText));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required child views is absent from the layout.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,223 @@
+package com.valneto.si.deeptools.tools;
+
+import android.content.Context;
+import android.support.v4.media.b_2;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.a0_2;
+
+import checks.KotlinChecks;
+import common.AppContext;
+import app.connection.PressureUnits;
+import content.ColorDefaults;
+import app.dive.DiveModel;
+import app.dive.DiveSettings;
+import app.dive.GasMix;
+import app.dive.WaterDensity;
+import app.fonts.AppState;
+import app.fonts.TextStyles;
+import app.gesture.Units;
+import resources.ColorResolver;
+import app.ui.PickerListener;
+import app.ui.PickerType;
+
+import com.valneto.si.deeptools.R;
+import com.valneto.si.deeptools.elements.DBPickerView;
+import com.valneto.si.deeptools.elements.TankView;
+import com.google.android.gms.internal.measurement.g3_2;
+import com.google.android.gms.internal.measurement.l3_2;
+
+/**
+ * Tool view that suggests the richest nitrox for the chosen depth and ppO₂ limit and shows its
+ * EAD. Every picker change recomputes the whole readout.
+ */
+public final class ToolsBestNxView extends FrameLayout implements PickerListener {
+
+    public final b_2 binding;
+
+    public ToolsBestNxView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Inflated without attaching, so the root is added once, explicitly, on the next line.
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_tools_bestnx, this, false);
+
+        addView(view);
+
+        // Look up every child view; the id of the first missing one is reported
+        int missingId = R.id.depthPicker;
+        DBPickerView depthPicker = (DBPickerView) g3_2.g(view, R.id.depthPicker);
+        if (depthPicker != null) {
+            missingId = R.id.ppo2Picker;
+            DBPickerView ppo2Picker = (DBPickerView) g3_2.g(view, R.id.ppo2Picker);
+            if (ppo2Picker != null) {
+                missingId = R.id.scrollBar;
+                ScrollView scrollBar = (ScrollView) g3_2.g(view, R.id.scrollBar);
+                if (scrollBar != null) {
+                    missingId = R.id.tankView;
+                    TankView tankView = (TankView) g3_2.g(view, R.id.tankView);
+                    if (tankView != null) {
+                        missingId = R.id.textDescription;
+                        TextView textDescription = (TextView) g3_2.g(view, R.id.textDescription);
+                        if (textDescription != null) {
+                            missingId = R.id.textResult;
+                            TextView textResult = (TextView) g3_2.g(view, R.id.textResult);
+                            if (textResult != null) {
+                                // The layout's root must be a ConstraintLayout, otherwise this
+                                // cast throws ClassCastException.
+                                ConstraintLayout root = (ConstraintLayout) view;
+                                binding = new b_2(root, depthPicker, ppo2Picker, scrollBar, tankView,
+                                        textDescription, textResult, root);
+
+                                // Fills its parent in both directions.
+                                setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+                                ((DBPickerView) binding.c).setType(PickerType.list);
+                                ((DBPickerView) binding.c).setPrefix("ppO₂");
+                                ((DBPickerView) binding.c).setListValues(WaterDensity.waterTypeLabels);
+                                ((DBPickerView) binding.c).setValue(DiveSettings.getEnvironment().waterModel.settings.ppO2);
+                                ((DBPickerView) binding.c).setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
+                                ((DBPickerView) binding.c).setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
+                                ((DBPickerView) binding.c).setTextSizeUnselected(TextStyles.textSizeSubtitle);
+                                ((DBPickerView) binding.c).setTextSizeSelected(TextStyles.textSizeXLarge);
+                                ((DBPickerView) binding.c).setListener(this);
+
+                                ((DBPickerView) binding.b).setType(PickerType.depth);
+                                ((DBPickerView) binding.b).setPrefix(AppContext.getString(R.string.depth));
+                                ((DBPickerView) binding.b).setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
+                                ((DBPickerView) binding.b).setSuffixColor(AppContext.getColor(R.color.gaugeGreen));
+                                ((DBPickerView) binding.b).setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
+                                ((DBPickerView) binding.b).setTextSizeUnselected(TextStyles.textSizeSubtitle);
+                                ((DBPickerView) binding.b).setTextSizeSelected(TextStyles.textSizeXLarge);
+                                ((DBPickerView) binding.b).setListener(this);
+                                // Only this path leaves the constructor without throwing, so
+                                // binding is always set once construction succeeds.
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; missingId then names that view.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // Picker
+    @Override
+    public final void onPickerChanged(DBPickerView pickerView) {
+        updateDisplay();
+    }
+
+    /**
+     * Reads DiveSettings.getEnvironment() again on every call instead of keeping it.
+     */
+    public final void updateDisplay() {
+        // Fallback used when the selected level is zero, negative or above 1.6.
+        double ppO2 = DiveSettings.getDefaultPpO2();
+        // The list index is used directly as an index into ppO2ShortLevels, so the picker's list
+        // must not be longer than that array or this throws ArrayIndexOutOfBoundsException.
+        double selectedPpO2 = DiveSettings.ppO2ShortLevels[((DBPickerView) binding.c).getSelectedListIndex()];
+
+        // The selected level is only used when it lies within 0..1.6
+        if (selectedPpO2 > 0.0 && selectedPpO2 <= 1.6) {
+            ppO2 = selectedPpO2;
+        }
+
+        // Deepest depth at which air (21% O₂) stays within the chosen ppO₂. Past it no mix of at
+        // least 21% O₂ exists, so the depth picker is capped there.
+        double maxDepth = DiveSettings.getEnvironment().maxOperatingDepth(new GasMix(0.21, 0), ppO2, false);
+        // the depth picker counts in feet for imperial units
+        if (!AppState.isMetricUnits()) {
+            // 3.28084 is feet per metre; for example a 56 m limit becomes about 183.7 ft.
+            maxDepth = l3_2.L(maxDepth * 3.28084, 0);
+        }
+        ((DBPickerView) binding.b).setMaxValue(KotlinChecks.roundToInt(maxDepth));
+
+        DiveModel diveModel = DiveSettings.getEnvironment();
+        double depth = ((DBPickerView) binding.b).getDepth();
+
+        double minO2 = 0.21;
+
+        GasMix mix;
+        double o2;
+        // ppO₂ must lie in [getMinPpO2Value(), 1.6], o2 is assigned only then, and the mix is kept
+        // only if it holds at least 21% O₂. The fraction is truncated to whole percent so the
+        // limit is never exceeded: 1.4 / 3.8 bar = 0.368 becomes 0.36, giving 1.368.
+        if (!(ppO2 < DiveSettings.getMinPpO2Value()) && !(ppO2 > 1.6)
+                && (o2 = l3_2.L((int) (ppO2 * 100 / diveModel.ambientPressure(depth, true)) / 100.0, 2)) >= minO2) {
+            mix = new GasMix(o2, 0);
+        }
+        else {
+            // Reached both for an unusable ppO₂ and when the best mix would be leaner than air.
+            mix = null;
+        }
+
+        if (mix != null) {
+            // AppContext.context can be null. The colour then falls back to -1, which as an ARGB
+            // int is opaque white.
+            Context colorContext = AppContext.context;
+            Integer color;
+            if (colorContext != null) {
+                // read for its class initialisation side effect
+                Object lock = ColorDefaults.lock;
+                color = ColorResolver.getColor(colorContext, R.color.gaugeGreen);
+            } else {
+                color = null;
+            }
+            ((TankView) binding.e).setColor(color != null ? color.intValue() : -1);
+            ((TankView) binding.e).setText(mix.describe());
+
+            // Without a context the description is shown empty rather than null.
+            Context textContext = AppContext.context;
+            String bestMix;
+            if (textContext != null) {
+                bestMix = textContext.getString(R.string.best_mix);
+            } else {
+                bestMix = null;
+            }
+            ((TextView) binding.f).setText(bestMix != null ? bestMix : "");
+
+            double ead = DiveSettings.getEnvironment().decoCeiling(mix, ((DBPickerView) binding.b).getDepth());
+            ((TextView) binding.g).setText(String.format("%s = %s", "EAD", AppState.isMetricUnits() ? PressureUnits.formatLength(ead, Units.meter, true) : a0_2.m(new Object[]{a0_2.f(ead, 3.28084, 0)}, 1, "%d ft", "format(format, *args)")));
+        }
+        else {
+            // Error state: a red tank labelled "Error", the out-of-range message, and the EAD line
+            // cleared.
+            Context colorContext = AppContext.context;
+            Integer color;
+            if (colorContext != null) {
+                // read for its class initialisation side effect
+                Object lock = ColorDefaults.lock;
+                color = ColorResolver.getColor(colorContext, R.color.red);
+            } else {
+                color = null;
+            }
+            ((TankView) binding.e).setColor(color != null ? color.intValue() : -1);
+            ((TankView) binding.e).setText("Error");
+
+            Context textContext = AppContext.context;
+            String outOfRange;
+            if (textContext != null) {
+                outOfRange = textContext.getString(R.string.depth_out_of_range);
+            } else {
+                outOfRange = null;
+            }
+            ((TextView) binding.f).setText(outOfRange == null ? "" : outOfRange);
+            ((TextView) binding.g).setText("");
+        }
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+    }
+}

@@ -1,0 +1,240 @@
+package com.valneto.si.deeptools.tools;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.a0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.si.deeptools.R;
+import com.google.android.gms.internal.measurement.g3_2;
+import com.google.android.gms.internal.measurement.l3_2;
+
+import app.fonts.AppState;
+import app.fonts.ButtonType;
+import app.fonts.BaseDiveView;
+import app.fonts.DiveToolbar;
+
+import java.util.ArrayList;
+
+import databinding.ToolsViewBinding;
+
+import core.AppContext;
+
+import util.KotlinChecks;
+
+import app.tools.items.ToolViewItemModel;
+
+import adapters.ToolsAdapter;
+
+/**
+ * Hosts the tools list and the secondView container that slides against it. The constructor fails
+ * fast if view_tools lacks any of the views it binds.
+ */
+public final class ToolsView extends BaseDiveView {
+    public final ToolsViewBinding binding;
+
+    public ToolsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Inflated with attachToRoot false and then added explicitly, so rootView is the layout's
+        // own root, and the lookups below search inside it.
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_tools, this, false);
+        addView(rootView);
+        FrameLayout frameLayout = (FrameLayout) rootView;
+        // i always holds the id of the lookup in progress, so when a lookup yields null the
+        // exception names exactly that id. Each reassignment must stay before its lookup.
+        int i = R.id.recyclerview;
+        RecyclerView recyclerView = (RecyclerView) g3_2.g(rootView, R.id.recyclerview);
+        if (recyclerView != null) {
+            i = R.id.secondView;
+            LinearLayout linearLayout = (LinearLayout) g3_2.g(rootView, R.id.secondView);
+            if (linearLayout != null) {
+                i = R.id.toolsBestNxView;
+                ToolsBestNxView toolsBestNxView = (ToolsBestNxView) g3_2.g(rootView, R.id.toolsBestNxView);
+                if (toolsBestNxView != null) {
+                    i = R.id.toolsBestTxView;
+                    ToolsBestTxView toolsBestTxView = (ToolsBestTxView) g3_2.g(rootView, R.id.toolsBestTxView);
+                    if (toolsBestTxView != null) {
+                        i = R.id.toolsDensityView;
+                        ToolsDensityView toolsDensityView = (ToolsDensityView) g3_2.g(rootView, R.id.toolsDensityView);
+                        if (toolsDensityView != null) {
+                            i = R.id.toolsEadView;
+                            ToolsEadView toolsEadView = (ToolsEadView) g3_2.g(rootView, R.id.toolsEadView);
+                            if (toolsEadView != null) {
+                                i = R.id.toolsEaddView;
+                                ToolsEaddView toolsEaddView = (ToolsEaddView) g3_2.g(rootView, R.id.toolsEaddView);
+                                if (toolsEaddView != null) {
+                                    i = R.id.toolsEndView;
+                                    ToolsEndView toolsEndView = (ToolsEndView) g3_2.g(rootView, R.id.toolsEndView);
+                                    if (toolsEndView != null) {
+                                        i = R.id.toolsGasView;
+                                        ToolsGasView toolsGasView = (ToolsGasView) g3_2.g(rootView, R.id.toolsGasView);
+                                        if (toolsGasView != null) {
+                                            i = R.id.toolsLiftView;
+                                            ToolsLiftView toolsLiftView = (ToolsLiftView) g3_2.g(rootView, R.id.toolsLiftView);
+                                            if (toolsLiftView != null) {
+                                                i = R.id.toolsModView;
+                                                ToolsModView toolsModView = (ToolsModView) g3_2.g(rootView, R.id.toolsModView);
+                                                if (toolsModView != null) {
+                                                    i = R.id.toolsNdlView;
+                                                    ToolsNdlView toolsNdlView = (ToolsNdlView) g3_2.g(rootView, R.id.toolsNdlView);
+                                                    if (toolsNdlView != null) {
+                                                        i = R.id.toolsPpO2View;
+                                                        ToolsPpO2View toolsPpO2View = (ToolsPpO2View) g3_2.g(rootView, R.id.toolsPpO2View);
+                                                        if (toolsPpO2View != null) {
+                                                            // Reached only when every lookup above returned
+                                                            // non-null, so every view passed to the binding is
+                                                            // set. Any null instead drops through to the throw
+                                                            // after the nesting.
+                                                            this.binding = new ToolsViewBinding(recyclerView, linearLayout, toolsBestNxView, toolsBestTxView, toolsDensityView, toolsEadView, toolsEaddView, toolsEndView, toolsGasView, toolsLiftView, toolsModView, toolsNdlView, toolsPpO2View);
+                                                            // -1 is MATCH_PARENT, for both width and height.
+                                                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                                            Context context2 = getContext();
+                                                            recyclerView.setLayoutManager(new LinearLayoutManager(context2));
+                                                            // Items appear in the list in the order they are
+                                                            // added. Each pairs a fixed lowercase key with two
+                                                            // localized strings, so the key stays the same
+                                                            // whatever the device language.
+                                                            ArrayList items = new ArrayList();
+                                                            String string = a0_2.h(this, R.string.MOD, "getString(...)");
+                                                            String string2 = a0_2.h(this, R.string.MOD_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("mod", string, string2));
+                                                            String string3 = a0_2.h(this, R.string.PPO2, "getString(...)");
+                                                            String string4 = a0_2.h(this, R.string.PPO2_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("ppo2", string3, string4));
+                                                            String string5 = a0_2.h(this, R.string.EAD, "getString(...)");
+                                                            String string6 = a0_2.h(this, R.string.EAD_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("ead", string5, string6));
+                                                            String string7 = a0_2.h(this, R.string.END, "getString(...)");
+                                                            String string8 = a0_2.h(this, R.string.END_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("end", string7, string8));
+                                                            String string9 = a0_2.h(this, R.string.EADD, "getString(...)");
+                                                            String string10 = a0_2.h(this, R.string.EADD_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("eadd", string9, string10));
+                                                            String string11 = a0_2.h(this, R.string.Gas_density, "getString(...)");
+                                                            String string12 = a0_2.h(this, R.string.GAS_DENSITY_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("density", string11, string12));
+                                                            String string13 = a0_2.h(this, R.string.NDL, "getString(...)");
+                                                            String string14 = a0_2.h(this, R.string.NDL_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("ndl", string13, string14));
+                                                            String string15 = a0_2.h(this, R.string.BEST_NX, "getString(...)");
+                                                            String string16 = a0_2.h(this, R.string.BEST_NX_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("best_nx", string15, string16));
+                                                            String string17 = a0_2.h(this, R.string.BEST_TX, "getString(...)");
+                                                            String string18 = a0_2.h(this, R.string.BEST_TX_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("best_tx", string17, string18));
+                                                            String string19 = a0_2.h(this, R.string.GAS_CONSUMPTION, "getString(...)");
+                                                            String string20 = a0_2.h(this, R.string.GAS_CONSUMPTION_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("gas", string19, string20));
+                                                            String string21 = a0_2.h(this, R.string.LIFT_GAS, "getString(...)");
+                                                            String string22 = a0_2.h(this, R.string.LIFT_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("lift", string21, string22));
+                                                            recyclerView.setAdapter(new ToolsAdapter(1, items));
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. The message carries the resource name of
+        // the id left in i.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onRefresh() {
+        getToolBar().setHamburger(true);
+        getToolBar().setBackButton(false);
+        resetSlide();
+        // binding is final and assigned at the end of the constructor, which otherwise throws, so
+        // the null branch is reached only if binding is read before that assignment. throw null
+        // raises a NullPointerException.
+        ToolsViewBinding toolsViewBinding = this.binding;
+        if (toolsViewBinding != null) {
+            toolsViewBinding.recyclerView.g0(0);
+        } else {
+            KotlinChecks.v("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onButtonClick(ButtonType buttonType) {
+        // Only the back button is handled, and other ButtonType values are ignored. The result of
+        // closeIfOpen is dropped here, so back with the list already in place only runs the call
+        // before it.
+        if (buttonType == ButtonType.back) {
+            l3_2.A(AppState.getMainActivity());
+            closeIfOpen();
+        }
+    }
+
+    // The list is slid off to the left while a tool is shown
+    public final boolean closeIfOpen() {
+        // Returns false with no change when the list is at x 0 or further right. Otherwise it
+        // slides both views back, restores the title and toolbar buttons, and returns true.
+        ToolsViewBinding toolsViewBinding = this.binding;
+        String str = null;
+        if (toolsViewBinding != null) {
+            // getX follows the animation as it runs, so a call while resetSlide's 100 ms animation
+            // is still moving the list can see a negative x and reset again.
+            if (toolsViewBinding.recyclerView.getX() >= 0.0f) {
+                return false;
+            }
+            resetSlide();
+            DiveToolbar toolbar = AppState.getMainActivity().getToolbar();
+            Context applicationContext = AppContext.context;
+            if (applicationContext != null) {
+                str = applicationContext.getString(R.string.Tools);
+            }
+            // Falls back to an empty title when AppContext.context is not set, so setTitle is
+            // never given null.
+            toolbar.setTitle(str != null ? str : "");
+            getToolBar().setHamburger(true);
+            getToolBar().setBackButton(false);
+            return true;
+        }
+        KotlinChecks.v("binding");
+        throw null;
+    }
+
+    /**
+     * Animates over 100 ms: the list to x 0, and secondView to x equal to this view's width, just
+     * past its right edge. With a width of 1080 px, secondView ends at x 1080. The animations run
+     * asynchronously, so the positions are not final when this returns. Before layout, getWidth()
+     * is 0, and secondView would end at x 0 over the list.
+     */
+    public final void resetSlide() {
+        ToolsViewBinding toolsViewBinding = this.binding;
+        if (toolsViewBinding != null) {
+            toolsViewBinding.recyclerView.animate().setDuration(100L).x(0.0f);
+            if (toolsViewBinding != null) {
+                toolsViewBinding.secondView.animate().setDuration(100L).x((float) getWidth());
+            } else {
+                KotlinChecks.v("binding");
+                throw null;
+            }
+        } else {
+            KotlinChecks.v("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+    }
+}

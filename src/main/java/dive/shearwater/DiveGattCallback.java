@@ -1,0 +1,276 @@
+package dive.shearwater;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.appcompat.widget.y3_2;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Timer;
+import java.util.UUID;
+
+import util.KotlinChecks;
+
+/**
+ * Routes GATT events for one BleDiveComputer into its scan, write and handler state. Most steps
+ * read fields of that connection, not the gatt argument.
+ */
+public final class DiveGattCallback extends BluetoothGattCallback {
+    public final BleDiveComputer connection;
+
+    public DiveGattCallback(BleDiveComputer connection) {
+        super();
+        this.connection = connection;
+    }
+
+    /**
+     * Passes data on only while a write is in flight and only from the protocol's characteristic.
+     * Notifications arriving while writing is false are dropped, not buffered.
+     */
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
+        BleDiveComputer connection;
+
+        KotlinChecks.checkNotNullParameter(gatt, "gatt");
+        KotlinChecks.checkNotNullParameter(characteristic, "characteristic");
+        KotlinChecks.checkNotNullParameter(value, "value");
+
+        UUID uuid = characteristic.getUuid();
+        connection = this.connection;
+        y3_2 diveComputer = connection.diveComputer;
+        // Throws when the scan matched no computer, before any UUID is compared.
+        KotlinChecks.checkNotNull(diveComputer);
+
+        // Only the protocol with ordinal 1 has a known characteristic UUID
+        UUID uuid1 = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+                ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
+
+        if ((KotlinChecks.areEqual(uuid, uuid1)) && (connection.writing)) {
+            y3_2 currentComputer = connection.diveComputer;
+            if (currentComputer != null) {
+                DiveComputerHandler computerHandler = (DiveComputerHandler) currentComputer.f;
+                if (computerHandler != null) {
+                    // A full-length copy gives the handler its own array, so keeping or changing
+                    // it leaves the caller's buffer alone.
+                    byte[] data = Arrays.copyOf(value, value.length);
+
+                    KotlinChecks.checkNotNullExpressionValue(data, "copyOf(this, size)");
+                    computerHandler.onDataReceived(data);
+                }
+            }
+        }
+    }
+
+    /**
+     * Read results are not used; only the non-null parameter checks run.
+     */
+    @Override
+    public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
+        KotlinChecks.checkNotNullParameter(gatt, "gatt");
+        KotlinChecks.checkNotNullParameter(characteristic, "characteristic");
+        KotlinChecks.checkNotNullParameter(value, "value");
+    }
+
+    /**
+     * Completion leaves connection.writing untouched, so PacketWriteTask sends nothing further
+     * until writing is cleared.
+     */
+    @Override
+    public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        super.onCharacteristicWrite(gatt, characteristic, status);
+    }
+
+    @Override
+    public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        BluetoothLeScanner bluetoothLeScanner;
+
+        KotlinChecks.checkNotNullParameter(gatt, "gatt");
+        super.onConnectionStateChange(gatt, status, newState);
+
+        BleDiveComputer connection = this.connection;
+
+        // 0 is STATE_DISCONNECTED. Connecting and disconnecting fall to default and change
+        // nothing.
+        if (newState != 0) {
+
+            switch (newState) {
+                default: {
+                    break;
+                }
+                // newState = 2
+                case BluetoothProfile.STATE_CONNECTED: {
+
+                    // 如果蓝牙适配器存在，则停止扫描
+                    BluetoothAdapter adapter = connection.bluetoothAdapter;
+                    // Scanning stops again once connected, so no later scan result resets
+                    // diveComputer and calls connectGatt again.
+                    if (adapter != null) {
+                        bluetoothLeScanner = adapter.getBluetoothLeScanner();
+                        bluetoothLeScanner.stopScan(connection.scanCallback);
+                    }
+
+                    // 若当前存在监听器，则log下BLE连接信息
+                    DiveListener listener = connection.listener;
+                    // Only logs; the listener itself is not called.
+                    if (listener != null) {
+                        Log.i("DiveLog", "DiveComputerBLEConnected");
+                    }
+
+                    // Gatt服务检索
+                    BluetoothGatt gatt1 = connection.gatt;
+                    // Discovery runs on connection.gatt, not the callback's argument, and is
+                    // skipped when that field is null.
+                    if (gatt1 != null) {
+                        gatt1.discoverServices();
+                    }
+                }
+            }
+        } else {
+            // Order: close, drop the characteristic so PacketWriteTask stops sending, cancel the
+            // timer, then notify the handler. connection.gatt keeps its value.
+            gatt.close();
+            connection.characteristic = null;
+
+            Timer timer = connection.timer;
+            // Nulling after cancel means a repeated disconnect callback skips the cancel.
+            if (timer != null) {
+                timer.cancel();
+                connection.timer = null;
+            }
+
+            y3_2 diveComputer = connection.diveComputer;
+            if (diveComputer != null) {
+                DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
+                if (computerHandler != null) {
+                    computerHandler.onDisconnected();
+                }
+            }
+
+            if (connection.listener != null) {
+                Log.i("DiveLog", "DiveComputerBLEDisconnected");
+            }
+
+        }
+    }
+
+
+    /**
+     * Fires once per descriptor write, for any descriptor and any status, so several descriptors
+     * mean several calls.
+     */
+    @Override
+    public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        super.onDescriptorWrite(gatt, descriptor, status);
+
+        y3_2 diveComputer = connection.diveComputer;
+        if (diveComputer != null) {
+            DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
+            if (computerHandler != null) {
+                computerHandler.onNotificationEnabled();
+            }
+        }
+
+    }
+
+    /**
+     * On success, finds the protocol's service and characteristic, stores it, asks for a 512-byte
+     * MTU, enables notifications, then hands gatt and characteristic to the handler. Any other
+     * status changes nothing.
+     */
+    @Override
+    public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        BleDiveComputer connection;
+        DiveComputerHandler computerHandler;
+
+        KotlinChecks.checkNotNullParameter(gatt, "gatt");
+        super.onServicesDiscovered(gatt, status);
+
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            List<BluetoothGattService> gattServices = gatt.getServices();
+
+            for (BluetoothGattService bluetoothGattService : gattServices) {
+                connection = this.connection;
+                y3_2 diveComputer = connection.diveComputer;
+
+                // Services are compared only when a computer is set, and the UUID depends on
+                // protocol ordinal 1.
+                if (diveComputer != null && KotlinChecks.areEqual(bluetoothGattService.getUuid(),
+                        UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+                                ? "" : "FE25C237-0ECE-443C-B0AA-E02033E7029D"))) {
+                    Log.i("DiveLog", "discovered service " + bluetoothGattService.getUuid());
+                    List<BluetoothGattCharacteristic> characteristics = bluetoothGattService.getCharacteristics();
+
+                    for (BluetoothGattCharacteristic bluetoothGattCharacteristic : characteristics) {
+                        UUID uuid = bluetoothGattCharacteristic.getUuid();
+                        UUID uuid1 = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+                                ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
+
+                        if (KotlinChecks.areEqual(uuid, uuid1)) {
+                            Log.i("DiveLog", "discovered characteristic " + bluetoothGattCharacteristic.getUuid());
+                            connection.characteristic = bluetoothGattCharacteristic;
+
+                            // These checks are on connection.gatt, not the gatt argument; each
+                            // throws if the field is null.
+                            KotlinChecks.checkNotNull(connection.gatt);
+
+                            // 设置MTU最大值
+                            connection.gatt.requestMtu(512);
+
+                            KotlinChecks.checkNotNull(connection.gatt);
+
+                            // Local notification routing is needed as well as the descriptor
+                            // write; without it onCharacteristicChanged is never called.
+                            connection.gatt.setCharacteristicNotification(bluetoothGattCharacteristic, true);
+                            List<BluetoothGattDescriptor> descriptors = bluetoothGattCharacteristic.getDescriptors();
+
+                            // Every descriptor of the characteristic gets
+                            // ENABLE_NOTIFICATION_VALUE, not just one.
+                            for (BluetoothGattDescriptor bluetoothGattDescriptor : descriptors) {
+
+                                if (bluetoothGattDescriptor != null) {
+
+                                    // From API 33 the value goes through j_2.h. Below that it is
+                                    // set on the descriptor object before writeDescriptor.
+                                    if (Build.VERSION.SDK_INT >= 33) {
+                                        KotlinChecks.checkNotNull(connection.gatt);
+
+                                        androidx.activity.j_2.h(connection.gatt, bluetoothGattDescriptor,
+                                                BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                    } else {
+                                        byte[] enableNotificationValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+                                        bluetoothGattDescriptor.setValue(enableNotificationValue);
+
+                                        KotlinChecks.checkNotNull(connection.gatt);
+
+                                        connection.gatt.writeDescriptor(bluetoothGattDescriptor);
+                                    }
+                                }
+                            }
+
+                            // The handler gets gatt and characteristic only after notifications
+                            // were requested; a null handler is skipped.
+                            computerHandler = (DiveComputerHandler) diveComputer.f;
+                            if (computerHandler != null) {
+                                computerHandler.gatt = connection.gatt;
+                            }
+
+                            if (computerHandler != null) {
+                                computerHandler.characteristic = bluetoothGattCharacteristic;
+                            }
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package dive.shearwater;
+
+import androidx.appcompat.widget.y3_2;
+
+import java.util.Date;
+
+/**
+ * Holds one dive sample as raw bytes plus time, pressure and depth.
+ */
+public final class DiveSample {
+    public byte[] data;
+    public int time;
+    public int pressure;
+    public double depth;
+
+    /**
+     * Leaves data null and time, pressure and depth at zero.
+     */
+    public DiveSample() {
+        ComputerProtocol protocol = ComputerProtocol.unknown;
+        DiveComputerType computerType = DiveComputerType.unknown;
+        new Date();
+    }
+
+    public DiveSample(y3_2 diveComputer, int time, Date date, int pressure, double depth, byte[] data) {
+        ComputerProtocol protocol = ComputerProtocol.unknown;
+        DiveComputerType computerType = DiveComputerType.unknown;
+        new Date();
+        // The array is stored as passed, not copied.
+        this.data = data;
+        this.time = time;
+        this.pressure = pressure;
+        this.depth = depth;
+    }
+}

@@ -1,0 +1,26 @@
+package dive.shearwater;
+
+import java.util.TimerTask;
+
+public final class PacketWriteTask extends TimerTask {
+    public final BleDiveComputer connection;
+
+    public PacketWriteTask(BleDiveComputer connection) {
+        this.connection = connection;
+    }
+
+    // 发送数据
+    @Override
+    public final void run() {
+        // Sends packets.get(0) without removing it. While writing is true, or nothing is
+        // connected, every tick is skipped.
+        if (connection.packets.size() > 0 && !connection.writing
+                && connection.gatt != null && connection.characteristic != null) {
+
+
+            // 将该写操作的状态从ready置为busy
+            connection.writing = true;
+            androidx.activity.j_2.g(connection.gatt, connection.characteristic, connection.packets.get(0));
+        }
+    }
+}
