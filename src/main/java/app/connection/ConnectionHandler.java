@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.fragment.app.a0_2;
 
-import common.AppContext;
+import app.core.AppContext;
 import planner.PlannerBinding;
 
 /** Handles Connection Message. */

@@ -8,7 +8,7 @@ import androidx.fragment.app.a0_2;
 
 import card.CardBackground;
 import card.ShadowMetrics;
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import com.google.android.gms.internal.measurement.k3_2;
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;

@@ -3,7 +3,7 @@ package app.dive;
 import androidx.appcompat.widget.w_2;
 import androidx.fragment.app.a0_2;
 
-import app.util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 
 import c4.InterceptorKey;
 import g5.ResultCallback;
-import h1.AppContext;
+import app.core.AppContext;
 import h5.DiveCursor;
 import app.fonts.AppPreferences;
 import kotlinx.coroutines.scheduling.c_2;
@@ -22,7 +22,7 @@ import o5.LaunchedCoroutine;
 import app.gesture.LengthUnit;
 import app.planner.PlanOwner;
 import q4.CollectionUtils;
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 import v.TankComparator;
 import x4.UnitValue;
 import y4.CollectionSorter;

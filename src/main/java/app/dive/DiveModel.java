@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 import org.json.JSONObject;
 
 import app.fonts.AppState;
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import environment.AltitudePressure;
 
 /**

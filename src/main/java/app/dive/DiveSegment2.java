@@ -7,8 +7,8 @@ import androidx.fragment.app.a0_2;
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import checks.KotlinChecks;
-import core.AppContext;
+import app.checks.KotlinChecks;
+import app.core.AppContext;
 
 import java.util.Locale;
 

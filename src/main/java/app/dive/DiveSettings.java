@@ -3,7 +3,7 @@ package app.dive;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.fonts.AppState;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import runtime.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Static entry point for dive planning settings. Scalar values are read through

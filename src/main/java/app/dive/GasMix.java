@@ -9,8 +9,8 @@ import com.google.android.gms.internal.measurement.l3_2;
 import java.util.Arrays;
 
 import app.fonts.AppState;
-import checks.KotlinChecks;
-import core.AppContext;
+import app.checks.KotlinChecks;
+import app.core.AppContext;
 
 /**
  * Oxygen and helium fractions from 0 to 1. Nitrogen is always the remainder. The default is air:

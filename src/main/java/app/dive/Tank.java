@@ -14,7 +14,7 @@ import text.Ppo2Text;
 
 import org.json.JSONObject;
 
-import runtime.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import java.util.Locale;
 

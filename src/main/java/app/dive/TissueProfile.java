@@ -1,6 +1,6 @@
 package app.dive;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import java.util.ArrayList;
 

@@ -2,9 +2,9 @@ package app.dive;
 
 import androidx.fragment.app.q_2;
 
-import app.AppContext;
+import app.core.AppContext;
 
-import runtime.KotlinChecks;
+import app.checks.KotlinChecks;
 
 public final class WaterDensity {
   public static final Object[] waterTypeLabels;

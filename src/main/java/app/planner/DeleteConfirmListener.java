@@ -9,7 +9,7 @@ import app.dive.Tank;
 import app.fonts.AppState;
 import app.tanks.TankListAdapter;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import com.valneto.si.deeptools.tanks.TanksView;
 

@@ -21,7 +21,7 @@ import app.dive.DiveType;
 import app.dive.Tank;
 import app.recycler.RecyclerAdapter;
 import app.recycler.RecyclerViewHolder;
-import app.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Lists planned dives. Tapping a row opens that dive for editing through EditClickListener mode 0

@@ -33,7 +33,7 @@ import app.fonts.TextStyles;
 import app.recycler.ActionMenu;
 import app.ui.PickerListener;
 import app.ui.PickerType;
-import app.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Editor for the ordered points of the dive held by editView. In the gas picker, list index 0

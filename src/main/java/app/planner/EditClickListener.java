@@ -23,7 +23,7 @@ import app.layout.PlannerBinding;
 import app.recycler.RecyclerAdapter;
 import app.tanks.TankListAdapter;
 import app.tanks.TanksViewHost;
-import app.util.AppContext;
+import app.core.AppContext;
 
 /**
  * Click handler for a row of a list adapter. The mode decides which adapter type owner is cast to,

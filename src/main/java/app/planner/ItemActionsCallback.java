@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import alert.DialogParams;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.dive.DiveSegment;
 import app.dive.Tank;
 import app.gesture.SwipeBackgroundCallback;
 import app.tanks.TankListAdapter;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.tanks.TanksView;

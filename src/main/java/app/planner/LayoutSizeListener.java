@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.gesture.ZoomController;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * One-shot listener. It copies the container size into a zoom controller and fits the content.

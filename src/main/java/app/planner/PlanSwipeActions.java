@@ -3,11 +3,11 @@ package app.planner;
 import android.content.Context;
 
 import alert.DialogParams;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.dive.Dive;
 import app.gesture.SwipeBackgroundCallback;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.planner.PlannerView;

@@ -24,7 +24,7 @@ import collections.CollectionUtils;
 import color.ColorResolver;
 import compat.ColorDefaults;
 import app.connection.PressureUnits;
-import core.AppContext;
+import app.core.AppContext;
 import app.dive.BuhlmannModel;
 import app.dive.DecoAlgorithm;
 import app.dive.Dive;

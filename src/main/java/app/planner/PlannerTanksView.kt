@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.a0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.AppContext
+import app.core.AppContext
 import app.binding.PlannerTanksBinding
 import app.connection.PressureUnits
 import app.dive.DPTank

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.gesture.ZoomController;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Mode 0 moves the chart cursor, mode 1 drives plan zooming, and any other mode drives report

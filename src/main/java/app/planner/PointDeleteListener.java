@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.dive.Dive;
 import app.dive.DiveSegment;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import java.util.ArrayList;
 

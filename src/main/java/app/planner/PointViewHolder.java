@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valneto.si.deeptools.R;
 
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 import z0.RecyclerViewHolder;
 
 /**

@@ -15,13 +15,13 @@ import com.google.android.gms.internal.measurement.l3_2;
 
 import java.util.ArrayList;
 
-import h1.AppContext;
+import app.core.AppContext;
 import app.fonts.TextStyles;
 import app.dive.DescentType;
 import app.dive.Dive;
 import app.dive.DiveSegment;
 import app.dive.Tank;
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 import y.ColorResolver;
 import y.DrawableUtil;
 import z0.RecyclerAdapter;

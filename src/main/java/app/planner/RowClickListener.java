@@ -2,7 +2,7 @@ package app.planner;
 
 import android.view.View;
 
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Routes taps on parts of a tank row to selectRow. Action 0, the switch depth text, passes true;

@@ -3,7 +3,7 @@ package app.planner;
 import android.view.View;
 
 import app.dive.Tank;
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Action 0 toggles the bailout role, any other value the diluent role. The roles exclude each

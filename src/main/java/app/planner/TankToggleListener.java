@@ -3,7 +3,7 @@ package app.planner;
 import android.view.View;
 
 import app.dive.Tank;
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Flips a tank's availability from its row switch.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.TankView;
 
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 import z0.RecyclerViewHolder;
 
 /**

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import h1.AppContext;
+import app.core.AppContext;
 import app.fonts.AppState;
 import app.dive.Dive;
 import app.dive.DiveSettings;
@@ -28,7 +28,7 @@ import app.dive.Tank;
 import app.dive.TankPreset;
 import app.connection.PressureUnits;
 import app.gesture.Units;
-import r4.KotlinChecks;
+import app.checks.KotlinChecks;
 import v.TankComparator;
 import y.ColorResolver;
 import y4.CollectionSorter;

@@ -22,7 +22,7 @@ import app.dive.GasType;
 import app.dive.Tank;
 import app.connection.PressureUnits;
 import app.checks.KotlinChecks;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.fonts.AppState;
 import app.gesture.Units;
 import app.recycler.RecyclerAdapter;

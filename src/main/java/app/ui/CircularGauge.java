@@ -11,8 +11,8 @@ import android.view.View;
 import com.valneto.si.deeptools.R;
 
 import app.fonts.TextStyles;
-import appcontext.AppContext;
-import checks.KotlinChecks;
+import app.core.AppContext;
+import app.checks.KotlinChecks;
 import colors.ColorResolver;
 
 /**

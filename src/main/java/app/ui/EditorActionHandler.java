@@ -9,7 +9,7 @@ import com.valneto.si.deeptools.elements.GaugeView;
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.DiveToolbar;
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import dive.Dive;
 import app.planner.PlannerEditPlanView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valneto.si.deeptools.elements.GaugeView;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import editing.TapTarget;
 import editing.ValueEditor;
 

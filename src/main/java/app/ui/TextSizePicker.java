@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import com.valneto.si.deeptools.R;
 
 import app.fonts.TextStyles;
-import appcontext.AppContext;
+import app.core.AppContext;
 import wheel.WheelPicker;
 
 /**

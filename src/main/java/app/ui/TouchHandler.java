@@ -6,7 +6,7 @@ import android.view.View;
 import com.valneto.si.deeptools.elements.GaugeView;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import editing.TapTarget;
 
 /**

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import databinding.DiveLogBinding;
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Stores the picked date as the new dive's date, shows it in the date item and leaves edit mode.

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.y3_2;
 
 import java.util.Locale;
 
-import app.AppContext;
-import util.KotlinChecks;
+import app.core.AppContext;
+import app.checks.KotlinChecks;
 
 /**
  * Matches advertised names to Shearwater models and connects once a name matches.

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 import androidx.appcompat.widget.y3_2;
 
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Receives events from DiveGattCallback. gatt and characteristic stay null until service discovery

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.UUID;
 
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Routes GATT events for one BleDiveComputer into its scan, write and handler state. Most steps

@@ -1,5 +1,6 @@
 package app.tools.items;
 
+import app.checks.KotlinChecks;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,13 +22,13 @@ public final class ToolRowHolder
         // Each lookup goes through the null check before its cast, so a layout without these ids
         // is caught here.
         View titleRaw = view.findViewById(R.id.rowTitle);
-        checks.KotlinChecks.checkNotNullValue(titleRaw, "findViewById(...)");
+        KotlinChecks.checkNotNullValue(titleRaw, "findViewById(...)");
         this.titleView = (TextView) titleRaw;
         View descriptionRaw = view.findViewById(R.id.rowDescription);
-        checks.KotlinChecks.checkNotNullValue(descriptionRaw, "findViewById(...)");
+        KotlinChecks.checkNotNullValue(descriptionRaw, "findViewById(...)");
         this.descriptionView = (TextView) descriptionRaw;
         View lineRaw = view.findViewById(R.id.rowLine);
-        checks.KotlinChecks.checkNotNullValue(lineRaw, "findViewById(...)");
+        KotlinChecks.checkNotNullValue(lineRaw, "findViewById(...)");
         this.lineView = lineRaw;
     }
 }

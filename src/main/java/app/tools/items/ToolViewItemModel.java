@@ -1,5 +1,6 @@
 package app.tools.items;
 
+import app.checks.KotlinChecks;
 import solver.SolverHelpers;
 
 public final class ToolViewItemModel {
@@ -26,13 +27,13 @@ public final class ToolViewItemModel {
         }
         ToolViewItemModel model = (ToolViewItemModel) other;
         String otherId = model.itemId;
-        if (!checks.KotlinChecks.areEqual(this.itemId, otherId)) {
+        if (!KotlinChecks.areEqual(this.itemId, otherId)) {
             return false;
         }
-        if (!checks.KotlinChecks.areEqual(this.title, model.title)) {
+        if (!KotlinChecks.areEqual(this.title, model.title)) {
             return false;
         }
-        if (!checks.KotlinChecks.areEqual(this.description, model.description)) {
+        if (!KotlinChecks.areEqual(this.description, model.description)) {
             return false;
         }
         return true;

@@ -32,9 +32,9 @@ import com.valneto.si.deeptools.tools.ToolsPpO2View;
 import com.valneto.si.deeptools.tools.ToolsView;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import common.AppContext;
+import app.core.AppContext;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import textfield.ClearableField;
 import textfield.DatePickerCallback;

@@ -15,7 +15,7 @@ import com.valneto.si.deeptools.elements.DBLabel;
 import com.valneto.si.deeptools.elements.DBPickerView;
 import com.google.android.gms.internal.measurement.g3_2;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;

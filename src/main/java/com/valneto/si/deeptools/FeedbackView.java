@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.gms.internal.measurement.g3_2;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;

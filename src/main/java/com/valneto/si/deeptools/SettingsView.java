@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.SettingsBinding;
-import common.AppContext;
+import app.core.AppContext;
 import compat.ColorDefaults;
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;

@@ -43,7 +43,7 @@ import app.ui.GaugeChangeListener;
 
 import app.fonts.AppState;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import util.CollectionUtils;
 

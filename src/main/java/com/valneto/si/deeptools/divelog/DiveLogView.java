@@ -56,9 +56,9 @@ import views.ViewIterables;
 
 import app.gesture.Units;
 
-import global.AppContext;
+import app.core.AppContext;
 import collections.CollectionUtils;
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import shared.DiveComputerHolder;
 import permissions.PermissionsProvider;
 import compat.ColorDefaults;

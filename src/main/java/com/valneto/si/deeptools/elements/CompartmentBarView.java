@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.valneto.si.deeptools.R;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import x.e_2;
 

@@ -16,7 +16,7 @@ import app.fonts.TextStyles;
 import app.ui.LabelListener;
 import app.ui.LabelType;
 
-import app.AppContext;
+import app.core.AppContext;
 
 /**
  * Row with a left label, optional top and bottom one-pixel lines, and on the right either a value

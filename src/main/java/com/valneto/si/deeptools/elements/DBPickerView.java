@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.fonts.AppState;
 import app.fonts.TextStyles;
 import app.ui.PickerListener;

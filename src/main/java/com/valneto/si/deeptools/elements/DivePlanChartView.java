@@ -20,7 +20,7 @@ import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.ModelNames;
 import com.google.android.gms.internal.measurement.ViewUtils;
 
-import common.AppContext;
+import app.core.AppContext;
 import app.dive.CompartmentState;
 import dive.Dive;
 import app.dive.DiveModel;

@@ -20,7 +20,7 @@ import dive.Dive;
 import app.dive.DiveSettings;
 import app.dive.TissueProfile;
 
-import app.AppContext;
+import app.core.AppContext;
 
 public final class DivePlanPPChartView extends View {
 

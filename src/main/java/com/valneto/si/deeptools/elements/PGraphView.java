@@ -17,7 +17,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 
 import java.util.ArrayList;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import color.ColorResolver;
 

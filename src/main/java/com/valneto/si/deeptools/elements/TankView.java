@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.valneto.si.deeptools.R;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import app.dive.GasMix;
 import dive.GasType;

@@ -51,7 +51,7 @@ import app.planner.PlanSwipeActions;
 import app.planner.PlannerTanksView;
 import app.planner.PlannerViewHost;
 
-import app.res.AppContext;
+import app.core.AppContext;
 
 import app.touch.ActionMenu;
 

@@ -16,7 +16,7 @@ import com.valneto.si.deeptools.R
 import com.google.android.gms.internal.measurement.g3_2
 import com.google.android.gms.internal.measurement.k3_2
 import com.google.android.gms.internal.play_billing.p
-import common.AppContext
+import app.core.AppContext
 import databinding.ActivityPurchaseBinding
 import listeners.PurchaseListener
 import listeners.StartupRunnable

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.binding.TanksBinding;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 
 import app.dive.DiveModel;
 import app.dive.DiveSettings;

@@ -15,7 +15,7 @@ import app.fonts.AppState
 import app.fonts.BaseDiveView
 import app.fonts.ButtonType
 import app.dive.Tank
-import helpers.AppContext
+import app.core.AppContext
 import app.planner.ItemActionsCallback
 import swipe.ActionMenu
 import app.tanks.TankListAdapter

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
-import checks.KotlinChecks;
-import common.AppContext;
+import app.checks.KotlinChecks;
+import app.core.AppContext;
 import app.connection.PressureUnits;
 import content.ColorDefaults;
 import app.dive.DiveModel;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.ServiceFactory;
-import common.AppContext;
+import app.core.AppContext;
 import content.ColorDefaults;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadout;
-import common.AppContext;
+import app.core.AppContext;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;
 import app.dive.GasMix;

@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 
 import app.binding.GaugeReadout;
 import app.connection.PressureUnits;
-import context.AppContext;
+import app.core.AppContext;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
@@ -29,7 +29,7 @@ import app.gesture.Units;
 import app.ui.GaugeChangeListener;
 import app.ui.PickerListener;
 import app.ui.PickerType;
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Shows the EADD for the mix set on the two gauges at the picked depth. Any picker or gauge change

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import app.binding.ServiceFactory;
 import app.connection.PressureUnits;
-import context.AppContext;
+import app.core.AppContext;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
 import app.fonts.AppState;
@@ -34,7 +34,7 @@ import app.ui.LabelListener;
 import app.ui.LabelType;
 import app.ui.PickerListener;
 import app.ui.PickerType;
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Shows the END for the picked depth and mix. The toggle decides whether O2 counts as narcotic,

@@ -21,13 +21,13 @@ import java.util.Arrays;
 
 import app.binding.GasBinding;
 import app.connection.PressureUnits;
-import context.AppContext;
+import app.core.AppContext;
 import app.dive.DiveSettings;
 import app.fonts.AppState;
 import app.fonts.TextStyles;
 import app.ui.PickerListener;
 import app.ui.PickerType;
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 /**
  * Works out RMV and SAC from four pickers: tank size, depth, time and pressure used. Any picker

@@ -17,7 +17,7 @@ import app.connection.PressureUnits;
 import app.dive.DiveSettings;
 import app.fonts.AppState;
 import app.fonts.TextStyles;
-import app.res.AppContext;
+import app.core.AppContext;
 import app.ui.PickerListener;
 import app.ui.PickerType;
 

@@ -22,7 +22,7 @@ import app.dive.WaterDensity;
 import app.fonts.AppState;
 import app.fonts.TextStyles;
 import app.gesture.Units;
-import app.res.AppContext;
+import app.core.AppContext;
 import app.ui.GaugeChangeListener;
 import app.ui.PickerListener;
 import app.ui.PickerType;

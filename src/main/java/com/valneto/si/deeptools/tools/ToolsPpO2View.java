@@ -17,7 +17,7 @@ import app.dive.DiveSettings;
 import app.dive.GasMix;
 import app.fonts.AppState;
 import app.fonts.TextStyles;
-import app.res.AppContext;
+import app.core.AppContext;
 import app.ui.GaugeChangeListener;
 import app.ui.PickerListener;
 import app.ui.PickerType;

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 import databinding.ToolsViewBinding;
 
-import core.AppContext;
+import app.core.AppContext;
 
-import util.KotlinChecks;
+import app.checks.KotlinChecks;
 
 import app.tools.items.ToolViewItemModel;
 
