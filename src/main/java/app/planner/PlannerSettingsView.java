@@ -20,9 +20,9 @@ import com.google.android.gms.internal.measurement.g3_2;
 import com.google.android.gms.internal.measurement.l3_2;
 
 import app.binding.LabelPanel;
-import collections.CollectionUtils;
-import color.ColorResolver;
-import compat.ColorDefaults;
+import app.collections.CollectionUtils;
+import app.compat.ColorResolver;
+import app.compat.ColorDefaults;
 import app.connection.PressureUnits;
 import app.core.AppContext;
 import app.dive.BuhlmannModel;

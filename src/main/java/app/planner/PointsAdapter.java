@@ -22,8 +22,8 @@ import app.dive.Dive;
 import app.dive.DiveSegment;
 import app.dive.Tank;
 import app.checks.KotlinChecks;
-import y.ColorResolver;
-import y.DrawableUtil;
+import app.compat.ColorResolver;
+import app.compat.DrawableUtil;
 import z0.RecyclerAdapter;
 import z0.RecyclerViewHolder;
 

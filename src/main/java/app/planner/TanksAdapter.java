@@ -30,7 +30,7 @@ import app.connection.PressureUnits;
 import app.gesture.Units;
 import app.checks.KotlinChecks;
 import v.TankComparator;
-import y.ColorResolver;
+import app.compat.ColorResolver;
 import y4.CollectionSorter;
 import z0.RecyclerAdapter;
 import z0.RecyclerViewHolder;

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
-import app.color.ColorDefaults;
+import app.compat.ColorDefaults;
 import app.util.ContextUtils;
 
 /**

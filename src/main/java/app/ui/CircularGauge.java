@@ -13,7 +13,7 @@ import com.valneto.si.deeptools.R;
 import app.fonts.TextStyles;
 import app.core.AppContext;
 import app.checks.KotlinChecks;
-import colors.ColorResolver;
+import app.compat.ColorResolver;
 
 /**
  * Gauge drawn as a 270° arc open at the bottom. onDraw reads value as a 0..1 fraction of that

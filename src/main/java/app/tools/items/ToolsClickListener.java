@@ -40,7 +40,7 @@ import textfield.ClearableField;
 import textfield.DatePickerCallback;
 import textfield.PasswordField;
 
-import compat.ColorResolver;
+import app.compat.ColorResolver;
 
 import java.util.ArrayList;
 import java.util.Arrays;

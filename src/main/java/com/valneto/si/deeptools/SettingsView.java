@@ -17,12 +17,12 @@ import androidx.fragment.app.a0_2;
 
 import app.binding.SettingsBinding;
 import app.core.AppContext;
-import compat.ColorDefaults;
+import app.compat.ColorDefaults;
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
 import app.dive.DiveSettings;
-import graphics.DrawableUtil;
+import app.compat.DrawableUtil;
 import text.Ppo2Text;
 import app.ui.LabelListener;
 import app.ui.LabelType;

@@ -45,7 +45,7 @@ import app.fonts.AppState;
 
 import app.checks.KotlinChecks;
 
-import util.CollectionUtils;
+import app.collections.CollectionUtils;
 
 /**
  * Class for the blend cylinder view.

@@ -57,12 +57,12 @@ import views.ViewIterables;
 import app.gesture.Units;
 
 import app.core.AppContext;
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 import app.checks.KotlinChecks;
 import shared.DiveComputerHolder;
 import permissions.PermissionsProvider;
-import compat.ColorDefaults;
-import resources.ColorResolver;
+import app.compat.ColorDefaults;
+import app.compat.ColorResolver;
 
 /**
  * Dive log screen. It switches between the dive table, the new-dive form and the details panel. It

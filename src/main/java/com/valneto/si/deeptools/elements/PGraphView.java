@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.core.AppContext;
 
-import color.ColorResolver;
+import app.compat.ColorResolver;
 
 import app.dive.CompartmentState;
 import dive.Dive;

@@ -35,11 +35,11 @@ import app.planner.PlannerTanksView;
 
 import app.core.AppContext;
 
-import app.util.CollectionUtils;
+import app.collections.CollectionUtils;
 
-import app.graphics.ColorDefaults;
+import app.compat.ColorDefaults;
 
-import app.content.ColorResolver;
+import app.compat.ColorResolver;
 import app.content.PathStrategy;
 
 import java.io.File;

@@ -47,7 +47,7 @@ import app.ui.PickerType;
 
 import app.gesture.Units;
 
-import colors.ColorResolver;
+import app.compat.ColorResolver;
 
 import app.tanks.TankEditTimer;
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.a0_2;
 import app.checks.KotlinChecks;
 import app.core.AppContext;
 import app.connection.PressureUnits;
-import content.ColorDefaults;
+import app.compat.ColorDefaults;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
@@ -25,7 +25,7 @@ import app.dive.WaterDensity;
 import app.fonts.AppState;
 import app.fonts.TextStyles;
 import app.gesture.Units;
-import resources.ColorResolver;
+import app.compat.ColorResolver;
 import app.ui.PickerListener;
 import app.ui.PickerType;
 

@@ -15,13 +15,13 @@ import androidx.fragment.app.a0_2;
 
 import app.binding.ServiceFactory;
 import app.core.AppContext;
-import content.ColorDefaults;
+import app.compat.ColorDefaults;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
 import app.dive.WaterDensity;
 import app.fonts.TextStyles;
-import resources.ColorResolver;
+import app.compat.ColorResolver;
 import text.Ppo2Text;
 import app.ui.PickerListener;
 import app.ui.PickerType;

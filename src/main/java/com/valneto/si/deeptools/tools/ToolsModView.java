@@ -13,7 +13,7 @@ import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadoutAlt;
 import app.checks.KotlinChecks;
-import app.colors.ColorResolver;
+import app.compat.ColorResolver;
 import app.compat.ColorDefaults;
 import app.connection.PressureUnits;
 import app.dive.DiveSettings;
