@@ -2,26 +2,17 @@ package app.connection;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.y3_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.a0_2;
 
-import card.CardBackground;
-import card.ShadowMetrics;
 import app.checks.KotlinChecks;
-import com.google.android.gms.internal.measurement.k3_2;
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
-import delegate.UnitDelegate;
-import factory.ObjectFactory;
 import app.fonts.AppState;
 import app.gesture.Units;
-import provider.InstanceProvider;
 
 /**
  * Unit conversion and display helpers. Each static delegate is a separate instance.
  */
-public final class PressureUnits implements w3_2, InstanceProvider, UnitDelegate, ObjectFactory {
+public final class PressureUnits {
 
   public static PressureUnits instance;
   public static final PressureUnits cardDelegate = new PressureUnits();
@@ -258,54 +249,26 @@ public final class PressureUnits implements w3_2, InstanceProvider, UnitDelegate
     return text;
   }
 
+  public static final PressureUnits defaultDelegate = new PressureUnits();
+  public static final PressureUnits DEFAULT = defaultDelegate;
 
-  @Override
-  public Object a() {
-    // Always throws.
-    throw new IllegalStateException();
+  public static String format(double distance, Units units, boolean printDecimal) {
+    return formatLength(distance, units, printDecimal);
   }
 
-  @Override
-  public Object create(y3_2 container) {
-    return AnalyticsConnectorRegistrar._lambda$getComponents$0(container);
+  public static String formatBar(double pressureBar, boolean printDecimal, int precision) {
+    return formatPressureBar(pressureBar, printDecimal, precision);
   }
 
-  /**
-   * The background is updated and invalidated only when elevation or either flag changed, which
-   * avoids redundant bounds work.
-   */
-  public void applyCardElevation(k3_2 params, float elevation) {
-    CardBackground background = (CardBackground) ((Drawable) params.k);
-    boolean useCompatPadding = ((CardView) params.l).getUseCompatPadding();
-    boolean preventCornerOverlap = ((CardView) params.l).getPreventCornerOverlap();
-    if (elevation != background.elevation || background.useCompatPadding != useCompatPadding || background.preventCornerOverlap != preventCornerOverlap) {
-      background.elevation = elevation;
-      background.useCompatPadding = useCompatPadding;
-      background.preventCornerOverlap = preventCornerOverlap;
-      background.updateBounds(null);
-      background.invalidateSelf();
-    }
-    // Without compat padding, zeros are passed to params.n.
-    if (!((CardView) params.l).getUseCompatPadding()) {
-      params.n(0, 0, 0, 0);
-      return;
-    }
-    CardBackground current = (CardBackground) ((Drawable) params.k);
-    float currentElevation = current.elevation;
-    float cornerRadius = current.cornerRadius;
-    float horizontal;
-    if (((CardView) params.l).getPreventCornerOverlap()) {
-      horizontal = (float) ((1.0 - ShadowMetrics.cornerFactor) * cornerRadius + currentElevation);
-    } else {
-      int shadowOffset = ShadowMetrics.shadowOffset;
-      horizontal = currentElevation;
-    }
-    int ceil = (int) Math.ceil(horizontal);
-    boolean preventOverlap = ((CardView) params.l).getPreventCornerOverlap();
-    // Vertical is 1.5 × elevation. Corner overlap prevention adds (1 − cornerFactor) × radius to
-    // both sides. Elevation 4 without it passes (4, 6, 4, 6).
-    float vertical = currentElevation * 1.5F;
-    int ceil2 = (int) Math.ceil(preventOverlap ? (float) ((1.0 - ShadowMetrics.cornerFactor) * cornerRadius + vertical) : vertical);
-    params.n(ceil, ceil2, ceil, ceil2);
+  public static String formatLitres(PressureUnits pressureUnits, double volumeLiters, boolean printDecimal) {
+    return formatLiters(pressureUnits, volumeLiters, printDecimal);
+  }
+
+  public static String volumeLabel(PressureUnits pressureUnits, double volumeLiters, boolean printDecimal) {
+    return formatLiters(pressureUnits, volumeLiters, printDecimal);
+  }
+
+  public static String formatCubicFeet(PressureUnits pressureUnits, double volumeLiters, boolean printDecimal, int defaults) {
+    return formatCubicFeetWithDefaults(pressureUnits, volumeLiters, printDecimal, defaults);
   }
 }
