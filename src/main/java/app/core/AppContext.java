@@ -60,4 +60,10 @@ public final class AppContext {
     public static Drawable getColorDrawable(int id) {
         return getDrawable(id);
     }
+
+    /** The string resource named name, or name itself when there is none. */
+    public static String localize(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
 }

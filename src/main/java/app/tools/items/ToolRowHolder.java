@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.valneto.si.deeptools.R;
 
-import recycler.RecyclerViewHolder;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Holds the title, description and line views of one tool row, looked up once per holder.
