@@ -52,4 +52,11 @@ public final class a0_2 {
         editor.putLong(key, Double.doubleToRawLongBits(value));
         editor.apply();
     }
+
+    /** The cast left to a type that has no instances: any value but null fails it. */
+    public static void t(Object value) {
+        if (value != null) {
+            throw new ClassCastException();
+        }
+    }
 }
