@@ -66,4 +66,12 @@ public final class AppContext {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id != 0 ? context.getString(id) : name;
     }
+
+    /** The string itself; an empty or null one is refused. */
+    public static String checkNotEmpty(String text) {
+        if (android.text.TextUtils.isEmpty(text)) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return text;
+    }
 }
