@@ -167,4 +167,46 @@ public final class l3_2 {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
+
+    /** Starts a parcelled object (or variable field) under id; Z ends it at the returned start. */
+    public static int X(android.os.Parcel out, int id) {
+        out.writeInt(0xFFFF0000 | id);
+        out.writeInt(0);
+        return out.dataPosition();
+    }
+
+    /** Writes an int field under id. */
+    public static void R(android.os.Parcel out, int id, int value) {
+        out.writeInt(4 << 16 | id);
+        out.writeInt(value);
+    }
+
+    /** Writes a boolean field under id, as the int 1 or 0. */
+    public static void O(android.os.Parcel out, int id, boolean value) {
+        out.writeInt(4 << 16 | id);
+        out.writeInt(value ? 1 : 0);
+    }
+
+    /** Writes a list field under id; a null list writes nothing. */
+    public static void W(android.os.Parcel out, int id, java.util.List list) {
+        if (list == null) {
+            return;
+        }
+        int start = X(out, id);
+        out.writeList(list);
+        Z(out, start);
+    }
+
+    /** Ends what X started: its size goes in front of it. */
+    public static void Z(android.os.Parcel out, int start) {
+        int end = out.dataPosition();
+        out.setDataPosition(start - 4);
+        out.writeInt(end - start);
+        out.setDataPosition(end);
+    }
+
+    /** Objects.equals. */
+    public static boolean i(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
 }
