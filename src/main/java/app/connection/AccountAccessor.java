@@ -1,0 +1,5 @@
+package app.connection;
+
+/** The remote account accessor (IAccountAccessor). */
+public interface AccountAccessor {
+}

@@ -1,0 +1,5 @@
+package options;
+
+/** Options a client is set up with (Api.ApiOptions). */
+public interface ClientOptions {
+}
