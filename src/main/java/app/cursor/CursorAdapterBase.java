@@ -1,0 +1,5 @@
+package app.cursor;
+
+/** An adapter that SuggestionFilter queries and gives its results to. */
+public interface CursorAdapterBase {
+}
