@@ -1,0 +1,5 @@
+package app.core;
+
+/** The contract BaseConstraintView's views fulfil. */
+public interface BaseContract {
+}
