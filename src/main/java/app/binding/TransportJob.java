@@ -2,7 +2,7 @@ package app.binding;
 
 import android.accounts.Account;
 
-import androidx.appcompat.widget.w_2;
+import app.transport.w_2;
 
 import com.google.android.gms.internal.play_billing.j2_2;
 

@@ -1,0 +1,5 @@
+package app.event;
+
+public enum DeliveryPriority {
+	DEFAULT
+}
