@@ -12,17 +12,17 @@ import com.valneto.si.deeptools.elements.GaugeView;
 public final class GaugeReadout
 {
 	public final DBPickerView pickerView;
-	public final GaugeView secondaryGauge;
-	public final GaugeView tertiaryGauge;
-	public final TextView secondaryValue;
-	public final TextView tertiaryValue;
+	public final GaugeView leftGauge;
+	public final GaugeView rightGauge;
+	public final TextView leftValueText;
+	public final TextView rightValueText;
 
 	public GaugeReadout(DBPickerView pickerView, GaugeView secondaryGauge, GaugeView tertiaryGauge, TextView secondaryValue, TextView tertiaryValue)
 	{	
 		this.pickerView = pickerView;
-		this.secondaryGauge = secondaryGauge;
-		this.tertiaryGauge = tertiaryGauge;
-		this.secondaryValue = secondaryValue;
-		this.tertiaryValue = tertiaryValue;
+		this.leftGauge = secondaryGauge;
+		this.rightGauge = tertiaryGauge;
+		this.leftValueText = secondaryValue;
+		this.rightValueText = tertiaryValue;
 	}
 }

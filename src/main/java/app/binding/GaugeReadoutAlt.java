@@ -13,8 +13,8 @@ public final class GaugeReadoutAlt
 {
 	public final DBPickerView pickerView;
 	public final GaugeView gaugeView;
-	public final TextView secondaryValue;
-	public final TextView tertiaryValue;
+	public final TextView firstValueText;
+	public final TextView secondValueText;
 
 	public GaugeReadoutAlt(
 		DBPickerView pickerView,
@@ -25,8 +25,8 @@ public final class GaugeReadoutAlt
 	{	
 		this.pickerView = pickerView;
 		this.gaugeView = gaugeView;
-		this.secondaryValue = secondaryValue;
-		this.tertiaryValue = tertiaryValue;
+		this.firstValueText = secondaryValue;
+		this.secondValueText = tertiaryValue;
 	}
 	
 	public GaugeReadoutAlt (
@@ -38,7 +38,7 @@ public final class GaugeReadoutAlt
 	{
 		this.gaugeView = gaugeView;
 		this.pickerView = pickerView;
-		this.secondaryValue = secondaryValue;
-		this.tertiaryValue = tertiaryValue;
+		this.firstValueText = secondaryValue;
+		this.secondValueText = tertiaryValue;
 	}
 }

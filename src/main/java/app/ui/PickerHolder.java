@@ -2,17 +2,25 @@ package app.ui;
 
 import com.valneto.si.deeptools.elements.DBPickerView;
 
-import wheel.WheelPickerCallback;
+import com.shawnlin.numberpicker.NumberPicker;
 
 /**
  * Pairs a picker view with its index as a wheel picker callback.
  */
-public final class PickerHolder implements WheelPickerCallback {
+public final class PickerHolder implements NumberPicker.OnValueChangeListener {
     public final int index;
     public final DBPickerView picker;
 
     public PickerHolder(DBPickerView dBPickerView, int i) {
         this.index = i;
         this.picker = dBPickerView;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+        this.picker.updateValueFromPickers();
+        if (this.picker.listener != null) {
+            this.picker.listener.onPickerChanged(this.picker);
+        }
     }
 }

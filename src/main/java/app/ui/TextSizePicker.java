@@ -8,13 +8,13 @@ import com.valneto.si.deeptools.R;
 
 import app.fonts.TextStyles;
 import appcontext.AppContext;
-import wheel.WheelPicker;
+import com.shawnlin.numberpicker.NumberPicker;
 
 /**
  * Sizes are stored unscaled and applied times the display's scaledDensity, so the rendered text
  * follows the user's font scale.
  */
-public final class TextSizePicker extends WheelPicker {
+public final class TextSizePicker extends NumberPicker {
     public float textSizeSelected = TextStyles.selectedTextSize;
     public float textSizeUnselected = TextStyles.unselectedTextSize;
 

@@ -90,8 +90,8 @@ public final class TouchHandler implements View.OnTouchListener {
                     GaugeCallback gaugeCallback = circularGauge.getListener();
                     if (gaugeCallback != null) {
                         GaugeView gaugeView = (GaugeView) gaugeCallback;
-                        gaugeView.refreshFromGauge();
-                        GaugeChangeListener changeListener = gaugeView.listener;
+                        gaugeView.refreshDisplay();
+                        GaugeChangeListener changeListener = gaugeView.getListener();
                         if (changeListener != null) {
                             changeListener.onGaugeChanged(gaugeView);
                         }

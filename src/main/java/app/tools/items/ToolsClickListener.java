@@ -440,7 +440,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                     // Same -1 fallback (opaque white) as the tank colour when there is no context.
                     textView8.setTextColor(textColor != null ? textColor.intValue() : -1);
                     ((TextView) bestNxBinding.f).setText(toolsBestNxView2.getContext().getString(R.string.best_mix));
-                    ((TextView) bestNxBinding.g).setText("NDL = ?");
+                    ((TextView) bestNxBinding.g).setText("EAD = ?");
                     // Runs after all defaults and placeholders are in place, so the first display
                     // reflects the reset state.
                     toolsBestNxView2.updateDisplay();
@@ -509,8 +509,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                     // replaces them.
                     toolsBestTxView2.updateDisplay();
                 }
-                // Gas and lift views take no defaults here; they only get a title and a display
-                // refresh.
+                // Gas and lift views get a title and their defaults, which end in a display refresh.
                 View toolsGasView = toolsBinding.toolsGasView;
                 KotlinChecks.checkNotNullExpressionValue(toolsGasView, "toolsGasView");
                 toolsGasView.setVisibility(KotlinChecks.areEqual(itemId, "gas") ? 0 : 8);
@@ -522,7 +521,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                     String string3 = titleContext != null ? titleContext.getString(R.string.GAS_CONSUMPTION) : null;
                     toolbar.setTitle(string3 == null ? "" : string3);
                     // Refresh runs after the title is set, only when this view is the visible one.
-                    toolsBinding.toolsGasView.updateDisplay();
+                    toolsBinding.toolsGasView.resetPickers();
                 }
                 View toolsLiftView = toolsBinding.toolsLiftView;
                 KotlinChecks.checkNotNullExpressionValue(toolsLiftView, "toolsLiftView");
@@ -535,7 +534,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                     String string4 = titleContext != null ? titleContext.getString(R.string.LIFT_GAS) : null;
                     // A null context gives an empty title.
                     toolbar.setTitle(string4 != null ? string4 : "");
-                    toolsBinding.toolsLiftView.updateDisplay();
+                    toolsBinding.toolsLiftView.resetDefaults();
                 }
                 // Slide the tool panel in over the main view
                 toolsBinding.toolsPanel.setX(toolsView.getWidth());

@@ -271,7 +271,7 @@ public final class DBPickerView extends FrameLayout {
         if (this.forceMetric || AppState.isMetricUnits()) {
             return this.value;
         } else {
-            return ((double) this.value) * 2.20462262;
+            return ((double) this.value) / 2.20462262;
         }
     }
 
@@ -323,7 +323,7 @@ public final class DBPickerView extends FrameLayout {
         if (this.forceMetric || AppState.isBarUnits()) {
             return this.value;
         } else {
-            return ((double) this.value) * 14.503773773;
+            return ((double) this.value) / 14.503773773;
         }
     }
 
@@ -449,7 +449,7 @@ public final class DBPickerView extends FrameLayout {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
             layoutParams.topMargin = l3_2.h(4);
             layoutParams.width = Math.round(3.2f * TextStyles.textSizeMedium);
-            layoutParams.addRule(0, this.getId());
+            layoutParams.addRule(0, 201);
 
             if (value) {
                 layoutParams.width = -1;
@@ -682,19 +682,19 @@ public final class DBPickerView extends FrameLayout {
                 if (value instanceof Double) {
                     DBPickerView.this.setValue((int) ((double) (Double) value));
                     if (DBPickerView.this.listener != null) {
-                        DBPickerView.this.listener.setValue(Double.valueOf((Double) value));
+                        DBPickerView.this.listener.onPickerChanged(DBPickerView.this);
                     }
                 } else if (value instanceof Integer) {
                     DBPickerView.this.setValue((int) (Integer) value);
                     if (DBPickerView.this.listener != null) {
-                        DBPickerView.this.listener.setValue(Integer.valueOf((Integer) value));
+                        DBPickerView.this.listener.onPickerChanged(DBPickerView.this);
                     }
                 } else if (value instanceof String) {
                     // String entries must be integer text; any other string makes parseInt throw
                     // inside this handler.
-                    DBPickerView.this.setValue((Integer.parseInt((String) value)));
+                    DBPickerView.this.setValue(DBPickerView.this.getSelectedListIndex());
                     if (DBPickerView.this.listener != null) {
-                        DBPickerView.this.listener.setValue(value);
+                        DBPickerView.this.listener.onPickerChanged(DBPickerView.this);
                     }
                 }
             });
@@ -748,7 +748,7 @@ public final class DBPickerView extends FrameLayout {
                     if (listener != null) {
                         // Reports the stored total, already clamped by updateValueFromPickers; for
                         // hhmm this is minutes.
-                        listener.setValue(value);
+                        listener.onPickerChanged(DBPickerView.this);
                     }
                 });
                 this.pickers.add(picker);
@@ -779,7 +779,7 @@ public final class DBPickerView extends FrameLayout {
                     picker.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
                         updateValueFromPickers();
                         if (listener != null) {
-                            listener.setValue(value);
+                            listener.onPickerChanged(DBPickerView.this);
                         }
                     });
                     this.pickers.add(picker);
@@ -829,7 +829,7 @@ public final class DBPickerView extends FrameLayout {
             } else if (this.type == PickerType.ascentRate) {
                 value = (this.forceMetric) ? "m/min" : AppState.getAscentUnit();
             } else if (this.type == PickerType.sacRate) {
-                value = (this.forceMetric || AppState.isLitersUnits()) ? "bar/min" : "psi/min";
+                value = (this.forceMetric || AppState.isBarUnits()) ? "bar/min" : "psi/min";
             } else if (this.type == PickerType.rmvRate) {
                 value = (this.forceMetric) ? "L/min" : AppState.getGasRateUnit();
             } else if (this.type == PickerType.weight) {
