@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.valneto.si.deeptools.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title, description and line views of one tool row, looked up once per holder.
  */
 public final class ToolRowHolder
-        extends RecyclerViewHolder {
+        extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView descriptionView;
     public final View lineView;

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.s2_2
 import app.core.AppContext
 import app.fonts.TextStyles
 import app.ui.CircularGauge
-import app.ui.EditorActionHandler
 import app.ui.FocusHandler
 import app.ui.GaugeCallback
 import app.ui.GaugeChangeListener
@@ -94,7 +93,8 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         edit.imeOptions = EditorInfo.IME_ACTION_DONE
         edit.tag = this
         edit.addTextChangedListener(s2_2(this,1))
-        edit.setOnEditorActionListener(EditorActionHandler(this,0))
+        // 5 and 6 are IME_ACTION_NEXT and IME_ACTION_DONE; false keeps the default handling.
+        edit.setOnEditorActionListener { _, action, _ -> if (action == 5 || action == 6) editing = false; false }
         edit.onFocusChangeListener = FocusHandler(0,this)
         // The field is kept 1 x 1 so it is barely visible but can still take focus and keyboard
         // input.
@@ -132,7 +132,7 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
                 e_2.a
                 c_2.b(it,R.drawable.border_bottom)
             }
-            label.background.setTint(gauge.onColor)
+            label.background?.setTint(gauge.onColor)
         } else label.background = null
     }
 

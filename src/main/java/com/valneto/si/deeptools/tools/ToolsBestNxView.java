@@ -81,8 +81,7 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
 
                                 ((DBPickerView) binding.c).setType(PickerType.list);
                                 ((DBPickerView) binding.c).setPrefix("ppO₂");
-                                ((DBPickerView) binding.c).setListValues(WaterDensity.waterTypeLabels);
-                                ((DBPickerView) binding.c).setValue(DiveSettings.getEnvironment().waterModel.settings.ppO2);
+                                ((DBPickerView) binding.c).setListValues(DiveSettings.getPpO2ShortLabels().toArray());
                                 ((DBPickerView) binding.c).setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
                                 ((DBPickerView) binding.c).setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
                                 ((DBPickerView) binding.c).setTextSizeUnselected(TextStyles.textSizeSubtitle);
@@ -186,7 +185,7 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             }
             ((TextView) binding.f).setText(bestMix != null ? bestMix : "");
 
-            double ead = DiveSettings.getEnvironment().decoCeiling(mix, ((DBPickerView) binding.b).getDepth());
+            double ead = DiveSettings.getEnvironment().equivalentAirDepth(mix, ((DBPickerView) binding.b).getDepth());
             ((TextView) binding.g).setText(String.format("%s = %s", "EAD", AppState.isMetricUnits() ? PressureUnits.formatLength(ead, Units.meter, true) : a0_2.m(new Object[]{a0_2.f(ead, 3.28084, 0)}, 1, "%d ft", "format(format, *args)")));
         }
         else {

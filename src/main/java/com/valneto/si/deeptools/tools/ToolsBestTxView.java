@@ -82,8 +82,7 @@ public final class ToolsBestTxView extends FrameLayout implements PickerListener
 
                                     ppo2Picker.setType(PickerType.list);
                                     ppo2Picker.setPrefix("ppO₂");
-                                    ppo2Picker.setListValues(WaterDensity.waterTypeLabels);
-                                    ppo2Picker.setValue(DiveSettings.getEnvironment().waterModel.settings.ppO2);
+                                    ppo2Picker.setListValues(DiveSettings.getPpO2ShortLabels().toArray());
                                     ppo2Picker.setPrefixColor(AppContext.getColor(R.color.gaugeOrange));
                                     ppo2Picker.setLineColor(AppContext.getColor(R.color.gaugeOrangeDark));
                                     ppo2Picker.setTextSizeUnselected(TextStyles.textSizeSubtitle);

@@ -143,7 +143,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             KotlinChecks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        double volume = gasBindingBinding.tankPicker.getVolume();
+        double volume = gasBindingBinding.tankPicker.getTankVolume();
         double depth = gasBindingBinding.depthPicker.getDepth();
         double timeMinutes = gasBindingBinding.timePicker.getTimeMinutes();
         double pressure = gasBindingBinding.usedPicker.getPressure();
@@ -151,7 +151,6 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
         double ambientPressure = DiveSettings.getEnvironment().ambientPressure(depth, true);
         String str;
         String sacText;
-        if (AppState.isLitersUnits()) {
             // rmv is the used pressure per minute divided by ambient pressure, which is the SAC
             // figure. Multiplying by the tank volume gives RMV. For example, 60 used over 55
             // minutes at ambient 2 is about 0.545 per minute, and with a 12 tank that is about
@@ -159,9 +158,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             double rmv = (pressure / timeMinutes) / ambientPressure;
             double rmvLiters = volume * rmv;
             Math.ceil(rmvLiters);
-            // The volume unit is chosen by the metric flag, while the branch itself depends on the
-            // liters flag.
-            if (AppState.isMetricUnits()) {
+            if (AppState.isLitersUnits()) {
 
                 Object[] args = new Object[]{PressureUnits.formatLiters(PressureUnits.defaultDelegate, rmvLiters, false)};
                 str = String.format("%s / min", Arrays.copyOf(args, 1));
@@ -175,7 +172,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             String rmvText = String.format("RMV = %s", Arrays.copyOf(new Object[]{str}, 1));
             KotlinChecks.checkNotNullExpressionValue(rmvText, "format(format, *args)");
             gasBindingBinding.textRmv.setText(rmvText);
-            if (AppState.isMetricUnits()) {
+            if (AppState.isBarUnits()) {
                 String sacText0 = PressureUnits.formatPressureBar(rmv, true, 1);
 
                 Object[] args = new Object[]{sacText0};
@@ -193,20 +190,6 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             Object[] args = new Object[1];
             args[0] = sacText;
             sacText = String.format("SAC = %s", Arrays.copyOf(args, 1));
-        } else {
-            double rmv = ((gasBindingBinding.usedPicker.getValue() / timeMinutes) / ambientPressure);
-            double rmvCubicFeet = 0.03864032539221383 * rmv * 28.3168466;
-
-            String rmvValue = PressureUnits.formatCubicFeet(l3_2.L(rmvCubicFeet, 3), true, 3);
-
-            Object[] args = new Object[]{rmvValue};
-            String rmvText = String.format("RMV = %s", Arrays.copyOf(args, 1));
-            KotlinChecks.checkNotNullExpressionValue(rmvText, "format(format, *args)");
-            gasBindingBinding.textRmv.setText(rmvText);
-            Object[] args2 = new Object[]{rmv / 14.503773773 * 14.503773773};
-            args = new Object[]{a0_2.m(args2, 1, "%1.1f psi", "format(format, *args)")};
-            sacText = String.format("SAC = %s", Arrays.copyOf(args, 1));
-        }
 
         KotlinChecks.checkNotNullExpressionValue(sacText, "format(format, *args)");
         gasBindingBinding.textSac.setText(sacText);
@@ -247,7 +230,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
         TextView textView = gasBindingBinding.textRmv;
         // These placeholders are overwritten by the updateConsumption call at the end of this
         // method.
-        textView.setText("RVM = ?");
+        textView.setText("RMV = ?");
         textView.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
         TextView textView2 = gasBindingBinding.textSac;
         textView2.setText("SAC = ?");

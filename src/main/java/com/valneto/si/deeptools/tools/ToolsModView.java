@@ -100,10 +100,7 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                         gauge.setListener(this);
                         ppo2Picker.setType(PickerType.list);
                         ppo2Picker.setPrefix("ppO\u2082");
-                        ppo2Picker.setListValues(WaterDensity.waterTypeLabels);
-                        // The starting selection is the current water type's index, so it must
-                        // fall within the list set just above.
-                        ppo2Picker.setValue(DiveSettings.getEnvironment().waterModel.waterType.index);
+                        ppo2Picker.setListValues(DiveSettings.getPpO2ShortLabels().toArray());
                         Context appContext = AppContext.context;
                         Integer lineColor = null;
                         Integer prefixColor;

@@ -65,7 +65,7 @@ public final class ToolsNdlView extends FrameLayout implements PickerListener, G
 
         GasMix gas = new GasMix(viewBinding.gaugeView.getValue(), 0.0D);
         DiveModel model = DiveSettings.getEnvironment();
-        double ppO2Limit = DiveSettings.getPpO2Limit();
+        double ppO2Limit = DiveSettings.getMaxPpO2Bottom();
         boolean ndlFound = false;
         double maxDepth = model.maxOperatingDepth(gas, ppO2Limit, false);
         // The depth picker's maximum is the MOD at the configured ppO2 limit, in feet when not

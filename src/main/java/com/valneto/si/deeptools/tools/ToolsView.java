@@ -22,7 +22,7 @@ import app.fonts.DiveToolbar;
 
 import java.util.ArrayList;
 
-import databinding.ToolsViewBinding;
+import binding.ToolsBinding;
 
 import app.core.AppContext;
 
@@ -37,7 +37,7 @@ import adapters.ToolsAdapter;
  * fast if view_tools lacks any of the views it binds.
  */
 public final class ToolsView extends BaseDiveView {
-    public final ToolsViewBinding binding;
+    public final ToolsBinding binding;
 
     public ToolsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,7 +91,7 @@ public final class ToolsView extends BaseDiveView {
                                                             // non-null, so every view passed to the binding is
                                                             // set. Any null instead drops through to the throw
                                                             // after the nesting.
-                                                            this.binding = new ToolsViewBinding(recyclerView, linearLayout, toolsBestNxView, toolsBestTxView, toolsDensityView, toolsEadView, toolsEaddView, toolsEndView, toolsGasView, toolsLiftView, toolsModView, toolsNdlView, toolsPpO2View);
+                                                            this.binding = new ToolsBinding(recyclerView, linearLayout, toolsBestNxView, toolsBestTxView, toolsDensityView, toolsEadView, toolsEaddView, toolsEndView, toolsGasView, toolsLiftView, toolsModView, toolsNdlView, toolsPpO2View);
                                                             // -1 is MATCH_PARENT, for both width and height.
                                                             setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                                                             Context context2 = getContext();
@@ -162,9 +162,9 @@ public final class ToolsView extends BaseDiveView {
         // binding is final and assigned at the end of the constructor, which otherwise throws, so
         // the null branch is reached only if binding is read before that assignment. throw null
         // raises a NullPointerException.
-        ToolsViewBinding toolsViewBinding = this.binding;
+        ToolsBinding toolsViewBinding = this.binding;
         if (toolsViewBinding != null) {
-            toolsViewBinding.recyclerView.g0(0);
+            toolsViewBinding.recyclerView.scrollToPosition(0);
         } else {
             KotlinChecks.v("binding");
             throw null;
@@ -186,7 +186,7 @@ public final class ToolsView extends BaseDiveView {
     public final boolean closeIfOpen() {
         // Returns false with no change when the list is at x 0 or further right. Otherwise it
         // slides both views back, restores the title and toolbar buttons, and returns true.
-        ToolsViewBinding toolsViewBinding = this.binding;
+        ToolsBinding toolsViewBinding = this.binding;
         String str = null;
         if (toolsViewBinding != null) {
             // getX follows the animation as it runs, so a call while resetSlide's 100 ms animation
@@ -218,7 +218,7 @@ public final class ToolsView extends BaseDiveView {
      * is 0, and secondView would end at x 0 over the list.
      */
     public final void resetSlide() {
-        ToolsViewBinding toolsViewBinding = this.binding;
+        ToolsBinding toolsViewBinding = this.binding;
         if (toolsViewBinding != null) {
             toolsViewBinding.recyclerView.animate().setDuration(100L).x(0.0f);
             if (toolsViewBinding != null) {
