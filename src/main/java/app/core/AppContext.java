@@ -60,4 +60,11 @@ public final class AppContext {
     public static Drawable getColorDrawable(int id) {
         return getDrawable(id);
     }
+
+    /**
+     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
+     */
+    public static int getExpandedSize() {
+        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
+    }
 }
