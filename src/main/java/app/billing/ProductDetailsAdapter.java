@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -24,11 +26,11 @@ public final class ProductDetailsAdapter implements ProductDetailsListener {
         iterator = productDetailsList.iterator();
 
         while (iterator.hasNext()) {
-          g1.k_2 productDetail = (g1.k_2) iterator.next();
-          g1.h_2 offerDetail = productDetail.a();
-          String productId = productDetail.c;
-          String formattedPrice = offerDetail != null ? offerDetail.a : null;
-          Long priceAmountMicros = offerDetail != null ? Long.valueOf(offerDetail.b) : null;
+          ProductDetails productDetail = (ProductDetails) iterator.next();
+          ProductDetails.OneTimePurchaseOfferDetails offerDetail = productDetail.getOneTimePurchaseOfferDetails();
+          String productId = productDetail.getProductId();
+          String formattedPrice = offerDetail != null ? offerDetail.getFormattedPrice() : null;
+          Long priceAmountMicros = offerDetail != null ? Long.valueOf(offerDetail.getPriceAmountMicros()) : null;
           ProductDetailsData data = new ProductDetailsData(productId, null, formattedPrice, priceAmountMicros);
           res.add(data);
         }
@@ -40,46 +42,46 @@ public final class ProductDetailsAdapter implements ProductDetailsListener {
         iterator = productDetailsList.iterator();
 
         while (iterator.hasNext()) {
-          g1.k_2 productDetail = (g1.k_2) iterator.next();
-          Iterable iterable = productDetail.h;
+          ProductDetails productDetail = (ProductDetails) iterator.next();
+          Iterable iterable = productDetail.getSubscriptionOfferDetails();
           if (iterable == null) {
-            iterable = y4.k_2.j;
+            iterable = java.util.Collections.emptyList();
           }
 
           Iterator iterator2 = iterable.iterator();
 
           while (iterator2.hasNext()) {
-            g1.j_2 offerDetail = (g1.j_2) iterator2.next();
-            w0.d_2 pricingInfo = offerDetail.b;
+            ProductDetails.SubscriptionOfferDetails offerDetail = (ProductDetails.SubscriptionOfferDetails) iterator2.next();
+            ProductDetails.PricingPhases pricingInfo = offerDetail.getPricingPhases();
             String productId;
             String token;
             String formattedPrice;
             Long priceAmountMicros;
             ProductDetailsData data;
-            if (pricingInfo.a.size() > 1) {
+            if (pricingInfo.getPricingPhaseList().size() > 1) {
               // With several pricing phases, report the cheapest one below the start value.
               Long minPriceAmount = 99999L;
               formattedPrice = "";
 
-              for (g1.i_2 phase : (ArrayList<g1.i_2>) pricingInfo.a) {
-                if (minPriceAmount > phase.b) {
-                  minPriceAmount = phase.b;
-                  formattedPrice = phase.a;
+              for (ProductDetails.PricingPhase phase : pricingInfo.getPricingPhaseList()) {
+                if (minPriceAmount > phase.getPriceAmountMicros()) {
+                  minPriceAmount = phase.getPriceAmountMicros();
+                  formattedPrice = phase.getFormattedPrice();
                 }
               }
 
-              productId = productDetail.c;
-              token = offerDetail.a;
+              productId = productDetail.getProductId();
+              token = offerDetail.getOfferToken();
               priceAmountMicros = minPriceAmount;
               data = new ProductDetailsData(productId, token, formattedPrice, priceAmountMicros);
               res.add(data);
             } else {
-              g1.i_2 phase = (g1.i_2) (pricingInfo.a.isEmpty() ? null : pricingInfo.a.get(0));
+              ProductDetails.PricingPhase phase = pricingInfo.getPricingPhaseList().isEmpty() ? null : pricingInfo.getPricingPhaseList().get(0);
               if (phase != null) {
-                productId = productDetail.c;
-                token = offerDetail.a;
-                priceAmountMicros = phase.b;
-                formattedPrice = phase.a;
+                productId = productDetail.getProductId();
+                token = offerDetail.getOfferToken();
+                priceAmountMicros = phase.getPriceAmountMicros();
+                formattedPrice = phase.getFormattedPrice();
                 data = new ProductDetailsData(productId, token, formattedPrice, priceAmountMicros);
                 res.add(data);
               }

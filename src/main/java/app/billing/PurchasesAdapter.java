@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchasesAdapter implements PlannerAction {
+public final class PurchasesAdapter implements PurchasesListener {
   public final PurchasesCallback callback;
   public final int mode;
 
@@ -29,8 +29,8 @@ public final class PurchasesAdapter implements PlannerAction {
 
         while (iterator.hasNext()) {
           purchase = (Purchase) iterator.next();
-          purchaseData = new PurchaseData((String) purchase.a().get(0), purchase.b(),
-                                          purchase.c.optBoolean("acknowledged", true));
+          purchaseData = new PurchaseData((String) purchase.getProducts().get(0), purchase.getPurchaseToken(),
+                                          purchase.isAcknowledged());
           res.add(purchaseData);
         }
 
@@ -42,8 +42,8 @@ public final class PurchasesAdapter implements PlannerAction {
 
         while (iterator.hasNext()) {
           purchase = (Purchase) iterator.next();
-          purchaseData = new PurchaseData((String) purchase.a().get(0), purchase.b(),
-                                          purchase.c.optBoolean("acknowledged", true));
+          purchaseData = new PurchaseData((String) purchase.getProducts().get(0), purchase.getPurchaseToken(),
+                                          purchase.isAcknowledged());
           res.add(purchaseData);
         }
 

@@ -1,7 +1,6 @@
 package app.billing;
 
 import app.fonts.AppState;
-import app.core.CompletionTask;
 
 import com.valneto.si.deeptools.MainActivity;
 
@@ -12,7 +11,7 @@ public final class SubscriptionCheckCallback implements PurchasesCallback {
   public final BillingManager2 purchaseDelegate;
   public final Runnable completion;
 
-  public SubscriptionCheckCallback(BillingManager2 purchaseDelegate, CompletionTask completion) {
+  public SubscriptionCheckCallback(BillingManager2 purchaseDelegate, Runnable completion) {
     this.purchaseDelegate = purchaseDelegate;
     this.completion = completion;
   }

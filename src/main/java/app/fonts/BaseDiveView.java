@@ -26,11 +26,16 @@ public abstract class BaseDiveView extends FrameLayout {
     
     }
     
-    public ArrayList getItems() {
+    public ArrayList<ButtonType> getItems() {
         return new ArrayList();
     }
     
-    public void onButtonClick(PlannerAction action) {
+    public void onButtonClick(ButtonType action) {
+    }
+
+    /** Called when the screen is shown; screens override this or refresh. */
+    public void onRefresh() {
+        refresh();
     }
     
 }

@@ -16,7 +16,7 @@ import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.g3_2;
 
 import app.binding.ToolbarBinding;
-import e.y0_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
@@ -28,8 +28,9 @@ public final class DiveToolbar extends FrameLayout implements View.OnClickListen
     public final ToolbarBinding binding;
     public ToolbarListener listener;
     public boolean backButton;
-    public ArrayList<PlannerAction> buttons;
+    public ArrayList<ButtonType> buttons;
     public boolean hamburger;
+    public ToolbarBinding topBar;
     
     public DiveToolbar(final Context context) {
         super(context);
@@ -95,6 +96,9 @@ public final class DiveToolbar extends FrameLayout implements View.OnClickListen
                                                         );
                                                         
                                                         this.binding = b;
+                                                        this.topBar = b;
+                                                        b.toolbarStart = b.tabBar = b.headerView = toolbarStart;
+                                                        b.btnMore = (ImageButton) view.findViewById(R.id.btnMore);
                                                         
                                                         // assign listener to all buttons
                                                         b.btnDelete.setOnClickListener(this);
@@ -128,16 +132,16 @@ public final class DiveToolbar extends FrameLayout implements View.OnClickListen
     
     /**
      * Requires mainActivity to be set, because getMainActivity throws otherwise. The first
-     * argument to dBar.u is 4 while hamburger is true and 0 when it is false.
+     * argument to dBar.setDisplayOptions is 4 while hamburger is true and 0 when it is false.
      */
     public final void refresh() {
         applyButtonVisibility();
         
-        y0_2 dBar = AppState.getMainActivity().n();
+        ActionBar dBar = AppState.getMainActivity().getSupportActionBar();
         if (dBar != null) {
             int options = 4;
             if (!hamburger) options = 0;
-            dBar.u(options, 4);
+            dBar.setDisplayOptions(options, 4);
         }
         
         binding.btnBack.setVisibility(backButton ? VISIBLE : GONE);
@@ -224,7 +228,7 @@ public final class DiveToolbar extends FrameLayout implements View.OnClickListen
     /**
      * The list is kept by reference. Later changes to it show only after the next refresh.
      */
-    public final void setButtons(final ArrayList<PlannerAction> list) {
+    public final void setButtons(final ArrayList<ButtonType> list) {
         buttons = list;
         refresh();
     }

@@ -10,12 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import billingclient.BillingFlowParamsBuilder
-import billingclient.ProductDetailsParams
+import com.android.billingclient.api.BillingFlowParams
 import com.valneto.si.deeptools.R
 import com.google.android.gms.internal.measurement.g3_2
-import com.google.android.gms.internal.measurement.k3_2
-import com.google.android.gms.internal.play_billing.p
 import app.core.AppContext
 import databinding.ActivityPurchaseBinding
 import listeners.PurchaseListener
@@ -23,7 +20,6 @@ import listeners.StartupRunnable
 import app.billing.BillingManager2
 import app.billing.ResultForwarder
 import ui.Gas
-import util.CollectionUtils
 
 /**
  * Purchase screen offering yearly and monthly subscriptions and a lifetime one-time purchase, with
@@ -138,37 +134,7 @@ class PurchaseActivity : Gas(), View.OnClickListener {
         if (billing != null) {
             // End the billing client connection and release its resources.
             val client = billing.session.billingClient
-            client.billingLogger.logEvent(CollectionUtils.createLogEvent(12))
-            try {
-                if (client.broadcastManager != null) {
-                    client.broadcastManager.unregisterReceiver()
-                }
-                if (client.serviceConnection != null) {
-                    val connection = client.serviceConnection
-                    synchronized(connection.lock) {
-                        connection.listener = null
-                        connection.disconnected = true
-                    }
-                }
-                // Unbinding happens only when both a connection and a bound service exist; service
-                // is cleared either way.
-                if (client.serviceConnection != null && client.service != null) {
-                    p.d("BillingClient", "Unbinding from service.")
-                    client.context.unbindService(client.serviceConnection)
-                    client.serviceConnection = null
-                }
-                client.service = null
-                val executorService = client.executorService
-                if (executorService != null) {
-                    executorService.shutdownNow()
-                    client.executorService = null
-                }
-            } catch (e: Exception) {
-                p.f("BillingClient", "There was an exception while ending connection!", e)
-            } finally {
-                // Set in finally so the state is updated even when a teardown step throws.
-                client.connectionState = 3
-            }
+            client.endConnection()
         }
     }
 
@@ -250,24 +216,18 @@ class PurchaseActivity : Gas(), View.OnClickListener {
                         forwarder.onResult("productId not found", 0)
                         return
                     }
-                    val paramsBuilder = k3_2(8, null)
-                    paramsBuilder.k = details
-                    // The offer token is taken only from a one-time offer; without one, l stays
-                    // null and the check below throws.
-                    if (details.oneTimeOffer() != null) {
-                        paramsBuilder.l = details.oneTimeOffer()!!.offerToken
+                    val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    paramsBuilder.setProductDetails(details)
+                    // The offer token is taken only from a one-time offer; without one, the token
+                    // stays null and build() below throws.
+                    if (details.oneTimePurchaseOfferDetails != null) {
+                        paramsBuilder.setOfferToken(details.oneTimePurchaseOfferDetails!!.offerToken)
                     }
-                    if (paramsBuilder.k == null) {
-                        throw NullPointerException("ProductDetails is required for constructing ProductDetailsParams.")
-                    }
-                    if (paramsBuilder.l == null) {
-                        throw NullPointerException("offerToken is required for constructing ProductDetailsParams.")
-                    }
-                    val productDetailsParamsList = listOf(ProductDetailsParams(paramsBuilder))
-                    val flowParamsBuilder = BillingFlowParamsBuilder()
-                    flowParamsBuilder.productDetailsParamsList = ArrayList(productDetailsParamsList)
+                    val productDetailsParamsList = listOf(paramsBuilder.build())
+                    val flowParamsBuilder = BillingFlowParams.newBuilder()
+                    flowParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
                     val flowParams = flowParamsBuilder.build()
-                    session.billingClient.launchFlow(activity, flowParams)
+                    session.billingClient.launchBillingFlow(activity, flowParams)
                     return
                 }
                 return

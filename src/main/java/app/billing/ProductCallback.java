@@ -1,0 +1,7 @@
+package app.billing;
+
+import java.util.ArrayList;
+
+public interface ProductCallback {
+    void b(ArrayList products);
+}

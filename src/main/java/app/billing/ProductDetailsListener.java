@@ -1,0 +1,7 @@
+package app.billing;
+
+import java.util.List;
+
+public interface ProductDetailsListener {
+    void onProductDetailsResponse(List productDetailsList);
+}

@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface ResultListener {
+    void onResult(String resultMessage, int resultCode);
+}

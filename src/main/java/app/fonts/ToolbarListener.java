@@ -1,0 +1,5 @@
+package app.fonts;
+
+public interface ToolbarListener {
+    void onToolbarAction(ButtonType action);
+}
