@@ -61,6 +61,13 @@ public final class AppContext {
         return getDrawable(id);
     }
 
+    /**
+     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
+     */
+    public static int getExpandedSize() {
+        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
+    }
+
     /** The string resource named name, or name itself when there is none. */
     public static String localize(String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
