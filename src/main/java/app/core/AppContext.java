@@ -73,4 +73,15 @@ public final class AppContext {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id != 0 ? context.getString(id) : name;
     }
+
+    public static String labelFor(app.dive.WaterType type) {
+        switch (type) {
+            case fresh:
+                return getString(com.valneto.si.deeptools.R.string.water_fresh);
+            case salt:
+                return getString(com.valneto.si.deeptools.R.string.water_salt);
+            default:
+                return getString(com.valneto.si.deeptools.R.string.water_EN13319);
+        }
+    }
 }
