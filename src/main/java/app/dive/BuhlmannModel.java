@@ -1,6 +1,5 @@
 package app.dive;
 
-import androidx.appcompat.widget.w_2;
 import androidx.fragment.app.a0_2;
 
 import app.checks.KotlinChecks;
@@ -64,8 +63,8 @@ public final class BuhlmannModel {
         return DiveModel.altitudeCorrection(ambient, false);
     }
 
-    public final w_2 getCoefficients() {
-        return new w_2(model);
+    public final DecoTables getCoefficients() {
+        return new DecoTables(model);
     }
 
     public final double getWaterVaporPressure() {
@@ -94,7 +93,7 @@ public final class BuhlmannModel {
         return compartments;
     }
 
-    public final void advanceTissues(final double ambientPressure, final double seconds, final double n2Fraction, final double heFraction) {
+    public final void loadTissues(final double ambientPressure, final double seconds, final double n2Fraction, final double heFraction) {
         // Inspired partial pressure is the gas fraction times ambient minus water vapour, e.g.
         // 0.79 * (4.0 - 0.0627) = 3.11.
         final double n2Target = n2Fraction * (ambientPressure - this.getWaterVaporPressure());
@@ -107,7 +106,7 @@ public final class BuhlmannModel {
         }
     }
 
-    public final String formatGradientFactors() {
+    public final String describeGf() {
         // Rounds both factors to percent, e.g. 0.4 and 0.85 give "40/85".
         return a0_2.m(new Object[]{KotlinChecks.roundToInt(gfLow * 100.0), KotlinChecks.roundToInt(gfHigh * 100.0)}, 2, "%d/%d", "format(format, *args)");
     }
@@ -116,7 +115,7 @@ public final class BuhlmannModel {
      * Linear from gfHigh at the surface to gfLow at the ceiling, floored at gfLow; e.g. surface
      * 1.0, ceiling 3.0, pressure 2.0 gives 0.625.
      */
-    public final double getGradientFactor(double pressure) {
+    public final double gradientFactorAt(double pressure) {
         double factor = gfLow;
         if (ceiling > this.getSurfacePressure()) {
             double fraction = (pressure - this.getSurfacePressure()) / (ceiling - this.getSurfacePressure());
@@ -142,7 +141,7 @@ public final class BuhlmannModel {
      * Side effect: raises the ceiling to any higher tolerated pressure and never lowers it.
      * Returns 0.0 when no compartment yields a candidate.
      */
-    public final double supersaturation() {
+    public final double ceilingPressure() {
         double result = 0.0;
         double highest = 0.0;
         for (final Compartment compartment : compartments) {
@@ -287,12 +286,12 @@ public final class BuhlmannModel {
     /**
      * Goes through the setters, so the floors apply again.
      */
-    public final void restoreGradientFactors() {
+    public final void endDive() {
         this.setGfLow(savedGfLow);
         this.setGfHigh(savedGfHigh);
     }
 
-    public final void saveGradientFactors() {
+    public final void beginDive() {
         savedGfLow = gfLow;
         savedGfHigh = gfHigh;
     }
@@ -300,5 +299,13 @@ public final class BuhlmannModel {
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public final void reset() {
+        resetCompartments();
+    }
+
+    public final DecoTables newTables() {
+        return getCoefficients();
     }
 }

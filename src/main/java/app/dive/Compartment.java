@@ -92,4 +92,28 @@ public final class Compartment {
     public final void setPN2(final double pn2) {
         this.pN2 = pn2;
     }
+
+    public final BuhlmannModel getState() {
+        return this.model;
+    }
+
+    public final BuhlmannModel getModel() {
+        return this.model;
+    }
+
+    public final double getNitrogenLoad() {
+        return this.pN2;
+    }
+
+    public final void setNitrogenLoad(final double pn2) {
+        this.pN2 = pn2;
+    }
+
+    public final double getHeliumLoad() {
+        return this.pHe;
+    }
+
+    public final void setHeliumLoad(final double pHe) {
+        this.pHe = pHe;
+    }
 }

@@ -8,26 +8,20 @@ import androidx.fragment.app.a0_2;
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import c4.InterceptorKey;
-import g5.ResultCallback;
+import kotlin.jvm.functions.Function0;
 import app.core.AppContext;
 import h5.DiveCursor;
-import app.fonts.AppPreferences;
-import kotlinx.coroutines.scheduling.c_2;
-import kotlinx.coroutines.scheduling.d_2;
-import app.connection.LengthFormatter;
-import o5.BaseCoroutine;
-import o5.DispatcherHolder;
-import o5.LaunchedCoroutine;
-import app.gesture.LengthUnit;
-import app.planner.PlanOwner;
-import q4.CollectionUtils;
+import app.fonts.AppState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import app.connection.PressureUnits;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import app.gesture.Units;
+import kotlin.jvm.functions.Function1;
 import app.checks.KotlinChecks;
-import v.TankComparator;
-import x4.UnitValue;
-import y4.CollectionSorter;
-import z4.EmptyJobContext;
-import z4.JobContext;
+import app.util.TankComparator;
+import kotlin.collections.CollectionsKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,8 +55,8 @@ public final class Dive {
     public Date diveDate;
     public String diveName;
     public DiveType diveType;
-    public Environment environment;
-    public Buhlmann buhlmann;
+    public DiveModel environment;
+    public BuhlmannModel buhlmann;
     public boolean lastDecoStopAt6Meters;
     public int switchGasTime;
     public double ascentRate;
@@ -100,17 +94,17 @@ public final class Dive {
         diveDate = new Date();
         diveName = "";
         diveType = DiveSettings.diveType();
-        environment = new Environment(DiveSettings.environment().toJson());
-        buhlmann = new Buhlmann(DiveSettings.buhlmann().toJson());
-        lastDecoStopAt6Meters = AppPreferences.prefs().getBoolean("lastDecoStopAt6Meters", false);
-        switchGasTime = AppPreferences.prefs().getInt("switchGasTime", 3);
+        environment = new DiveModel(DiveSettings.environment().toJson());
+        buhlmann = new BuhlmannModel(DiveSettings.buhlmann().toJson());
+        lastDecoStopAt6Meters = AppState.getPrefs().getBoolean("lastDecoStopAt6Meters", false);
+        switchGasTime = AppState.getPrefs().getInt("switchGasTime", 3);
         ascentRate = DiveSettings.ascentRate();
         descentRate = DiveSettings.descentRate();
         rmvBottom = DiveSettings.rmvBottom();
         rmvDeco = DiveSettings.rmvDeco();
         maxPpO2Bottom = DiveSettings.maxPpO2Bottom();
         maxPpO2Deco = DiveSettings.maxPpO2Deco();
-        enableSafetyStop = AppPreferences.prefs().getBoolean("enableSafetyStop", false);
+        enableSafetyStop = AppState.getPrefs().getBoolean("enableSafetyStop", false);
         safetyStopMinutes = DiveSettings.safetyStopMinutes();
         safetyStopMeters = DiveSettings.safetyStopMeters();
         decoGasFO2Limit = DiveSettings.decoGasFO2Limit();
@@ -178,7 +172,7 @@ public final class Dive {
         // Any target at or above surface pressure becomes surface.
         SegmentType type = targetPressure == startPressure ? SegmentType.level
                 : targetPressure > startPressure ? SegmentType.descent : SegmentType.ascent;
-        if (targetPressure <= Environment.surfacePressure(dive.environment, false)) {
+        if (targetPressure <= DiveModel.altitudeCorrection(dive.environment, false)) {
             type = SegmentType.surface;
             // Outside bailout, a CCR reaching the surface drops the setpoint to 1.0.
             if (dive.diveType == DiveType.closedCircuitRebreather && !dive.bailoutOnOc && !bailout) {
@@ -195,14 +189,14 @@ public final class Dive {
             // Only a descent starting exactly at surface pressure counts its travel against the
             // point's time.
             boolean fromSurface = type == descent
-                    && pressure.value == Environment.surfacePressure(dive.environment, false);
+                    && pressure.value == DiveModel.altitudeCorrection(dive.environment, false);
             // With slope set, the travel takes exactly `time`. Otherwise it takes distance over
             // rate, converted from minutes to seconds: 30 m at 20 m/min gives 90 s.
             double duration = !slope
                     ? KotlinChecks.round(Math.abs(targetDepth - currentDepth(dive, pressure))
                             / (type == descent ? dive.descentRate : dive.ascentRate) * 60.0)
                     : time;
-            Environment segmentEnvironment = dive.environment;
+            DiveModel segmentEnvironment = dive.environment;
             GasMix startGas = dive.selectedTank.gasMix.copy();
             GasMix endGas = dive.selectedTank.gasMix.copy();
             double segmentRunTime = dive.runTime;
@@ -211,13 +205,13 @@ public final class Dive {
             if (dive.isSetPointActive()) {
                 startPpO2 = setPoint.value;
             } else {
-                startPpO2 = Environment.ppO2At(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
+                startPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
             }
             double endPpO2;
             if (dive.isSetPointActive()) {
                 endPpO2 = setPoint.value;
             } else {
-                endPpO2 = Environment.ppO2At(dive.environment, dive.selectedTank.gasMix, targetDepth);
+                endPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, targetDepth);
             }
             // The gradient factor is taken at the starting pressure.
             double gradientFactor = dive.buhlmann.gradientFactorAt(pressure.value);
@@ -239,7 +233,7 @@ public final class Dive {
                             GasMix gas;
                             // The CCR loop gas uses the pressure before this second's step.
                             if (dive.isSetPointActive()) {
-                                gas = Environment.loopGas(dive.selectedTank.gasMix, pressure.value, setPoint.value);
+                                gas = DiveModel.deriveGasMix(dive.selectedTank.gasMix, pressure.value, setPoint.value);
                             } else {
                                 gas = dive.selectedTank.gasMix.copy();
                             }
@@ -261,7 +255,7 @@ public final class Dive {
                             } else {
                                 pressure.value += step;
                             }
-                            dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.helium);
+                            dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.heliumFraction);
                             double ceilingPressure = ceiling.value = dive.buhlmann.ceilingPressure();
                             if (recordSamples) {
                                 double elapsed = dive.runTime;
@@ -273,8 +267,8 @@ public final class Dive {
                                     double stopPressure = ceilingStopPressure(dive, ceiling);
                                     double ppO2 = dive.isSetPointActive() ? setPoint.value
                                             : dive.environment.ppO2(gas, currentDepth(dive, pressure), true, false);
-                                    Buhlmann model = dive.buhlmann;
-                                    samples.add(new ProfileSample(gas, sampleTime, samplePressure, ceilingPressure,
+                                    BuhlmannModel model = dive.buhlmann;
+                                    samples.add(new TissueProfile(gas, sampleTime, samplePressure, ceilingPressure,
                                             stopPressure, ppO2, model));
                                 }
                             }
@@ -320,24 +314,24 @@ public final class Dive {
                 time -= duration;
             }
             SegmentType descentType = SegmentType.descent;
-            // Reaching within 100 of the pressure at the deepest planned point switches to the
+            // Reaching within 0.1 bar of the pressure at the deepest planned point switches to the
             // bottom setpoint.
             if (type == descentType
-                    && pressure.value >= dive.environment.pressureAt(dive.getMaxDepth(), false) - 100) {
+                    && pressure.value >= dive.environment.pressureAt(dive.getMaxDepth(), false) - 0.1) {
                 setPoint.value = dive.setPointBottom;
             }
             String message;
             if (type == SegmentType.ascent) {
                 double endDepth = segment.endDepth;
-                message = " ... ascent to " + (AppPreferences.isMetric()
-                        ? LengthFormatter.formatLength(endDepth, LengthUnit.meter, true)
+                message = " ... ascent to " + (AppState.isMetricUnits()
+                        ? PressureUnits.formatLength(endDepth, Units.meter, true)
                         : a0_2.m(new Object[]{a0_2.f(endDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)"))
                         + ", slope: " + slope;
                 System.out.println(message);
             } else if (type == descentType) {
                 double endDepth = segment.endDepth;
-                message = " ... descent to " + (AppPreferences.isMetric()
-                        ? LengthFormatter.formatLength(endDepth, LengthUnit.meter, true)
+                message = " ... descent to " + (AppState.isMetricUnits()
+                        ? PressureUnits.formatLength(endDepth, Units.meter, true)
                         : a0_2.m(new Object[]{a0_2.f(endDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)"))
                         + ", slope: " + slope;
                 System.out.println(message);
@@ -363,7 +357,7 @@ public final class Dive {
             if (dive.isSetPointActive()) {
                 startPpO2 = setPoint.value;
             } else {
-                startPpO2 = Environment.ppO2At(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
+                startPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
             }
             double endPpO2;
             if (dive.isSetPointActive()) {
@@ -375,7 +369,7 @@ public final class Dive {
                 } else {
                     gasMix = dive.selectedTank.gasMix;
                 }
-                endPpO2 = Environment.ppO2At(dive.environment, gasMix, currentDepth(dive, pressure));
+                endPpO2 = DiveModel.roundedPartialPressure(dive.environment, gasMix, currentDepth(dive, pressure));
             }
             // On bailout, the selected tank is reset to the back-gas tank, which plan() sets to
             // the diluent on CCR, and both ppO2 values come from it. The switch tank supplies only
@@ -383,14 +377,14 @@ public final class Dive {
             if (bailout) {
                 Tank backgas = dive.backgasTank;
                 dive.selectedTank = backgas;
-                startPpO2 = Environment.ppO2At(dive.environment, backgas.gasMix, currentDepth(dive, pressure));
-                endPpO2 = Environment.ppO2At(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
+                startPpO2 = DiveModel.roundedPartialPressure(dive.environment, backgas.gasMix, currentDepth(dive, pressure));
+                endPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
             }
             // Type priority is bailout, then gas switch, then safety stop, otherwise level.
             SegmentType segmentType = bailout ? SegmentType.bailout
                     : switchTank != null ? SegmentType.switchGas
                     : isSafetyStop ? SegmentType.safetyStop : SegmentType.level;
-            Environment segmentEnvironment = dive.environment;
+            DiveModel segmentEnvironment = dive.environment;
             GasMix startGas = dive.selectedTank.gasMix.copy();
             GasMix gasMix;
             if (switchTank != null) {
@@ -415,7 +409,7 @@ public final class Dive {
                         // hold breathes the open-circuit gas, not the loop.
                         GasMix gas;
                         if (dive.isSetPointActive() && !bailout) {
-                            gas = Environment.loopGas(dive.selectedTank.gasMix, pressure.value, setPoint.value);
+                            gas = DiveModel.deriveGasMix(dive.selectedTank.gasMix, pressure.value, setPoint.value);
                         } else {
                             gas = dive.selectedTank.gasMix.copy();
                         }
@@ -431,7 +425,7 @@ public final class Dive {
                             segment.endNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
                                     currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
                         }
-                        dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.helium);
+                        dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.heliumFraction);
                         double ceilingPressure = ceiling.value = dive.buhlmann.ceilingPressure();
                         if (recordSamples) {
                             double elapsed = dive.runTime;
@@ -441,8 +435,8 @@ public final class Dive {
                                 double stopPressure = ceilingStopPressure(dive, ceiling);
                                 double ppO2 = dive.isSetPointActive() && !bailout ? setPoint.value
                                         : dive.environment.ppO2(gas, currentDepth(dive, pressure), true, false);
-                                Buhlmann model = dive.buhlmann;
-                                samples.add(new ProfileSample(gas, sampleTime, samplePressure, ceilingPressure,
+                                BuhlmannModel model = dive.buhlmann;
+                                samples.add(new TissueProfile(gas, sampleTime, samplePressure, ceilingPressure,
                                         stopPressure, ppO2, model));
                             }
                         }
@@ -479,12 +473,12 @@ public final class Dive {
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.bailoutTanks) {
             // A maxDepthOverride of 0 means no override.
-            double maxDepth = tank.maxDepthOverride;
+            double maxDepth = tank.switchAtDepth;
             boolean first = true;
             if (maxDepth == 0.0) {
-                maxDepth = tank.maxDepth;
+                maxDepth = tank.environmentPressure;
             }
-            if (maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
+            if (maxDepth >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2) {
                     if (bestPpO2 != 0.0) {
@@ -509,16 +503,16 @@ public final class Dive {
         Tank best = null;
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.decoTanks) {
-            double maxDepth = tank.maxDepthOverride;
+            double maxDepth = tank.switchAtDepth;
             if (maxDepth == 0.0) {
-                maxDepth = tank.maxDepth;
+                maxDepth = tank.environmentPressure;
             }
-            if (l3_2.L(AppPreferences.isMetric() ? (int) (maxDepth / 3.0) * 3.0
+            if (l3_2.L(AppState.isMetricUnits() ? (int) (maxDepth / 3.0) * 3.0
                     : (int) (l3_2.L(maxDepth * 3.28084, 0) / 10.0) * 10.0 / 3.28084, 1) >= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 // A pure-oxygen tank whose computed ppO2 lands just above 1.6 (below 1.62) is
                 // treated as 1.6. It then still passes a 1.6 limit.
-                if (tank.gasMix.oxygen > 0.99 && ppO2 > 1.6 && ppO2 < 1.62) {
+                if (tank.gasMix.oxygenFraction > 0.99 && ppO2 > 1.6 && ppO2 < 1.62) {
                     ppO2 = 1.6;
                 }
                 if (ppO2 > bestPpO2 && ppO2 <= dive.maxPpO2Deco) {
@@ -539,14 +533,14 @@ public final class Dive {
                         backgasMix = new GasMix(0.0, 0.0);
                     }
                     if (!tank.gasMix.isSameAs(backgasMix)) {
-                        double maxDepth = tank.maxDepth;
+                        double maxDepth = tank.environmentPressure;
                         double stopDepth;
-                        if (AppPreferences.isMetric()) {
+                        if (AppState.isMetricUnits()) {
                             stopDepth = (int) (maxDepth / 3.0) * 3.0;
                         } else {
                             stopDepth = (int) (l3_2.L(maxDepth * 3.28084, 0) / 10.0) * 10.0 / 3.28084;
                         }
-                        if (l3_2.L(Math.ceil(AppPreferences.isMetric() ? (int) (stopDepth / 3.0) * 3.0
+                        if (l3_2.L(Math.ceil(AppState.isMetricUnits() ? (int) (stopDepth / 3.0) * 3.0
                                 : (int) (l3_2.L(stopDepth * 3.28084, 0) / 10.0) * 10.0 / 3.28084), 1) >= depth) {
                             double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                             if (ppO2 > bestPpO2 && ppO2 <= dive.maxPpO2Deco) {
@@ -570,7 +564,7 @@ public final class Dive {
         Tank best = null;
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.tanks) {
-            if (tank.useAsDiluent && tank.maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
+            if (tank.ccrDiluent && tank.environmentPressure >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2 && (bestPpO2 == 0.0 || ppO2 < bestPpO2)) {
                     bestPpO2 = ppO2;
@@ -598,7 +592,7 @@ public final class Dive {
                 break;
             }
             Tank tank = (Tank) iterator.next();
-            if (tank.maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
+            if (tank.environmentPressure >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2) {
                     if (bestPpO2 != 0.0) {
@@ -619,9 +613,9 @@ public final class Dive {
                 int bestIndex = 0;
                 int position = 0;
                 for (Tank tank : (ArrayList<Tank>) decoList) {
-                    double maxDepth = tank.maxDepthOverride;
+                    double maxDepth = tank.switchAtDepth;
                     if (maxDepth == 0.0) {
-                        maxDepth = tank.maxDepth;
+                        maxDepth = tank.environmentPressure;
                     }
                     if (maxDepth >= depth) {
                         double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
@@ -648,9 +642,9 @@ public final class Dive {
      * shallow ceiling still demands a stop.
      */
     public static final double ceilingStopPressure(Dive dive, DiveCursor ceiling) {
-        Environment environment = dive.environment;
+        DiveModel environment = dive.environment;
         double stopDepth = l3_2.r(l3_2.L(environment.depthAt(ceiling.value, false), 1));
-        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > Environment.surfacePressure(dive.environment, false)
+        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > DiveModel.altitudeCorrection(dive.environment, false)
                 ? l3_2.r(l3_2.L(dive.environment.depthAt(ceiling.value, false), 1) + 1.0)
                 : stopDepth, false);
     }
@@ -678,31 +672,17 @@ public final class Dive {
 
     /**
      * Starts planning as a coroutine on the IO dispatcher. A call while planInProgress is set only
-     * logs. This method sets the flag and does not clear it.
+     * logs. PlanDiveTask clears the flag on the main thread when the plan is done.
      */
-    public static void planDive(Dive dive, ResultCallback callback, PlanOwner owner) {
+    public static void planDive(Dive dive, Function0 callback, Function1 owner) {
         if (dive.planInProgress) {
             System.out.println("# planDive already in progress...");
         } else {
             dive.planInProgress = true;
             Date date = new Date();
             System.out.println("# planDive start");
-            c_2 io = DispatcherHolder.io;
-            PlanDiveTask task = new PlanDiveTask(dive, false, date, callback, null);
-            JobContext combined = KotlinChecks.combineContexts(EmptyJobContext.INSTANCE, io, true);
-            d_2 defaultDispatcher = DispatcherHolder.defaultDispatcher;
-            // The default dispatcher is added only when the combined context has no interceptor of
-            // its own and is not that dispatcher.
-            JobContext context = combined != defaultDispatcher && combined.get(InterceptorKey.KEY) == null
-                    ? combined.plus(defaultDispatcher) : combined;
-            BaseCoroutine coroutine = new LaunchedCoroutine(context, true);
-            try {
-                AppContext.resumeCancellable(CollectionUtils.intercepted(
-                        CollectionUtils.createCoroutineUnintercepted(coroutine, coroutine, task)), UnitValue.INSTANCE, null);
-            } catch (Throwable e) {
-                coroutine.resumeWith(CollectionUtils.createFailure(e));
-                throw e;
-            }
+            PlanDiveTask task = new PlanDiveTask(dive, false, date, callback, owner);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, task);
         }
     }
 
@@ -849,11 +829,11 @@ public final class Dive {
             }
             JSONObject environmentJson = object.optJSONObject("environment");
             if (environmentJson != null) {
-                environment = new Environment(environmentJson);
+                environment = new DiveModel(environmentJson);
             }
             JSONObject buhlmannJson = object.optJSONObject("buhlmann");
             if (buhlmannJson != null) {
-                buhlmann = new Buhlmann(buhlmannJson);
+                buhlmann = new BuhlmannModel(buhlmannJson);
             }
             if ((ascentRate = object.optDouble("ascentRate", 0.0)) == 0.0) {
                 ascentRate = DiveSettings.ascentRate();
@@ -993,7 +973,7 @@ public final class Dive {
                 if (tankList.size() > 1) {
                     // Sorting fixes the order in which the best-tank searches meet equal
                     // candidates.
-                    CollectionSorter.sortWith(tankList, new TankComparator(4));
+                    CollectionsKt.sortWith(tankList, new TankComparator(4));
                 }
                 ArrayList decoList = decoTanks;
                 decoList.clear();
@@ -1001,18 +981,19 @@ public final class Dive {
                 backGasList.clear();
                 ArrayList bailoutList = bailoutTanks;
                 bailoutList.clear();
+                usesHelium = false;
                 for (Tank tank : (ArrayList<Tank>) tankList) {
                     double fO2Limit = decoGasFO2Limit;
                     // Each tank is deco or back gas according to its mix against decoGasFO2Limit.
                     // On CCR the ppO2 limit depends on the diluent and bailout flags, otherwise
                     // the bottom setpoint.
-                    tank.setRole(tank.gasMix.isDecoGas(fO2Limit) ? TankRole.deco : TankRole.backGas);
+                    tank.setGasType(tank.gasMix.isDecoGas(fO2Limit) ? GasType.deco : GasType.backGas);
                     double maxPpO2 = tank.getGasMix().isDecoGas(decoGasFO2Limit) ? this.maxPpO2Deco : maxPpO2Bottom;
                     if (diveType == DiveType.closedCircuitRebreather) {
                         maxPpO2 = tank.isDiluent() ? maxPpO2Diluent : tank.isBailout() ? maxPpO2Bailout : setPointBottom;
                     }
                     tank.updateLimits(environment, DiveSettings.reservePressure(), maxPpO2);
-                    if (tank.getRole() == TankRole.deco) {
+                    if (tank.getGasType() == GasType.deco) {
                         decoList.add(tank);
                     } else {
                         // Back-gas tanks are inserted at the front, so they sit in reverse sorted
@@ -1072,15 +1053,15 @@ public final class Dive {
                     String selectedMessage = a0_2.w("- selectedTank: ", selectedName);
                     System.out.println(selectedMessage);
                     DiveCursor pressure = new DiveCursor();
-                    pressure.value = Environment.surfacePressure(environment, false);
+                    pressure.value = DiveModel.altitudeCorrection(environment, false);
                     DiveCursor ceiling = new DiveCursor();
-                    ceiling.value = Environment.surfacePressure(environment, false);
+                    ceiling.value = DiveModel.altitudeCorrection(environment, false);
                     DiveCursor setPoint = new DiveCursor();
                     setPoint.value = setPointDescent;
-                    Buhlmann model = this.buhlmann;
-                    Environment currentEnvironment = environment;
+                    BuhlmannModel model = this.buhlmann;
+                    DiveModel currentEnvironment = environment;
                     // The model gets this dive's environment before it is reset.
-                    model.environment = currentEnvironment;
+                    model.ambient = currentEnvironment;
                     this.buhlmann.reset();
                     double interval = surfaceInterval;
                     // At 720 minutes or more, the previous dive is dropped from this dive for
@@ -1100,8 +1081,8 @@ public final class Dive {
                             String ended = "# previousDive ended in " + (new Date().getTime() - date.getTime());
                             System.out.println(ended);
                             // Carry the tissue loads of the previous dive over to this one.
-                            for (TissueCompartment previous : (ArrayList<TissueCompartment>) oldDive.buhlmann.getCompartments()) {
-                                for (TissueCompartment compartment : (ArrayList<TissueCompartment>) this.buhlmann.getCompartments()) {
+                            for (Compartment previous : (ArrayList<Compartment>) oldDive.buhlmann.getCompartments()) {
+                                for (Compartment compartment : (ArrayList<Compartment>) this.buhlmann.getCompartments()) {
                                     if (compartment.getIndex() == previous.getIndex()) {
                                         compartment.setNitrogenLoad(previous.getNitrogenLoad());
                                         compartment.setHeliumLoad(previous.getHeliumLoad());
@@ -1111,7 +1092,7 @@ public final class Dive {
                             // Off-gassing over the interval at surface pressure, breathing the
                             // nitrogen fraction of air (0.78084) without helium. The interval is
                             // converted from minutes to seconds.
-                            this.buhlmann.loadTissues(Environment.surfacePressure(environment, false),
+                            this.buhlmann.loadTissues(DiveModel.altitudeCorrection(environment, false),
                                     (int) (surfaceInterval * 60), 0.78084, 0.0);
                             double previousCns = oldDive.cns;
                             // CNS halves every 90 minutes of surface interval.
@@ -1154,11 +1135,11 @@ public final class Dive {
                     if (isSetPointActive()) {
                         startPpO2 = setPoint.value;
                     } else {
-                        startPpO2 = Environment.ppO2At(environment, selectedTank.getGasMix(), currentDepth(this, pressure));
+                        startPpO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(), currentDepth(this, pressure));
                     }
-                    Buhlmann startModel = this.buhlmann;
+                    BuhlmannModel startModel = this.buhlmann;
                     // The sample at time 0 is recorded even when onlySteps is set.
-                    sampleList.add(new ProfileSample(startGas, 0.0, startPressure, startCeiling, startStopPressure,
+                    sampleList.add(new TissueProfile(startGas, 0.0, startPressure, startCeiling, startStopPressure,
                             startPpO2, startModel));
                     Iterator iterator = points.iterator();
                     boolean bailedOut = false;
@@ -1195,7 +1176,7 @@ public final class Dive {
                                     double startRunTime = runTime;
                                     double targetPressure = environment.pressureAt(point.getDepth(), false);
                                     boolean slope = point.isCalculateAscentDescentRate();
-                                    addSegment(pressure, this, setPoint, ceiling, recordSamples, targetPressure, 0.0,
+                                    addSegment(pressure, this, setPoint, ceiling, recordSamples, targetPressure, slope ? seconds : 0.0,
                                             null, false, false, slope, 768);
                                     double remaining = seconds - (runTime - startRunTime);
                                     addSegment(pressure, this, setPoint, ceiling, recordSamples,
@@ -1301,28 +1282,28 @@ public final class Dive {
                         }
                         ArrayList stopList = ascentStops;
                         stopList.clear();
-                        boolean metric = AppPreferences.isMetric();
+                        boolean metric = AppState.isMetricUnits();
                         double depth = currentDepth(this, pressure);
                         // First stop depth in display units (meters or feet).
                         int firstStop = (int) (metric
-                                ? AppPreferences.isMetric() ? (int) (depth / 3.0) * 3.0
+                                ? AppState.isMetricUnits() ? (int) (depth / 3.0) * 3.0
                                 : (int) (l3_2.L(depth * 3.28084, 0) / 10.0) * 10.0 / 3.28084
-                                : l3_2.L((AppPreferences.isMetric() ? (int) (depth / 3.0) * 3.0
+                                : l3_2.L((AppState.isMetricUnits() ? (int) (depth / 3.0) * 3.0
                                 : (int) (l3_2.L(depth * 3.28084, 0) / 10.0) * 10.0 / 3.28084) * 3.28084, 0));
                         // The last stop is 6 m or 3 m in metric, 20 ft or 10 ft in imperial.
-                        int lastStop = AppPreferences.isMetric() ? lastDecoStopAt6Meters ? 6 : 3 : lastDecoStopAt6Meters ? 20 : 10;
+                        int lastStop = AppState.isMetricUnits() ? lastDecoStopAt6Meters ? 6 : 3 : lastDecoStopAt6Meters ? 20 : 10;
                         // The first stop itself is skipped: stops run from one step shallower down
                         // to the last stop, and the surface is added after them. From 40 m metric,
                         // firstStop is 39 and the stops are 36, 33, …, 3, then 0. Imperial stops
                         // are converted from feet to get their pressure.
-                        for (int stopDepth = firstStop; stopDepth >= lastStop; stopDepth -= AppPreferences.isMetric() ? 3 : 10) {
+                        for (int stopDepth = firstStop; stopDepth >= lastStop; stopDepth -= AppState.isMetricUnits() ? 3 : 10) {
                             if (stopDepth < firstStop) {
                                 double stopPressure = environment.pressureAt(
-                                        AppPreferences.isMetric() ? stopDepth : stopDepth / 3.28084, false);
+                                        AppState.isMetricUnits() ? stopDepth : stopDepth / 3.28084, false);
                                 stopList.add(new AscentStop(stopPressure, stopDepth));
                             }
                         }
-                        double surface = Environment.surfacePressure(environment, false);
+                        double surface = DiveModel.altitudeCorrection(environment, false);
                         stopList.add(new AscentStop(surface, 0));
                         Date date = new Date();
                         System.out.println("- ascent start");
@@ -1359,8 +1340,8 @@ public final class Dive {
                                 } else {
                                     double depthNow = currentDepth(this, pressure);
                                     String message = "ABORT: No Bailout tank for depth "
-                                            .concat(AppPreferences.isMetric()
-                                                    ? LengthFormatter.formatLength(depthNow, LengthUnit.meter, true)
+                                            .concat(AppState.isMetricUnits()
+                                                    ? PressureUnits.formatLength(depthNow, Units.meter, true)
                                                     : a0_2.m(new Object[]{a0_2.f(depthNow, 3.28084, 0)}, 1, "%d ft",
                                                     "format(format, *args)"));
                                     System.out.print(message);
@@ -1371,7 +1352,7 @@ public final class Dive {
                             // Loop gas is used only on CCR without bailoutOnOc. The mix is fixed
                             // for the whole wait at this stop.
                             if (isSetPointActive() && !bailoutOnOc) {
-                                gas = Environment.loopGas(selectedTank.getGasMix(), pressure.value, setPoint.value);
+                                gas = DiveModel.deriveGasMix(selectedTank.getGasMix(), pressure.value, setPoint.value);
                             } else {
                                 gas = selectedTank.getGasMix().copy();
                             }
@@ -1401,21 +1382,21 @@ public final class Dive {
                                         String message = " ... stop at " + depthText + " for " + l3_2.w(stopTime);
                                         System.out.println(message);
                                         SegmentType stopType = SegmentType.stop;
-                                        Environment stopEnvironment = environment;
+                                        DiveModel stopEnvironment = environment;
                                         double stopStart = runTime;
                                         double current = pressure.value;
                                         double stopStartPpO2;
                                         if (isSetPointActive()) {
                                             stopStartPpO2 = setPoint.value;
                                         } else {
-                                            stopStartPpO2 = Environment.ppO2At(environment, selectedTank.getGasMix(),
+                                            stopStartPpO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(),
                                                     currentDepth(this, pressure));
                                         }
                                         double stopEndPpO2;
                                         if (isSetPointActive()) {
                                             stopEndPpO2 = setPoint.value;
                                         } else {
-                                            stopEndPpO2 = Environment.ppO2At(environment, selectedTank.getGasMix(),
+                                            stopEndPpO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(),
                                                     currentDepth(this, pressure));
                                         }
                                         double gradientFactor = this.buhlmann.gradientFactorAt(pressure.value);
@@ -1430,7 +1411,7 @@ public final class Dive {
                                     // deep.
                                     if (enableSafetyStop && !safetyStopDone && (stop.getDepth() <= 0.0 || waited == 0
                                             && currentDepth(this, pressure) >= safetyStopMeters
-                                            && stop.getDepth() < safetyStopMeters)) {
+                                            && (AppState.isMetricUnits() ? stop.getDepth() : stop.getDepth() / 3.28084) < safetyStopMeters)) {
                                         String message = " ... safety stop at " + l3_2.n(safetyStopMeters) + " for "
                                                 + l3_2.q(safetyStopMinutes);
                                         System.out.println(message);
@@ -1477,11 +1458,11 @@ public final class Dive {
                                         if (isSetPointActive()) {
                                             ppO2 = setPoint.value;
                                         } else {
-                                            ppO2 = Environment.ppO2At(environment, selectedTank.getGasMix(),
+                                            ppO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(),
                                                     currentDepth(this, pressure));
                                         }
-                                        Buhlmann sampleModel = this.buhlmann;
-                                        sampleList.add(new ProfileSample(gas, sampleTime, samplePressure, ceilingPressure,
+                                        BuhlmannModel sampleModel = this.buhlmann;
+                                        sampleList.add(new TissueProfile(gas, sampleTime, samplePressure, ceilingPressure,
                                                 stopPressure, ppO2, sampleModel));
                                     }
                                 }
@@ -1519,11 +1500,11 @@ public final class Dive {
                         // Consecutive ascent segments after the bottom phase are merged into one.
                         DiveSegment2 merged = null;
                         for (DiveSegment2 segment : (ArrayList<DiveSegment2>) rawSegmentList) {
-                            // Only ascents starting after ascentStart are merged, and any other
+                            // Only ascents starting at or after ascentStart are merged, and any other
                             // segment closes the run. Ascents between stops with no waiting, such
                             // as 39 → 36 → 33 m, become one segment. Its end values come from the
                             // last ascent, and its CNS and OTU are summed.
-                            if (segment.getType() == SegmentType.ascent && segment.getStartTime() > ascentStart) {
+                            if (segment.getType() == SegmentType.ascent && segment.getStartTime() >= ascentStart) {
                                 if (merged == null) {
                                     merged = segment.copy();
                                     continue;
@@ -1695,7 +1676,7 @@ public final class Dive {
         return total;
     }
 
-    public final Buhlmann getBuhlmann() {
+    public final BuhlmannModel getBuhlmann() {
         return buhlmann;
     }
 
@@ -1771,7 +1752,7 @@ public final class Dive {
         return enableSafetyStop;
     }
 
-    public final Environment getEnvironment() {
+    public final DiveModel getEnvironment() {
         return environment;
     }
 
@@ -1798,12 +1779,12 @@ public final class Dive {
                 JSONObject pointJson = new JSONObject();
                 pointJson.put("depth", point.depth);
                 pointJson.put("minutes", point.seconds / 60.0);
-                pointJson.put("type", point.type.id);
+                pointJson.put("type", point.mode.id);
                 Tank tank = point.tank;
                 if (tank != null) {
                     pointJson.put("tank", tank.toJson());
                 }
-                pointJson.put("calculateAscentDescentRate", point.calculateAscentDescentRate);
+                pointJson.put("calculateAscentDescentRate", point.calculateRate);
                 pointJson.put("bailoutMark", point.bailoutMark);
                 array.put(pointJson);
             }
@@ -1880,6 +1861,10 @@ public final class Dive {
 
     public final double getMaxPpO2Bottom() {
         return maxPpO2Bottom;
+    }
+
+    public static void startPlan(Dive dive, Function0 callback, Function1 owner) {
+        planDive(dive, callback, owner);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.fonts.AppState;
 import app.checks.KotlinChecks;
-import environment.AltitudePressure;
+import app.connection.PressureUnits;
 
 /**
  * Converts between depth and pressure for the water type and altitude. Depth maps to pressure as
@@ -51,7 +51,7 @@ public final class DiveModel {
         }
         double rest = 1 - oxygen;
         double helium = gas.heliumFraction;
-        double heliumShare = l3_2.L(rest * helium / (gas.getNitrogenFraction() + helium), 2);
+        double heliumShare = helium == 0.0 ? 0.0 : l3_2.L(rest * helium / (gas.getNitrogenFraction() + helium), 2);
         return new GasMix(oxygen, heliumShare);
     }
 
@@ -61,9 +61,9 @@ public final class DiveModel {
 
     // Surface pressure at the altitude; with snapToSeaLevel, values within 3% of 1 bar count as 1 bar
     public static double altitudeCorrection(DiveModel model, boolean snapToSeaLevel) {
-        double pressure = AltitudePressure.pressureAtAltitude(model.altitude);
+        double pressure = PressureUnits.pressureAtAltitude(model.altitude);
         return snapToSeaLevel && pressure <= 1.03 && pressure >= 0.97 ? 1.0
-                : AltitudePressure.pressureAtAltitude(model.altitude);
+                : PressureUnits.pressureAtAltitude(model.altitude);
     }
 
     public final double equivalentAirDepth(GasMix gas, double depth) {
@@ -173,7 +173,7 @@ public final class DiveModel {
         return Double.max(0.0, pressure - altitudeCorrection(this, snapToSeaLevel)) / this.waterModel.getDensity() * 1020.0 * 10.0;
     }
 
-    public final double gasDensityAt(GasMix gas, double depth, boolean snapToSeaLevel) {
+    public final double gasDensity(GasMix gas, double depth, boolean snapToSeaLevel) {
         double pressure = this.ambientPressure(depth, snapToSeaLevel);
         return gas.getDensity() * pressure;
     }
@@ -243,5 +243,25 @@ public final class DiveModel {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public static double surfacePressure(DiveModel model, boolean snapToSeaLevel) {
+        return altitudeCorrection(model, snapToSeaLevel);
+    }
+
+    public final double depthAt(double pressure, boolean snapToSeaLevel) {
+        return pressureToDepth(pressure, snapToSeaLevel);
+    }
+
+    public final double pressureAt(double depth, boolean snapToSeaLevel) {
+        return ambientPressure(depth, snapToSeaLevel);
+    }
+
+    public final double ppO2(GasMix gas, double depth, boolean round, boolean snapToSeaLevel) {
+        return partialPressure(gas, depth, round, snapToSeaLevel);
+    }
+
+    public final double tankGasVolume(Tank tank) {
+        return surfaceConsumption(tank);
     }
 }

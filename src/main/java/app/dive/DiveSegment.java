@@ -73,4 +73,16 @@ public final class DiveSegment {
     public final double getSeconds() {
         return this.seconds;
     }
+
+    public final void setRunTime(final double elapsed) {
+        this.elapsed = elapsed;
+    }
+
+    public final boolean isCalculateAscentDescentRate() {
+        return this.calculateRate;
+    }
+
+    public final boolean isBailoutMark() {
+        return this.bailoutMark;
+    }
 }

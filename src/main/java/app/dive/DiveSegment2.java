@@ -18,27 +18,27 @@ import java.util.Locale;
  */
 public final class DiveSegment2 {
     public double ceiling;
-    public Tank settings;
-    public double startRate;
+    public Tank tank;
+    public double startPressure;
     public GasMix startGas;
-    public double endRate;
+    public double endPressure;
     public String label;
-    public double decoTime;
-    public double decoStop;
+    public double otu;
+    public double gradientFactor;
     public double runtime;
     public GasMix endGas;
-    public SegmentType type;
-    public double depthChange;
-    public double startPressure;
-    public double rate;
-    public double endPressure;
-    public double startLoad;
+    public SegmentType mode;
+    public double duration;
     public double startDepth;
-    public double endLoad;
-    public double endAmbient;
+    public double rate;
+    public double endDepth;
+    public double startNarcoticDepth;
+    public double startTime;
+    public double endNarcoticDepth;
+    public double endPpO2;
     public double floor;
-    public double oxygenToxicity;
-    public double startAmbient;
+    public double cns;
+    public double startPpO2;
     public int labelWidth;
 
     /**
@@ -46,38 +46,38 @@ public final class DiveSegment2 {
      * width yet.
      */
     public DiveSegment2() {
-        this.type = SegmentType.level;
+        this.mode = SegmentType.level;
         this.label = "";
         this.labelWidth = -1;
     }
 
-    public DiveSegment2(SegmentType type, DiveModel withEnvironment, GasMix startGas, GasMix endGas, double startDepth,
-            double depthChange, double startRate, double endRate, double startAmbient, double endAmbient,
-            double decoStop, Tank settings) {
+    public DiveSegment2(SegmentType type, DiveModel withEnvironment, GasMix startGas, GasMix endGas, double startTime,
+            double duration, double startPressure, double endPressure, double startPpO2, double endPpO2,
+            double gradientFactor, Tank tank) {
         KotlinChecks.checkNotNullParameter(withEnvironment, "withEnvironment");
         this.label = "";
         this.labelWidth = -1;
-        this.type = type;
+        this.mode = type;
         this.startGas = startGas;
         this.endGas = endGas;
-        this.startDepth = startDepth;
-        this.depthChange = depthChange;
-        this.startRate = startRate;
-        // startLoad is computed from startPressure, so startPressure must be assigned first. The
-        // same applies to endPressure and endLoad.
-        this.startPressure = l3_2.L(withEnvironment.pressureToDepth(startRate, false), 1);
-        this.startLoad = l3_2.L(withEnvironment.equivalentNarcoticDepth(startGas, this.startPressure, false,
+        this.startTime = startTime;
+        this.duration = duration;
+        this.startPressure = startPressure;
+        // startNarcoticDepth is computed from startDepth, so startDepth must be assigned first. The
+        // same applies to endDepth and endNarcoticDepth.
+        this.startDepth = l3_2.L(withEnvironment.pressureToDepth(startPressure, false), 1);
+        this.startNarcoticDepth = l3_2.L(withEnvironment.equivalentNarcoticDepth(startGas, this.startDepth, false,
                 DiveSettings.isOnlyN2Narcotic()), 1);
-        this.endRate = endRate;
-        this.endPressure = l3_2.L(withEnvironment.pressureToDepth(endRate, false), 1);
-        this.endLoad = l3_2.L(withEnvironment.equivalentNarcoticDepth(endGas, this.endPressure, false,
+        this.endPressure = endPressure;
+        this.endDepth = l3_2.L(withEnvironment.pressureToDepth(endPressure, false), 1);
+        this.endNarcoticDepth = l3_2.L(withEnvironment.equivalentNarcoticDepth(endGas, this.endDepth, false,
                 DiveSettings.isOnlyN2Narcotic()), 1);
-        this.startAmbient = startAmbient;
-        this.endAmbient = endAmbient;
-        this.decoStop = decoStop;
+        this.startPpO2 = startPpO2;
+        this.endPpO2 = endPpO2;
+        this.gradientFactor = gradientFactor;
 
         // Mean value of the start and end readings, scaled by 1000
-        double meanScaled = (startAmbient + endAmbient) / 2.0 * 1000.0;
+        double meanScaled = (startPpO2 + endPpO2) / 2.0 * 1000.0;
         double units = 0.0;
         double toxicity;
         if (meanScaled > 500.0) {
@@ -90,75 +90,75 @@ public final class DiveSegment2 {
                 slope = meanScaled * 0.00980829;
                 offset = -23.6349;
             }
-            // Uses the full depthChange. The clipping below changes it only after this line. With
-            // a mean of 1.0 (meanScaled 1000) and depthChange 60, toxicity is exp(1.93873 -
+            // Uses the full duration. The clipping below changes it only after this line. With
+            // a mean of 1.0 (meanScaled 1000) and duration 60, toxicity is exp(1.93873 -
             // 11.7853) * 6000, about 0.32. A mean of exactly 1500 takes the lower piece.
-            toxicity = Math.exp(slope + offset) * depthChange * 100;
+            toxicity = Math.exp(slope + offset) * duration * 100;
         } else {
             // A mean of 0.5 or less adds no toxicity.
             toxicity = 0.0;
         }
-        this.oxygenToxicity = toxicity;
+        this.cns = toxicity;
 
         // Only the part of the segment above 0.5 counts; the duration is cut down to that part
-        if (startAmbient > 0.5 || endAmbient > 0.5) {
+        if (startPpO2 > 0.5 || endPpO2 > 0.5) {
             // The fields were stored above, so clipping these parameters changes only the local
             // deco calculation. The stored values stay unclipped.
-            if (startAmbient <= 0.5) {
-                // The divisor is never zero here: endAmbient > 0.5 >= startAmbient. For start 0.3,
-                // end 1.3 and depthChange 60, this gives 0.8 * 60 / 1.0 = 48.
-                depthChange = (endAmbient - 0.5) * depthChange / (endAmbient - startAmbient);
+            if (startPpO2 <= 0.5) {
+                // The divisor is never zero here: endPpO2 > 0.5 >= startPpO2. For start 0.3,
+                // end 1.3 and duration 60, this gives 0.8 * 60 / 1.0 = 48.
+                duration = (endPpO2 - 0.5) * duration / (endPpO2 - startPpO2);
                 // Use 0.501 rather than 0.5 so that excess stays above zero. That keeps pow and
                 // the division by excess squared finite.
-                startAmbient = 0.501;
-            } else if (endAmbient <= 0.5) {
-                depthChange = (startAmbient - 0.5) * depthChange / (startAmbient - endAmbient);
-                endAmbient = 0.501;
+                startPpO2 = 0.501;
+            } else if (endPpO2 <= 0.5) {
+                duration = (startPpO2 - 0.5) * duration / (startPpO2 - endPpO2);
+                endPpO2 = 0.501;
             }
             // Always positive here: either both readings exceed 0.5, or one was lifted to 0.501.
             // Continuing the example: excess 0.801, minutes 0.8, base about 0.665, and the
-            // correction factor is almost exactly 1, so decoTime is about 0.665.
-            double excess = startAmbient + endAmbient - 1.0;
-            double minutes = depthChange / 60.0;
+            // correction factor is about 0.977, so otu is about 0.65.
+            double excess = startPpO2 + endPpO2 - 1.0;
+            double minutes = duration / 60.0;
             double base = Math.pow(excess, 0.8333333333333334) * minutes;
-            double difference = endAmbient - startAmbient;
-            units = (1.0 - 5.0 * difference * difference / 2.16E08 / (excess * excess)) * base;
+            double difference = endPpO2 - startPpO2;
+            units = (1.0 - 5.0 * difference * difference / 216.0 / (excess * excess)) * base;
         }
 
-        this.decoTime = units;
-        this.settings = settings;
+        this.otu = units;
+        this.tank = tank;
     }
 
     public final void setRuntime(double runtime) {
         this.runtime = runtime;
     }
 
-    public final void setDepthChange(double depthChange) {
-        this.depthChange = depthChange;
+    public final void setDuration(double duration) {
+        this.duration = duration;
     }
 
-    public final void setEndPressure(double endPressure) {
-        this.endPressure = endPressure;
+    public final void setEndDepth(double endDepth) {
+        this.endDepth = endDepth;
     }
 
     public final void setEndGas(GasMix endGas) {
         this.endGas = endGas;
     }
 
-    public final void setEndLoad(double endLoad) {
-        this.endLoad = endLoad;
+    public final void setEndNarcoticDepth(double endNarcoticDepth) {
+        this.endNarcoticDepth = endNarcoticDepth;
     }
 
-    public final void setEndAmbient(double endAmbient) {
-        this.endAmbient = endAmbient;
+    public final void setEndPpO2(double endPpO2) {
+        this.endPpO2 = endPpO2;
     }
 
-    public final void setEndRate(double endRate) {
-        this.endRate = endRate;
+    public final void setEndPressure(double endPressure) {
+        this.endPressure = endPressure;
     }
 
-    public final void setDecoStop(double decoStop) {
-        this.decoStop = decoStop;
+    public final void setEndGradientFactor(double gradientFactor) {
+        this.gradientFactor = gradientFactor;
     }
 
     public final void setLabel(String label) {
@@ -166,8 +166,8 @@ public final class DiveSegment2 {
         this.label = label;
     }
 
-    public final void setDecoTime(double decoTime) {
-        this.decoTime = decoTime;
+    public final void setOtu(double otu) {
+        this.otu = otu;
     }
 
     public final void setCeiling(double ceiling) {
@@ -185,7 +185,7 @@ public final class DiveSegment2 {
      */
     public final DiveSegment2 copy() {
         DiveSegment2 copy = new DiveSegment2();
-        copy.type = this.type;
+        copy.mode = this.mode;
         GasMix startGas = this.startGas;
         GasMix endCopy = null;
         GasMix startCopy;
@@ -197,32 +197,32 @@ public final class DiveSegment2 {
         // A missing gas becomes a new GasMix with 21% oxygen and no helium. The copy's gases are
         // therefore never null, and changing them leaves this segment's gases as they were.
         copy.startGas = startCopy == null ? new GasMix() : startCopy;
-        copy.startLoad = this.startLoad;
+        copy.startNarcoticDepth = this.startNarcoticDepth;
         GasMix endGas = this.endGas;
         if (endGas != null) {
             endCopy = endGas.copy();
         }
         copy.endGas = endCopy == null ? new GasMix() : endCopy;
-        copy.endLoad = this.endLoad;
-        copy.startRate = this.startRate;
-        copy.endRate = this.endRate;
+        copy.endNarcoticDepth = this.endNarcoticDepth;
         copy.startPressure = this.startPressure;
         copy.endPressure = this.endPressure;
         copy.startDepth = this.startDepth;
-        copy.depthChange = this.depthChange;
-        copy.startAmbient = this.startAmbient;
-        copy.endAmbient = this.endAmbient;
-        copy.decoStop = this.decoStop;
+        copy.endDepth = this.endDepth;
+        copy.startTime = this.startTime;
+        copy.duration = this.duration;
+        copy.startPpO2 = this.startPpO2;
+        copy.endPpO2 = this.endPpO2;
+        copy.gradientFactor = this.gradientFactor;
         copy.label = this.label;
-        copy.oxygenToxicity = this.oxygenToxicity;
-        copy.decoTime = this.decoTime;
+        copy.cns = this.cns;
+        copy.otu = this.otu;
         // The Tank is shared with the copy, not duplicated.
-        copy.settings = this.settings;
+        copy.tank = this.tank;
         return copy;
     }
 
-    public final double getOxygenToxicity() {
-        return this.oxygenToxicity;
+    public final double getCns() {
+        return this.cns;
     }
 
     public final double getRate() {
@@ -233,72 +233,72 @@ public final class DiveSegment2 {
         return this.runtime;
     }
 
-    public final Tank getSettings() {
-        return this.settings;
+    public final Tank getTank() {
+        return this.tank;
     }
 
-    public final double getDepthChange() {
-        return this.depthChange;
+    public final double getDuration() {
+        return this.duration;
     }
 
-    public final double getEndPressure() {
-        return this.endPressure;
+    public final double getEndDepth() {
+        return this.endDepth;
     }
 
     public final GasMix getEndGas() {
         return this.endGas;
     }
 
-    public final double getEndLoad() {
-        return this.endLoad;
+    public final double getEndNarcoticDepth() {
+        return this.endNarcoticDepth;
     }
 
-    public final double getEndAmbient() {
-        return this.endAmbient;
+    public final double getEndPpO2() {
+        return this.endPpO2;
     }
 
-    public final double getEndRate() {
-        return this.endRate;
+    public final double getEndPressure() {
+        return this.endPressure;
     }
 
-    public final double getDecoStop() {
-        return this.decoStop;
+    public final double getEndGradientFactor() {
+        return this.gradientFactor;
     }
 
     public final String getLabel() {
         return this.label;
     }
 
-    public final double getDecoTime() {
-        return this.decoTime;
+    public final double getOtu() {
+        return this.otu;
     }
 
     /**
-     * There is no endDepth field. It is always derived, so changing startDepth or depthChange
+     * There is no endDepth field. It is always derived, so changing startTime or duration
      * moves it.
      */
-    public final double getEndDepth() {
-        return this.startDepth + this.depthChange;
+    public final double getEndTime() {
+        return this.startTime + this.duration;
     }
 
-    public final double getStartPressure() {
-        return this.startPressure;
+    public final double getStartDepth() {
+        return this.startDepth;
     }
 
     public final GasMix getStartGas() {
         return this.startGas;
     }
 
-    public final double getStartAmbient() {
-        return this.startAmbient;
+    public final double getStartPpO2() {
+        return this.startPpO2;
     }
 
-    public final double getStartRate() {
-        return this.startRate;
+    public final double getStartPressure() {
+        return this.startPressure;
     }
 
-    public final double getStartDepth() {
-        return this.startDepth;
+    public final double getStartTime() {
+        return this.startTime;
     }
 
     public final double getCeiling() {
@@ -310,7 +310,7 @@ public final class DiveSegment2 {
     }
 
     public final SegmentType getType() {
-        return this.type;
+        return this.mode;
     }
 
     /**
@@ -318,7 +318,7 @@ public final class DiveSegment2 {
      * end pressure, depth change, end depth in parentheses, and optionally the gas.
      */
     public final String formatLabel(boolean withGas) {
-        SegmentType type = this.type;
+        SegmentType type = this.mode;
         String text;
         if (type == SegmentType.memo) {
             text = this.label;
@@ -436,9 +436,9 @@ public final class DiveSegment2 {
             }
 
             args[0] = l3_2.j(name, this.labelWidth, true);
-            args[1] = l3_2.j(l3_2.m(this.endPressure), 7, false);
-            args[2] = l3_2.j(l3_2.w(this.depthChange), 7, false);
-            args[3] = l3_2.j(l3_2.w(this.startDepth + this.depthChange), 7, false);
+            args[1] = l3_2.j(l3_2.m(this.endDepth), 7, false);
+            args[2] = l3_2.j(l3_2.w(this.duration), 7, false);
+            args[3] = l3_2.j(l3_2.w(this.startTime + this.duration), 7, false);
             // Without withGas, or with no end gas, the last column is an empty string.
             if (withGas) {
                 GasMix endGas = this.endGas;
@@ -453,11 +453,63 @@ public final class DiveSegment2 {
         return text;
     }
 
-    public final void setOxygenToxicity(double oxygenToxicity) {
-        this.oxygenToxicity = oxygenToxicity;
+    public final void setCns(double cns) {
+        this.cns = cns;
     }
 
     public final void setRate(double rate) {
         this.rate = rate;
+    }
+
+    public double totalCns;
+    public double totalOtu;
+    public double usedPressure;
+    public double remainingPressure;
+    public double endCeiling;
+
+    public final SegmentType getMode() {
+        return this.mode;
+    }
+
+    // The run time at which the segment starts.
+    public final double getRunTime() {
+        return this.startTime;
+    }
+
+    // The gas breathed during the segment.
+    public final GasMix getGas() {
+        return this.startGas;
+    }
+
+    public final void setTotalCns(double totalCns) {
+        this.totalCns = totalCns;
+    }
+
+    public final void setTotalOtu(double totalOtu) {
+        this.totalOtu = totalOtu;
+    }
+
+    public final double getUsedPressure() {
+        return this.usedPressure;
+    }
+
+    public final void setUsedPressure(double usedPressure) {
+        this.usedPressure = usedPressure;
+    }
+
+    public final double getRemainingPressure() {
+        return this.remainingPressure;
+    }
+
+    public final void setRemainingPressure(double remainingPressure) {
+        this.remainingPressure = remainingPressure;
+    }
+
+    public final double getEndCeiling() {
+        return this.endCeiling;
+    }
+
+    public final void setEndCeiling(double endCeiling) {
+        this.endCeiling = endCeiling;
     }
 }

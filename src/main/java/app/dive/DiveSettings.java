@@ -270,6 +270,90 @@ public abstract class DiveSettings {
         }
     }
 
+    public static final DiveType diveType() {
+        return getDiveType();
+    }
+
+    public static final DiveModel environment() {
+        return getEnvironment();
+    }
+
+    public static final BuhlmannModel buhlmann() {
+        return getBuhlmann();
+    }
+
+    public static final double ascentRate() {
+        return getAscentRate();
+    }
+
+    public static final double descentRate() {
+        return getDescentRate();
+    }
+
+    public static final double rmvBottom() {
+        return getRmvBottom();
+    }
+
+    public static final double rmvDeco() {
+        return getRmvDeco();
+    }
+
+    public static final double maxPpO2Bottom() {
+        return getMaxPpO2Bottom();
+    }
+
+    public static final double maxPpO2Deco() {
+        return getMaxPpO2Deco();
+    }
+
+    public static final double safetyStopMinutes() {
+        return getSafetyStopMinutes();
+    }
+
+    public static final double safetyStopMeters() {
+        return getSafetyStopMeters();
+    }
+
+    public static final double decoGasFO2Limit() {
+        return getDecoGasFo2Limit();
+    }
+
+    public static final double setPointDescent() {
+        return getCcrSetPointDescent();
+    }
+
+    public static final double setPointBottom() {
+        return getCcrSetPointBottom();
+    }
+
+    public static final double setPoint16Depth() {
+        return getCcrSetPoint16Depth();
+    }
+
+    public static final double bailoutRmv() {
+        return getCcrBailoutRmv();
+    }
+
+    public static final double ccrBailoutGfLow() {
+        return getCcrBailoutGfLow();
+    }
+
+    public static final double ccrBailoutGfHigh() {
+        return getCcrBailoutGfHigh();
+    }
+
+    public static final boolean oxygenNarcotic() {
+        return isOnlyN2Narcotic();
+    }
+
+    public static final double reservePressure() {
+        return getMinPpO2Value();
+    }
+
+    public static final double getMinPPO2() {
+        return getMinPpO2Value();
+    }
+
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

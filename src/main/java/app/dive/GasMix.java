@@ -98,7 +98,7 @@ public final class GasMix {
         double density;
         double helium;
         double heliumDensity;
-        if (AppState.getPreferences().getBoolean("useSTPforGasDensity", true)) {
+        if (AppState.getPrefs().getBoolean("useSTPforGasDensity", true)) {
             double oxygenPart = this.oxygenFraction * 1.429;
             density = this.getNitrogenFraction() * 1.25 + oxygenPart;
             helium = this.heliumFraction;
@@ -174,5 +174,25 @@ public final class GasMix {
         }
 
         return same;
+    }
+
+    public final String getName() {
+        return describe();
+    }
+
+    public final double getNitrogen() {
+        return getNitrogenFraction();
+    }
+
+    public final double getHelium() {
+        return this.heliumFraction;
+    }
+
+    public final boolean isDecoGas(double fraction) {
+        return isOxygenAbove(fraction);
+    }
+
+    public final boolean isSameMix(GasMix compareGas) {
+        return isSameAs(compareGas);
     }
 }

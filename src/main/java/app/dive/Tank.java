@@ -247,10 +247,10 @@ public final class Tank {
   }
 
   /**
-   * Returns environmentPressure as set by updateEnvironment, not the pressure field.
+   * The fill pressure.
    */
   public final double getStartPressure() {
-    return this.environmentPressure;
+    return this.pressure;
   }
 
   public final double getSwitchAtDepth() {
@@ -477,5 +477,36 @@ public final class Tank {
   // Rethrows checked exceptions without declaring them.
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
+  }
+
+  // Gas used in a plan, in surface litres; Dive.plan() sets it.
+  public double usedGas;
+
+  public final double getUsedGas() {
+    return this.usedGas;
+  }
+
+  public final void setUsedGas(double usedGas) {
+    this.usedGas = usedGas;
+  }
+
+  public final boolean isDiluent() {
+    return this.ccrDiluent;
+  }
+
+  public final boolean isBailout() {
+    return this.ccrBailout;
+  }
+
+  public final boolean sameTankAs(Tank other, boolean compareCcrRoles) {
+    return isEquivalentTo(other, compareCcrRoles);
+  }
+
+  public static boolean areSame(Tank first, Tank second) {
+    return areEquivalent(first, second);
+  }
+
+  public final void updateLimits(DiveModel withEnvironment, double decoPpO2, double maxPpO2) {
+    updateEnvironment(withEnvironment, decoPpO2, maxPpO2);
   }
 }

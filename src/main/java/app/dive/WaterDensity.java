@@ -1,6 +1,6 @@
 package app.dive;
 
-import androidx.fragment.app.q_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.core.AppContext;
 
@@ -36,7 +36,7 @@ public final class WaterDensity {
     double d;
     switch (this.waterType.ordinal()) {
       default:
-        throw new q_2();
+        throw new NoWhenBranchMatchedException();
       case 2:
         d = 1030.0D;
         return d;
