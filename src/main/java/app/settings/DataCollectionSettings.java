@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
 import app.compat.ColorDefaults;
-import app.util.ContextUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reads the default data-collection flag: the stored preference first, then manifest meta-data,
@@ -19,7 +19,7 @@ public final class DataCollectionSettings {
 
     public DataCollectionSettings(Context context, String str) {
         Object obj = ColorDefaults.defaults;
-        Context safeContext = ContextUtils.getSafeContext(context);
+        Context safeContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // There is one private preferences file per name passed in str.
         SharedPreferences sharedPreferences = safeContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);
         boolean z = true;
