@@ -4,13 +4,13 @@ import androidx.fragment.app.a0_2;
 
 import java.io.Serializable;
 
-import y4.d_2;
+import kotlin.collections.AbstractList;
 
 /**
  * Read-only list over an enum array. Lookups assume each value sits at the index equal to its
  * ordinal, as it does in an array from values().
  */
-public final class EnumList extends d_2 implements Serializable {
+public final class EnumList extends AbstractList implements Serializable {
     public final Enum[] entries;
 
     public EnumList(Enum[] enumArr) {
@@ -18,7 +18,7 @@ public final class EnumList extends d_2 implements Serializable {
     }
 
     @Override
-    public final int c() {
+    public final int getSize() {
         return this.entries.length;
     }
 

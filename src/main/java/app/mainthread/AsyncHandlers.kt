@@ -3,14 +3,14 @@ package app.mainthread
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.mainthread.c_2
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object AsyncHandlers {
     @Volatile
     private var choreographer: Choreographer? = null
 
     init {
-        val mainContext = runCatching { c_2(createAsyncHandler(Looper.getMainLooper())) }.getOrNull()
+        val mainContext = runCatching { createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     /**
