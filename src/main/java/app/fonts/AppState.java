@@ -264,4 +264,46 @@ public abstract class AppState {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // Other names the screens call these by.
+
+    public static boolean isMetric() {
+        return isMetricUnits();
+    }
+
+    public static boolean defaultIsMetric() {
+        return isMetricUnits();
+    }
+
+    public static boolean isBarsUnits() {
+        return isBarUnits();
+    }
+
+    public static boolean isMetricPressure() {
+        return isBarUnits();
+    }
+
+    public static boolean isMetricVolume() {
+        return isLitersUnits();
+    }
+
+    public static String getVersionSuffix() {
+        return getVersionName();
+    }
+
+    public static String getRateUnit() {
+        return getSpeedUnit();
+    }
+
+    public static String getAscentUnit() {
+        return getSpeedUnit();
+    }
+
+    public static String getRmvUnit() {
+        return getGasRateUnit();
+    }
+
+    public static SharedPreferences getPreferences() {
+        return getPrefs();
+    }
 }

@@ -17,4 +17,13 @@ public abstract class TextStyles {
     public static final float textSizeSmall = 16f;
     public static final float textSizeMedium = 20f;
     public static final float textSizeNormal = 18f;
+    // Other names the views use for these.
+    public static final Typeface mainFont = regularTypeface;
+    public static final Typeface boldFont = Typeface.create("sans-serif", Typeface.BOLD);
+    public static final float SYSTEM_FONT_SIZE = textSizeNormal;
+    public static final float SYSTEM_FONT_SIZE_SMALL = textSizeSmall;
+    public static final float pickerTextSize = textSizeNormal;
+    public static final float pickerSelectedTextSize = textSizeLarge;
+    public static final float unselectedTextSize = textSizeNormal;
+    public static final float selectedTextSize = textSizeLarge;
 }
