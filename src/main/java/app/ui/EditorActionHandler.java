@@ -10,7 +10,7 @@ import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.DiveToolbar;
 import app.checks.KotlinChecks;
-import dive.Dive;
+import app.dive.Dive;
 import app.planner.PlannerEditPlanView;
 
 /**

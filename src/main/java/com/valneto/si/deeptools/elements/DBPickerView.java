@@ -827,7 +827,7 @@ public final class DBPickerView extends FrameLayout {
             } else if (this.type == PickerType.percent) {
                 value = "%";
             } else if (this.type == PickerType.ascentRate) {
-                value = (this.forceMetric) ? "m/min" : AppState.getAscentUnit();
+                value = (this.forceMetric) ? "m/min" : AppState.getSpeedUnit();
             } else if (this.type == PickerType.sacRate) {
                 value = (this.forceMetric || AppState.isBarUnits()) ? "bar/min" : "psi/min";
             } else if (this.type == PickerType.rmvRate) {

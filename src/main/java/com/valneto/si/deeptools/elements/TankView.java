@@ -15,7 +15,7 @@ import com.valneto.si.deeptools.R;
 import app.core.AppContext;
 
 import app.dive.GasMix;
-import dive.GasType;
+import app.dive.GasType;
 
 /**
  * Tank graphic tinted by color, with a text label in a narrow slot on its left.
