@@ -17,4 +17,9 @@ public abstract class TextStyles {
     public static final float textSizeSmall = 16f;
     public static final float textSizeMedium = 20f;
     public static final float textSizeNormal = 18f;
+    // The picker wheels' text sizes (TextSizePicker) and the label fonts (DBLabel).
+    public static final float selectedTextSize = 22f;
+    public static final float unselectedTextSize = 20f;
+    public static final Typeface mainFont = regularTypeface;
+    public static final Typeface boldFont = Typeface.create("sans-serif", Typeface.BOLD);
 }
