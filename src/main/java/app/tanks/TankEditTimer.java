@@ -17,7 +17,7 @@ public final class TankEditTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        this.editView.update();
+        this.editView.updateDescription();
     }
 
 

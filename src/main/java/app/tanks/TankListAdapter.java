@@ -34,7 +34,7 @@ import app.recycler.RecyclerViewHolder;
 public final class TankListAdapter extends RecyclerAdapter  {
 
     public final ArrayList tanks;
-    public PlannerAction selectionListener;
+    public TanksViewHost selectionListener;
 
     public TankListAdapter(ArrayList arrayList) {
         KotlinChecks.checkNotNullParameter(arrayList, "mList");
@@ -97,7 +97,7 @@ public final class TankListAdapter extends RecyclerAdapter  {
         // Correction factor by gas type and fill pressure
         double  cult = 1.0;
 
-        // Gas types not listed keep a factor of 1.0. In the nitrox branch the oxygen test comes
+        // Gas types not listed keep a factor of 1.0. In the nitrox/trimix branch the oxygen test comes
         // first, so a mix with oxygen at 0.5 or more keeps 1.0 whatever its helium.
         if (gasDescription.getType() == GasType.air) {
              cult = isFD ? 1.102 : 1.0438;
@@ -105,7 +105,7 @@ public final class TankListAdapter extends RecyclerAdapter  {
              cult = isFD ? 0.9738 : 0.94;
         } else if (gasDescription.getType() == GasType.helium) {
              cult = isFD ? 1.1445 : 1.1126;
-        } else if (gasDescription.getType() == GasType.nitrox) {
+        } else if (gasDescription.getType() == GasType.nitrox || gasDescription.getType() == GasType.trimix) {
 
             if (gasDescription.oxygenFraction >= 0.5) {
                 cult = 1.0;

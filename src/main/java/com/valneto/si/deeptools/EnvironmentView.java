@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w_2;
+import app.binding.EnvironmentBinding;
 
 import com.valneto.si.deeptools.elements.DBLabel;
 import com.valneto.si.deeptools.elements.DBPickerView;
@@ -17,6 +17,7 @@ import com.google.android.gms.internal.measurement.g3_2;
 
 import app.core.AppContext;
 
+import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
 
@@ -40,7 +41,7 @@ import r4.a_2;
  * once and the derived labels are recomputed.
  */
 public final class EnvironmentView extends BaseDiveView implements PickerListener {
-    public final w_2 binding;
+    public final EnvironmentBinding binding;
 
     public final void updateLabels() {
         DBLabel b = (DBLabel) binding.b;
@@ -106,7 +107,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                         i = R.id.water_picker;
                         DBPickerView dBPickerView2 = (DBPickerView) g3_2.g(inflate, R.id.water_picker);
                         if (dBPickerView2 != null) {
-                            binding = new w_2((FrameLayout) inflate, dBLabel, dBPickerView, textView, dBLabel2, dBPickerView2);
+                            binding = new EnvironmentBinding((FrameLayout) inflate, dBLabel, dBPickerView, textView, dBLabel2, dBPickerView2);
                             // -1 is MATCH_PARENT for both width and height.
                             setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                             DBPickerView dBPickerView3 = (DBPickerView) binding.c;
@@ -121,7 +122,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                             ((DBPickerView) binding.c).setTextSizeSelected(textSize);
                             ((DBPickerView) binding.c).setMinValue(0);
                             ((DBPickerView) binding.c).setMaxValue(9999);
-                            ((DBPickerView) binding.c).setValue((int) DiveSettings.getEnvironment().altitude);
+                            ((DBPickerView) binding.c).setValue((int) (AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
                             ((DBPickerView) binding.c).setListener(this);
                             ((DBLabel) binding.b).setTopLine(false);
                             ((DBLabel) binding.b).setBottomLine(true);
@@ -136,7 +137,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                             String waterTypeText = AppContext.resStr(R.string.Water_type);
                             ((DBPickerView) binding.f).setPrefix(waterTypeText);
                             ((DBPickerView) binding.f).setListValues(WaterDensity.typeNames);
-                            ((DBPickerView) binding.f).setValue(DiveSettings.getEnvironment().water.waterType.index);
+                            ((DBPickerView) binding.f).setSelectedListIndex(DiveSettings.getEnvironment().water.waterType.index);
                             ((DBPickerView) binding.f).setTextSizeUnselected(textSize);
                             ((DBPickerView) binding.f).setTextSizeSelected(textSize);
                             ((DBPickerView) binding.f).setListener(this);

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 import app.fonts.BaseDiveView;
 import app.fonts.ButtonType;
 import app.fonts.TextStyles;
-import ui.UiState;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,8 +177,8 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                                                                                                                                     currentGaugeO2.setListener(this);
                                                                                                                                     currentGaugeHe.setListener(this);
                                                                                                                                     currentBarPicker.setType(PickerType.pressure);
-                                                                                                                                    Context context2 = AppState.context;
-                                                                                                                                    // AppState.context may be null. The prefix then
+                                                                                                                                    Context context2 = AppContext.context;
+                                                                                                                                    // AppContext.context may be null. The prefix then
                                                                                                                                     // falls back to an empty string, so the picker
                                                                                                                                     // always gets a non-null prefix.
                                                                                                                                     String string = context2 != null ? context2.getString(R.string.pressure) : null;
@@ -192,7 +192,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                                                                                                                                     desiredGaugeO2.setListener(this);
                                                                                                                                     desiredGaugeHe.setListener(this);
                                                                                                                                     desiredBarPicker.setType(PickerType.pressure);
-                                                                                                                                    Context context3 = AppState.context;
+                                                                                                                                    Context context3 = AppContext.context;
                                                                                                                                     String string2 = context3 != null ? context3.getString(R.string.pressure) : null;
                                                                                                                                     if (string2 == null) {
                                                                                                                                         string2 = "";
@@ -204,7 +204,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                                                                                                                                     topoffGaugeO2.setListener(this);
                                                                                                                                     topoffGaugeHe.setListener(this);
                                                                                                                                     topoffBarPicker.setType(PickerType.pressure);
-                                                                                                                                    Context context4 = AppState.context;
+                                                                                                                                    Context context4 = AppContext.context;
                                                                                                                                     String string3 = context4 != null ? context4.getString(R.string.pressure) : null;
                                                                                                                                     if (string3 == null) {
                                                                                                                                         string3 = "";
@@ -362,9 +362,9 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         // Oxygen gauges never go below 0.08, while helium gauges start at 0.
         currentGaugeO2.setMinValue(0.08);
         currentGaugeO2.setValue(currentGas.oxygenFraction);
-        currentGaugeO2.setOnColor(AppState.getColor(R.color.gaugeBlue));
-        currentGaugeO2.setOffColor(AppState.getColor(R.color.gaugeBlueDark));
-        currentGaugeO2.setOuterTextColor(AppState.getColor(R.color.white));
+        currentGaugeO2.setOnColor(AppContext.getColor(R.color.gaugeBlue));
+        currentGaugeO2.setOffColor(AppContext.getColor(R.color.gaugeBlueDark));
+        currentGaugeO2.setOuterTextColor(AppContext.getColor(R.color.white));
         String format = String.format("F%s", Arrays.copyOf(new Object[] {"O₂"}, 1));
         KotlinChecks.checkValue(format, "format(format, *args)");
         currentGaugeO2.setInnerText(format);
@@ -373,14 +373,14 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         KotlinChecks.checkValue(currentGaugeHe, "currentGaugeHe");
         currentGaugeHe.setMinValue(0);
         currentGaugeHe.setValue(currentGas.heliumFraction);
-        currentGaugeHe.setOnColor(AppState.getColor(R.color.gaugeOrange));
-        currentGaugeHe.setOffColor(AppState.getColor(R.color.gaugeOrangeDark));
-        currentGaugeHe.setOuterTextColor(AppState.getColor(R.color.white));
+        currentGaugeHe.setOnColor(AppContext.getColor(R.color.gaugeOrange));
+        currentGaugeHe.setOffColor(AppContext.getColor(R.color.gaugeOrangeDark));
+        currentGaugeHe.setOuterTextColor(AppContext.getColor(R.color.white));
         String format2 = String.format("F%s", Arrays.copyOf(new Object[] {"He"}, 1));
         KotlinChecks.checkValue(format2, "format(format, *args)");
         currentGaugeHe.setInnerText(format2);
 
-        int color = AppState.getColor(R.color.grayText);
+        int color = AppContext.getColor(R.color.grayText);
         TankView currentTankView = b.currentTankView;
         KotlinChecks.checkValue(currentTankView, "currentTankView");
         currentTankView.setColor(color);
@@ -389,7 +389,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         DBPickerView currentBarPicker = b.currentBarPicker;
         KotlinChecks.checkValue(currentBarPicker, "currentBarPicker");
         // One more digit is shown when the pressure unit is not bar.
-        currentBarPicker.setDigits(UiState.isBarUnits() ? 3 : 4);
+        currentBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         currentBarPicker.setMinValue(1);
         currentBarPicker.setMaxValue((int) DiveSettings.getMaxDepthLimitAlt());
         // The cast applies before the division, so it is integer division of the truncated limit.
@@ -404,9 +404,9 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         KotlinChecks.checkValue(desiredGaugeO2, "desiredGaugeO2");
         desiredGaugeO2.setMinValue(0.08);
         desiredGaugeO2.setValue(desiredGas.oxygenFraction);
-        desiredGaugeO2.setOnColor(AppState.getColor(R.color.gaugeBlue));
-        desiredGaugeO2.setOffColor(AppState.getColor(R.color.gaugeBlueDark));
-        desiredGaugeO2.setOuterTextColor(AppState.getColor(R.color.white));
+        desiredGaugeO2.setOnColor(AppContext.getColor(R.color.gaugeBlue));
+        desiredGaugeO2.setOffColor(AppContext.getColor(R.color.gaugeBlueDark));
+        desiredGaugeO2.setOuterTextColor(AppContext.getColor(R.color.white));
         String format3 = String.format("F%s", Arrays.copyOf(new Object[] {"O₂"}, 1));
         KotlinChecks.checkValue(format3, "format(format, *args)");
         desiredGaugeO2.setInnerText(format3);
@@ -415,16 +415,16 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         KotlinChecks.checkValue(desiredGaugeHe, "desiredGaugeHe");
         desiredGaugeHe.setMinValue(0);
         desiredGaugeHe.setValue(desiredGas.heliumFraction);
-        desiredGaugeHe.setOnColor(AppState.getColor(R.color.gaugeOrange));
-        desiredGaugeHe.setOffColor(AppState.getColor(R.color.gaugeOrangeDark));
-        desiredGaugeHe.setOuterTextColor(AppState.getColor(R.color.white));
+        desiredGaugeHe.setOnColor(AppContext.getColor(R.color.gaugeOrange));
+        desiredGaugeHe.setOffColor(AppContext.getColor(R.color.gaugeOrangeDark));
+        desiredGaugeHe.setOuterTextColor(AppContext.getColor(R.color.white));
         String format4 = String.format("F%s", Arrays.copyOf(new Object[] {"He"}, 1));
         KotlinChecks.checkValue(format4, "format(format, *args)");
         desiredGaugeHe.setInnerText(format4);
 
         DBPickerView desiredBarPicker = b.desiredBarPicker;
         KotlinChecks.checkValue(desiredBarPicker, "desiredBarPicker");
-        desiredBarPicker.setDigits(UiState.isBarUnits() ? 3 : 4);
+        desiredBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         desiredBarPicker.setMinValue(1);
         desiredBarPicker.setMaxValue((int) DiveSettings.getMaxDepthLimitAlt());
         // This is called before setValue on the desired and top-off pickers, but not on the
@@ -439,9 +439,9 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         // The top-off gauges are set directly because topoffGas is not reset here. readGaugeValues
         // copies these values into it.
         topoffGaugeO2.setValue(0.21);
-        topoffGaugeO2.setOnColor(AppState.getColor(R.color.gaugeBlue));
-        topoffGaugeO2.setOffColor(AppState.getColor(R.color.gaugeBlueDark));
-        topoffGaugeO2.setOuterTextColor(AppState.getColor(R.color.white));
+        topoffGaugeO2.setOnColor(AppContext.getColor(R.color.gaugeBlue));
+        topoffGaugeO2.setOffColor(AppContext.getColor(R.color.gaugeBlueDark));
+        topoffGaugeO2.setOuterTextColor(AppContext.getColor(R.color.white));
         String format5 = String.format("F%s", Arrays.copyOf(new Object[] {"O₂"}, 1));
         KotlinChecks.checkValue(format5, "format(format, *args)");
         topoffGaugeO2.setInnerText(format5);
@@ -450,19 +450,19 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         KotlinChecks.checkValue(topoffGaugeHe, "topoffGaugeHe");
         topoffGaugeHe.setMinValue(0);
         topoffGaugeHe.setValue(0);
-        topoffGaugeHe.setOnColor(AppState.getColor(R.color.gaugeOrange));
-        topoffGaugeHe.setOffColor(AppState.getColor(R.color.gaugeOrangeDark));
-        topoffGaugeHe.setOuterTextColor(AppState.getColor(R.color.white));
+        topoffGaugeHe.setOnColor(AppContext.getColor(R.color.gaugeOrange));
+        topoffGaugeHe.setOffColor(AppContext.getColor(R.color.gaugeOrangeDark));
+        topoffGaugeHe.setOuterTextColor(AppContext.getColor(R.color.white));
         String format6 = String.format("F%s", Arrays.copyOf(new Object[] {"He"}, 1));
         KotlinChecks.checkValue(format6, "format(format, *args)");
         topoffGaugeHe.setInnerText(format6);
 
-        String string = AppState.getString(R.string.to_pressure);
+        String string = AppContext.getString(R.string.to_pressure);
         DBPickerView topoffBarPicker = b.topoffBarPicker;
         KotlinChecks.checkValue(topoffBarPicker, "topoffBarPicker");
         // The top-off picker gets a different prefix from the other two.
         topoffBarPicker.setPrefix(string);
-        topoffBarPicker.setDigits(UiState.isBarUnits() ? 3 : 4);
+        topoffBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         topoffBarPicker.setMinValue(1);
         topoffBarPicker.setMaxValue((int) DiveSettings.getMaxDepthLimitAlt());
         topoffBarPicker.updateLines();
@@ -514,7 +514,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
     public final void onButtonClick(ButtonType buttonType) {
         // Back moves one page within this view. Done starts over.
         if (buttonType == ButtonType.back) {
-            l3_2.A(UiState.getMainActivity());
+            l3_2.A(AppState.getMainActivity());
             navigateBack();
         } else if (buttonType == ButtonType.done) {
             onRefresh();
@@ -547,7 +547,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         // dragged to.
         binding.currentGaugeO2.setValue(currentGas.oxygenFraction);
         binding.currentGaugeHe.setValue(currentGas.heliumFraction);
-        int color = AppState.getColor(R.color.text);
+        int color = AppContext.getColor(R.color.text);
         TankView currentTankView = binding.currentTankView;
         KotlinChecks.checkValue(currentTankView, "currentTankView");
         currentTankView.setTextColor(color);
@@ -567,7 +567,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         }
         binding.desiredGaugeO2.setValue(desiredGas.oxygenFraction);
         binding.desiredGaugeHe.setValue(desiredGas.heliumFraction);
-        int color2 = AppState.getColor(R.color.text);
+        int color2 = AppContext.getColor(R.color.text);
         TankView desiredTankView = binding.desiredTankView;
         KotlinChecks.checkValue(desiredTankView, "desiredTankView");
         desiredTankView.setTextColor(color2);
@@ -588,7 +588,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         }
         binding.topoffGaugeO2.setValue(topoffGas.oxygenFraction);
         binding.topoffGaugeHe.setValue(topoffGas.heliumFraction);
-        int color3 = AppState.getColor(R.color.text);
+        int color3 = AppContext.getColor(R.color.text);
         TankView topoffTankView = binding.topoffTankView;
         KotlinChecks.checkValue(topoffTankView, "topoffTankView");
         topoffTankView.setTextColor(color3);

@@ -211,7 +211,7 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
       Descr.setSpan(new RelativeSizeSpan(0.75f), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       Descr.setSpan(new TypefaceSpan(TextStyles.lightTypeface), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-      binding.tankView.descriptionText.setText(Descr);
+      binding.tankView.textView.setText(Descr);
       if (tankDescTimer != null)
       {
         tankDescTimer.cancel();
@@ -239,7 +239,7 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
       Descr.setSpan(new RelativeSizeSpan(0.75f), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
       Descr.setSpan(new TypefaceSpan(TextStyles.lightTypeface), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-      binding.tankView.descriptionText.setText(Descr);
+      binding.tankView.textView.setText(Descr);
 
       if (tankDescTimer != null)
       {
@@ -348,7 +348,7 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
     binding.servicePressurePicker.setDigits(AppState.isBarUnits()? 3 : 4);
     binding.servicePressurePicker.setMinValue((int)1.0);
     binding.servicePressurePicker.setMaxValue((int)DiveSettings.getMaxDepthLimitAlt());
-    binding.servicePressurePicker.setValue((int)3442.0);
+    binding.servicePressurePicker.setValue(AppState.isBarUnits()? 237 : 3442);
 
     binding.pressurePicker.setType(PickerType.pressure);
     binding.pressurePicker.setPrefix(AppContext.getString(R.string.fill_pressure));

@@ -17,16 +17,17 @@ import app.fonts.ButtonType
 import app.dive.Tank
 import app.core.AppContext
 import app.planner.ItemActionsCallback
-import swipe.ActionMenu
+import androidx.recyclerview.widget.ItemTouchHelper as ActionMenu
 import app.tanks.TankListAdapter
 import app.tanks.TankSortOrder
 import app.tanks.TanksViewHost
+import android.support.v4.media.b_2
 
 class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(context, attributeSet), View.OnClickListener, TanksViewHost {
     val root: View
     val buttonOrderBy: AppCompatButton
     val editView: TanksEditView
-    var editedTank: Tank? = null
+    @JvmField var editedTank: Tank? = null
     val footerButtonsView: LinearLayout
     val footerView: LinearLayout
     val recyclerview: RecyclerView
@@ -34,6 +35,8 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
     val tableView: ConstraintLayout
 
     var sortedTanks = ArrayList<Tank>()
+    // The rows as shown, read by the row tap (EditClickListener).
+    @JvmField var tankList = sortedTanks
     var sortedTanksBy: TankSortOrder
         get() {
             // Writes the default code 0 on first read so the key always exists afterwards.
@@ -53,7 +56,9 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         }
 
     lateinit var adapter: TankListAdapter
-    var editedTankIndex = -1
+    // a root, c editView, h tableView (read by EditClickListener).
+    lateinit var binding: b_2
+    @JvmField var editedTankIndex = -1
 
     init {
         // Inflated without attaching so the root can be added once, explicitly, below.
@@ -66,6 +71,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         rowLine = requireChild(root, R.id.rowLine)
         tableView = requireChild(root, R.id.tableView)
         addView(root)
+        binding = b_2(root, buttonOrderBy, editView, footerButtonsView, footerView, recyclerview, rowLine, tableView)
 
         layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -112,8 +118,8 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         } else if (button == ButtonType.done) {
             l3_2.A(AppState.mainActivity)
 
-            var o2 = editView.binding.o2Picker.getValue()
-            var he = editView.binding.hePicker.getValue()
+            var o2 = editView.binding.o2Picker.value
+            var he = editView.binding.hePicker.value
             val pressure = editView.binding.pressurePicker.pressure
             var volume = editView.binding.volumePicker.volume
             val serviceCapacity = editView.binding.serviceVolumePicker.volume
@@ -131,7 +137,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
                         servicePressure = Tank.presets[presetPicker.selectedListIndex - 1].workingPressure
                     }
                 }
-            } else if (!AppState.isLitersUnits) {
+            } else if (!AppState.isLitersUnits()) {
                 // -1 marks a tank described by service capacity and service pressure instead of
                 // volume.
                 volume = -1.0
@@ -149,14 +155,14 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
                 AppState.tanks.add(0, tank)
             } else {
                 tank.pressure = pressure
-                tank.gasMix.o2 = o2
-                tank.gasMix.he = he
+                tank.gasMix.oxygenFraction = o2
+                tank.gasMix.heliumFraction = he
                 tank.standardsIndex = standardsIndex
                 // With the -1 marker only service pressure and capacity change; the stored volume
                 // is left as is.
                 if (volume == -1.0) {
-                    tank.servicePressure = servicePressure
-                    tank.capacity = serviceCapacity
+                    tank.setServicePressure(servicePressure)
+                    tank.setCapacity(serviceCapacity)
                 } else {
                     tank.volume = volume
                 }
@@ -182,6 +188,10 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         }
     }
 
+    fun getEditButtons(): ArrayList<ButtonType> {
+        return arrayListOf(ButtonType.done)
+    }
+
     fun showTankList() {
         toolBar.setTitle(AppContext.context?.getString(R.string.Tanks) ?: "")
         toolBar.setHamburger(true)
@@ -195,6 +205,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         AppState.assignTankIndices()
         // Sorting works on a copy, so the order of AppState.tanks is unchanged.
         sortedTanks = ArrayList(AppState.tanks)
+        tankList = sortedTanks
         if (sortedTanksBy != TankSortOrder.dateDesc) {
             if (sortedTanksBy == TankSortOrder.stateDesc) {
                 sortedTanks.sortWith(compareByDescending { it.pressure })

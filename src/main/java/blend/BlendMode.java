@@ -1,0 +1,6 @@
+package blend;
+
+public enum BlendMode {
+    mixToDesiredGas,
+    mixWithTopOff
+}

@@ -1,0 +1,10 @@
+package blend;
+
+public enum BlendStep {
+    start,
+    bleed,
+    addHelium,
+    addOxygen,
+    addTopoff,
+    end
+}
