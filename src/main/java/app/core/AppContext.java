@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.valneto.si.deeptools.R;
+
+import app.tanks.TankSortOrder;
+
 /**
  * The application context and resource look-ups through it. MainActivity sets context (and app,
  * the same context under the name some screens read) before the screens are inflated.
@@ -59,5 +63,23 @@ public final class AppContext {
 
     public static Drawable getColorDrawable(int id) {
         return getDrawable(id);
+    }
+
+    /** The tanks list's sort order as shown after "by". */
+    public static String sortOrderLabel(TankSortOrder order) {
+        switch (order) {
+            case stateDesc:
+                return getString(R.string.sort_state_desc);
+            case o2Desc:
+                return getString(R.string.sort_o2_desc);
+            case o2Asc:
+                return getString(R.string.sort_o2_asc);
+            case volumeDesc:
+                return getString(R.string.sort_volume_desc);
+            case volumeAsc:
+                return getString(R.string.sort_volume_asc);
+            default:
+                return getString(R.string.sort_date_desc);
+        }
     }
 }
