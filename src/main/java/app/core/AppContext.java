@@ -65,6 +65,12 @@ public final class AppContext {
         return getDrawable(id);
     }
 
+    /** The string resource named name, or name itself when there is none. */
+    public static String localize(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
+
     /** The tanks list's sort order as shown after "by". */
     public static String sortOrderLabel(TankSortOrder order) {
         switch (order) {

@@ -22,10 +22,10 @@ import app.dive.Dive;
 import app.dive.DiveSegment;
 import app.dive.Tank;
 import app.checks.KotlinChecks;
-import y.ColorResolver;
-import y.DrawableUtil;
-import z0.RecyclerAdapter;
-import z0.RecyclerViewHolder;
+import app.compat.ColorResolver;
+import app.compat.DrawableUtil;
+import app.recycler.RecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Binds DiveSegment rows. The list is kept by reference, not copied, so the caller changes it and

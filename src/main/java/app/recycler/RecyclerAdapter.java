@@ -5,26 +5,29 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView's adapter over the app's view holders; rows are made for the RecyclerView itself.
+ * RecyclerView.Adapter whose rows are RecyclerViewHolders, created with the RecyclerView as parent.
  */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     public abstract RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType);
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateViewHolder((RecyclerView) parent, viewType);
     }
 
+    /** notifyDataSetChanged. */
     public final void notifyDataChanged() {
         notifyDataSetChanged();
     }
 
-    /**
-     * Called when a row is swiped away. The item stays in the list until the delete is confirmed,
-     * so the row is drawn again in its place.
-     */
+    /** notifyItemRemoved. */
     public final void removeAt(int position) {
+        notifyItemRemoved(position);
+    }
+
+    /** notifyItemChanged. */
+    public final void e(int position) {
         notifyItemChanged(position);
     }
 }

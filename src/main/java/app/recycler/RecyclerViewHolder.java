@@ -4,9 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/**
+ * RecyclerView.ViewHolder of a row view.
+ */
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
-    public RecyclerViewHolder(View view) {
-        super(view);
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
     }
 }
