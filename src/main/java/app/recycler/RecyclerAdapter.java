@@ -21,9 +21,12 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewH
         notifyDataSetChanged();
     }
 
-    /** notifyItemRemoved. */
+    /**
+     * A row swiped for deletion: the item stays in the list until the delete is confirmed (the
+     * confirm listener removes it), so the row is drawn again in its place; Cancel keeps it.
+     */
     public final void removeAt(int position) {
-        notifyItemRemoved(position);
+        notifyItemChanged(position);
     }
 
     /** notifyItemChanged. */
