@@ -75,7 +75,7 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
             }
             // Without an app name the subject starts with " v". Otherwise it reads "<app name>
             // v<suffix> android feedback".
-            String subject = (appName == null ? "" : appName) + " v" + AppState.getVersionName() + " android feedback";
+            String subject = (appName == null ? "" : appName) + " v" + AppState.getVersionSuffix() + " android feedback";
             // SENDTO with a bare mailto: URI limits the choice to email apps. If none is
             // installed, startActivity throws ActivityNotFoundException.
             Intent intent = new Intent("android.intent.action.SENDTO");

@@ -343,7 +343,7 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
      */
     public final void refreshValues() {
         binding.depthPicker.setSelectedListIndex(!AppState.isMetricUnits() ? 1 : 0);
-        binding.pressurePicker.setSelectedListIndex(!AppState.isBarUnits() ? 1 : 0);
+        binding.pressurePicker.setSelectedListIndex(!AppState.isBarsUnits() ? 1 : 0);
         binding.volumePicker.setSelectedListIndex(!AppState.isLitersUnits() ? 1 : 0);
         // Temperature follows the metric setting until it has been chosen explicitly.
         binding.tempPicker.setSelectedListIndex((AppState.getPrefs().contains("useCelsiusUnits") ? AppState.getPrefs().getBoolean("useCelsiusUnits", true) : AppState.isMetricUnits()) ^ true ? 1 : 0);
