@@ -6,7 +6,7 @@ import android.view.View;
 import com.valneto.si.deeptools.elements.GaugeView;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import checks.KotlinChecks;
+import app.checks.KotlinChecks;
 import editing.TapTarget;
 
 /**
@@ -90,8 +90,8 @@ public final class TouchHandler implements View.OnTouchListener {
                     GaugeCallback gaugeCallback = circularGauge.getListener();
                     if (gaugeCallback != null) {
                         GaugeView gaugeView = (GaugeView) gaugeCallback;
-                        gaugeView.refreshFromGauge();
-                        GaugeChangeListener changeListener = gaugeView.listener;
+                        gaugeView.refreshDisplay();
+                        GaugeChangeListener changeListener = gaugeView.getListener();
                         if (changeListener != null) {
                             changeListener.onGaugeChanged(gaugeView);
                         }
