@@ -48,6 +48,41 @@ public final class LabelPanel {
     public final DBLabel rowLabel23;
     public final DBLabel rowLabel24;
     public final DBLabel rowLabel25;
+    // The planner's settings rows under their layout ids (view_planner_edit_settings), in the
+    // constructor's order.
+    public final DBLabel labelAddSafetyStop;
+    public final DBLabel labelAltitude;
+    public final DBLabel labelAscentRate;
+    public final DBLabel labelBailoutGFHigh;
+    public final DBLabel labelBailoutGFLow;
+    public final DBLabel labelBailoutOnOC;
+    public final DBLabel labelBailoutRMV;
+    public final DBLabel labelBuhlmannGFHigh;
+    public final DBLabel labelBuhlmannGFLow;
+    public final DBLabel labelBuhlmannModel;
+    public final DBLabel labelDecoIfFO2;
+    public final DBLabel labelDensity;
+    public final DBLabel labelDepthForSP16;
+    public final DBLabel labelDescentRate;
+    public final DBLabel labelDiveType;
+    public final DBLabel labelLastStop;
+    public final DBLabel labelMaxPpO2Bailout;
+    public final DBLabel labelMaxPpO2Diluent;
+    public final DBLabel labelMaxppO2Bottom;
+    public final DBLabel labelMaxppO2Deco;
+    public final DBLabel labelPressure;
+    public final DBLabel labelPreviousDive;
+    public final DBLabel labelPreviousDiveDetails;
+    public final DBLabel labelRMVBottom;
+    public final DBLabel labelRMVDeco;
+    public final DBLabel labelRepetitiveDiveInfo;
+    public final DBLabel labelSetPointBottom;
+    public final DBLabel labelSetPointDescent;
+    public final DBLabel labelStopDepth;
+    public final DBLabel labelStopTime;
+    public final DBLabel labelSurfaceInterval;
+    public final DBLabel labelSwitchGasTime;
+    public final DBLabel labelWaterType;
 
     /**
      * Order is the root layout, rowLabel1 to rowLabel25, headerLabel1 to headerLabel8, then the
@@ -102,5 +137,38 @@ public final class LabelPanel {
         this.pickerView = pickerView;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;
+        this.labelAddSafetyStop = rowLabel1;
+        this.labelAltitude = rowLabel2;
+        this.labelAscentRate = rowLabel3;
+        this.labelBailoutGFHigh = rowLabel4;
+        this.labelBailoutGFLow = rowLabel5;
+        this.labelBailoutOnOC = rowLabel6;
+        this.labelBailoutRMV = rowLabel7;
+        this.labelBuhlmannGFHigh = rowLabel8;
+        this.labelBuhlmannGFLow = rowLabel9;
+        this.labelBuhlmannModel = rowLabel10;
+        this.labelDecoIfFO2 = rowLabel11;
+        this.labelDensity = rowLabel12;
+        this.labelDepthForSP16 = rowLabel13;
+        this.labelDescentRate = rowLabel14;
+        this.labelDiveType = rowLabel15;
+        this.labelLastStop = rowLabel16;
+        this.labelMaxPpO2Bailout = rowLabel17;
+        this.labelMaxPpO2Diluent = rowLabel18;
+        this.labelMaxppO2Bottom = rowLabel19;
+        this.labelMaxppO2Deco = rowLabel20;
+        this.labelPressure = rowLabel21;
+        this.labelPreviousDive = rowLabel22;
+        this.labelPreviousDiveDetails = rowLabel23;
+        this.labelRMVBottom = rowLabel24;
+        this.labelRMVDeco = rowLabel25;
+        this.labelRepetitiveDiveInfo = headerLabel1;
+        this.labelSetPointBottom = headerLabel2;
+        this.labelSetPointDescent = headerLabel3;
+        this.labelStopDepth = headerLabel4;
+        this.labelStopTime = headerLabel5;
+        this.labelSurfaceInterval = headerLabel6;
+        this.labelSwitchGasTime = headerLabel7;
+        this.labelWaterType = headerLabel8;
     }
 }

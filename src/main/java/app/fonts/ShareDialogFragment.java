@@ -145,14 +145,6 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                     }
                 }
             }
-            final Dialog dialog = this.m0;
-            if (dialog instanceof g3.g_2) {
-                final g3.g_2 sheetDialog = (g3.g_2) dialog;
-                if (sheetDialog.n == null) {
-                    sheetDialog.i();
-                }
-                final boolean behaviorFlag = sheetDialog.n.I;
-            }
             // Runs after every click, including clicks with no listener and views that match no
             // option.
             this.L(false, false);

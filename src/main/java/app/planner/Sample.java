@@ -1,0 +1,7 @@
+package app.planner;
+
+/**
+ * Receives the taps on a planner tank row: the PlannerTanksView.
+ */
+public interface Sample {
+}
