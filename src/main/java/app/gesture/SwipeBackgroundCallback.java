@@ -18,7 +18,6 @@ import h0.t0_2;
 import java.util.WeakHashMap;
 
 import r4.a_2;
-import z0.l1_2;
 import z0.x_2;
 
 /**
@@ -68,12 +67,12 @@ public abstract class SwipeBackgroundCallback extends x_2 {
 
     @Override
     public final void d(Canvas canvas, RecyclerView recyclerView,
-                        l1_2 viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+                        RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
         a_2.e(canvas, "c");
         a_2.e(recyclerView, "recyclerView");
         a_2.e(viewHolder, "viewHolder");
-        View view = viewHolder.a;
+        View view = viewHolder.itemView;
         a_2.d(view, "itemView");
         // The paint and the shared background are set up on the first draw, not in the
         // constructor. drawColorBackground needs d to have run at least once.

@@ -337,4 +337,17 @@ public final class ZoomController {
         a_2.b(zoomTarget);
         zoomTarget.setTranslationY(0F);
     }
+
+    // The planner's names: fitView and fitToView set the zoom target, reset resets the zoom.
+    public static void fitView(ZoomController controller, LinearLayout container) {
+        setZoomTarget(controller, container);
+    }
+
+    public static void fitToView(ZoomController controller, LinearLayout container) {
+        setZoomTarget(controller, container);
+    }
+
+    public void reset() {
+        resetZoom();
+    }
 }

@@ -140,7 +140,7 @@ public final class DiveListAdapter extends RecyclerAdapter {
         return new DiveViewHolder(inflate);
     }
 
-    public final Dive getDive(int position) {
+    public final Dive getItem(int position) {
         // A negative position gives a new empty Dive that is not in the list. A position at or
         // past the end throws from ArrayList.get.
         if (position >= 0) {

@@ -30,7 +30,7 @@ import app.dive.DiveSegment;
 import app.dive.DiveType;
 import app.dive.Tank;
 import app.fonts.TextStyles;
-import app.recycler.ActionMenu;
+import app.touch.ActionMenu;
 import app.ui.PickerListener;
 import app.ui.PickerType;
 import app.core.AppContext;
@@ -72,7 +72,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                             this.binding = new PlannerBinding2(appCompatButton, depthPicker, gasPicker, recyclerView, timePicker);
                             // Fills the parent in both directions, since -1 is MATCH_PARENT.
                             setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                            this.binding.recyclerview.setLayoutManager(new LinearLayoutManager(1));
+                            this.binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
                             this.binding.depthPicker.setType(PickerType.depth);
                             this.binding.depthPicker.setPrefix(AppContext.getString(R.string.depth));
                             this.binding.depthPicker.setTextSizeUnselected(TextStyles.pickerTextSize);
@@ -90,13 +90,13 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                             this.binding.gasPicker.setListener(this);
                             this.binding.buttonNewPoint.setOnClickListener(this);
                             // Swiping a point in either direction offers to delete it
-                            DatePickerCallback datePickerCallback = new DatePickerCallback(this, getContext());
-                            datePickerCallback.swipeLeftColor = AppContext.getColor(R.color.red);
-                            datePickerCallback.swipeLeftText = AppContext.getString(R.string.Delete);
-                            datePickerCallback.swipeLeftIcon = null;
-                            datePickerCallback.swipeRightColor = AppContext.getColor(R.color.red);
-                            datePickerCallback.swipeRightText = AppContext.getString(R.string.Delete);
-                            datePickerCallback.swipeRightIcon = null;
+                            ItemActionsCallback datePickerCallback = new ItemActionsCallback(this, getContext());
+                            datePickerCallback.endColor = AppContext.getColor(R.color.red);
+                            datePickerCallback.endLabel = AppContext.getString(R.string.Delete);
+                            datePickerCallback.endIcon = null;
+                            datePickerCallback.startColor = AppContext.getColor(R.color.red);
+                            datePickerCallback.startLabel = AppContext.getString(R.string.Delete);
+                            datePickerCallback.startIcon = null;
                             new ActionMenu(datePickerCallback).attachToRecyclerView(this.binding.recyclerview);
                             return;
                         }
@@ -115,7 +115,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
         Dive dive = getEditView().getDive();
         if (dive != null) {
             int index = this.selectedPointIndex;
-            if (index > 0) {
+            if (index >= 0) {
                 ArrayList<DiveSegment> arrayList = dive.points;
                 if (index < arrayList.size()) {
                     DiveSegment diveSegment = arrayList.get(this.selectedPointIndex);
@@ -292,7 +292,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
             Dive dive3 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive3);
             // dive3.points.size() - 1 is the index of the point just added.
-            recyclerView.g0(dive3.points.size() - 1);
+            recyclerView.scrollToPosition(dive3.points.size() - 1);
         }
     }
 

@@ -19,7 +19,7 @@ import app.dive.Dive;
 import app.dive.Tank;
 import app.fonts.AppState;
 import app.fonts.DiveToolbar;
-import app.layout.PlannerBinding;
+import app.binding.PlannerBinding;
 import app.recycler.RecyclerAdapter;
 import app.tanks.TankListAdapter;
 import app.tanks.TanksViewHost;

@@ -17,8 +17,8 @@ import com.valneto.si.deeptools.tanks.TanksView;
 import com.google.android.gms.internal.measurement.l3_2;
 
 import dialogs.AlertDialogBuilder;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.recycler.RecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Swipe-to-delete for dive points, planner tanks and the tank list. The row leaves the adapter at

@@ -34,8 +34,8 @@ public final class LayoutSizeListener implements View.OnLayoutChangeListener {
                 int height = this.editView.getBinding().planContainer.getHeight();
                 // The size is stored on the controller before fitToView runs with the same
                 // container.
-                touchHandler.width = width;
-                touchHandler.height = height;
+                touchHandler.maxWidth = width;
+                touchHandler.maxHeight = height;
                 ZoomController.fitToView(this.editView.getTouchHandler(), this.editView.getBinding().planContainer);
                 break;
             default:
@@ -44,8 +44,8 @@ public final class LayoutSizeListener implements View.OnLayoutChangeListener {
                 ZoomController touchHandlerLost = this.editView.getTouchHandlerLost();
                 int width2 = this.editView.getBinding().reportContainer.getWidth();
                 int height2 = this.editView.getBinding().reportContainer.getHeight();
-                touchHandlerLost.width = width2;
-                touchHandlerLost.height = height2;
+                touchHandlerLost.maxWidth = width2;
+                touchHandlerLost.maxHeight = height2;
                 ZoomController.fitToView(this.editView.getTouchHandlerLost(), this.editView.getBinding().reportContainer);
                 break;
         }

@@ -14,8 +14,8 @@ import com.valneto.si.deeptools.planner.PlannerView;
 import com.google.android.gms.internal.measurement.l3_2;
 
 import dialogs.AlertDialogBuilder;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.recycler.RecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Swipe callback for the plan list. The swiped row leaves the adapter at once, then a dialog

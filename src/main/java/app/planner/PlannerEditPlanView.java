@@ -413,7 +413,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 compartmentButton.setOnClickListener(this);
             }
             binding.planChartView.setListener(this);
-            binding.planChartView.setOnTouchListener(new PlanTouchListener(this, 0));
+            binding.planChartView.setOnTouchListener(new PlannerTouchListener(this, 0));
             // Bars are kept in order 1 to 16; resetDiveStats sets every bar to zero.
             planChartCompartments.clear();
             planChartCompartments.add(binding.compartmentBar1);
@@ -446,14 +446,14 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 ZoomController handler = getTouchHandler();
                 int width = getBinding().scaleView.getWidth();
                 int height = getBinding().scaleView.getHeight();
-                handler.viewWidth = width;
-                handler.viewHeight = height;
+                handler.maxWidth = width;
+                handler.maxHeight = height;
                 ZoomController.fitView(getTouchHandler(), getBinding().scaleView);
             } else {
                 // Not laid out yet, so ScaleLayoutListener does the sizing once layout happens.
-                planScaleView.addOnLayoutChangeListener(new ScaleLayoutListener(this, 0));
+                planScaleView.addOnLayoutChangeListener(new LayoutSizeListener(this, 0));
             }
-            binding.scaledHandlerView.setOnTouchListener(new PlanTouchListener(this, 1));
+            binding.scaledHandlerView.setOnTouchListener(new PlannerTouchListener(this, 1));
             Context lostContext = getContext();
             KotlinChecks.checkNotNullExpressionValue(lostContext, "getContext(...)");
             touchHandlerLost = new ZoomController(lostContext);
@@ -464,13 +464,13 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 ZoomController handlerLost = getTouchHandlerLost();
                 int width = getBinding().lostScaleView.getWidth();
                 int height = getBinding().lostScaleView.getHeight();
-                handlerLost.viewWidth = width;
-                handlerLost.viewHeight = height;
+                handlerLost.maxWidth = width;
+                handlerLost.maxHeight = height;
                 ZoomController.fitView(getTouchHandlerLost(), getBinding().lostScaleView);
             } else {
-                lostPlanScaleView.addOnLayoutChangeListener(new ScaleLayoutListener(this, 1));
+                lostPlanScaleView.addOnLayoutChangeListener(new LayoutSizeListener(this, 1));
             }
-            binding.lostScaledHandlerView.setOnTouchListener(new PlanTouchListener(this, 2));
+            binding.lostScaledHandlerView.setOnTouchListener(new PlannerTouchListener(this, 2));
             return;
         }
         // Reached only when a lookup returned null; the resource name shows which layout view was
@@ -1406,7 +1406,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             this.binding.progressBar.setVisibility(0);
             Dive dive5 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive5);
-            Dive.startPlan(dive5, new f0_2(2, this), new PlanDoneCallback(this, 0));
+            Dive.startPlan(dive5, new f0_2(2, this), new HideBannerAction(this, 0));
         }
     }
 
@@ -1550,7 +1550,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 this.binding.progressBar.setVisibility(0);
                 // Otherwise the reduced copy is planned, with the progress bar shown first and
                 // lostTitle passed on for the result.
-                Dive.startPlan(lostPlanDive, new LostPlanDoneCallback(this, lostPlanDive, lostTitle), new PlanDoneCallback(this, 1));
+                Dive.startPlan(lostPlanDive, new RefreshDetailsAction(this, lostPlanDive, lostTitle), new HideBannerAction(this, 1));
             }
         }
     }
@@ -1735,7 +1735,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         String dialogTitle = String.format("BAILOUT %s", Arrays.copyOf(new Object[]{l3_2.a(R.string.Point)}, 1));
                         KotlinChecks.checkNotNullExpressionValue(dialogTitle, "format(format, *args)");
                         dialogBuilder.setTitle(dialogTitle)
-                                .setItems((CharSequence[]) items.toArray(new String[0]), new BailoutPointListener(points, dive, this))
+                                .setItems((CharSequence[]) items.toArray(new String[0]), new PointDeleteListener(points, dive, this))
                                 .create().show();
                     } else {
                         dive.bailoutOnOc ^= true;

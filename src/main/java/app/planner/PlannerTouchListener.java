@@ -27,12 +27,12 @@ public final class PlannerTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 KotlinChecks.checkNotNullParameter(this.editView, "this$0");
-                // The touch x is made relative to the chart, then clamped to
-                // 0..chartView.getRight(). For example, -12 becomes 0.
-                float x = motionEvent.getX() - this.editView.binding.chartView.getX();
+                // The listener sits on the chart, so the touch x is already relative to it; it is
+                // clamped to 0..chartView.getWidth(). For example, -12 becomes 0.
+                float x = motionEvent.getX();
                 float cursorX = x < 0.0f ? 0.0f : x;
-                if (cursorX > this.editView.binding.chartView.getRight()) {
-                    cursorX = this.editView.binding.chartView.getRight();
+                if (cursorX > this.editView.binding.chartView.getWidth()) {
+                    cursorX = this.editView.binding.chartView.getWidth();
                 }
                 float y = motionEvent.getY() - this.editView.binding.chartView.getY();
                 if (y < 0.0f) {
@@ -59,7 +59,7 @@ public final class PlannerTouchListener implements View.OnTouchListener {
                 touchHandler.handleTouch(motionEvent);
                 // Only single-finger touches while not zooming reach the content. A pinch
                 // therefore never also scrolls it.
-                if (motionEvent.getPointerCount() < 2 && !this.editView.touchHandler.zooming) {
+                if (motionEvent.getPointerCount() < 2 && !this.editView.touchHandler.isScaling) {
                     this.editView.binding.planContent.dispatchTouchEvent(motionEvent);
                     break;
                 }
@@ -69,7 +69,7 @@ public final class PlannerTouchListener implements View.OnTouchListener {
                 ZoomController touchHandlerLost = this.editView.touchHandlerLost;
                 KotlinChecks.checkNotNull(motionEvent);
                 touchHandlerLost.handleTouch(motionEvent);
-                if (motionEvent.getPointerCount() < 2 && !this.editView.touchHandlerLost.zooming) {
+                if (motionEvent.getPointerCount() < 2 && !this.editView.touchHandlerLost.isScaling) {
                     this.editView.binding.reportText.dispatchTouchEvent(motionEvent);
                     break;
                 }

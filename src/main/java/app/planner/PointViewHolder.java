@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valneto.si.deeptools.R;
 
 import app.checks.KotlinChecks;
-import z0.RecyclerViewHolder;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Views of one planner point row, looked up once per inflated row. Each lookup is checked for null

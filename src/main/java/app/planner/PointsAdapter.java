@@ -24,8 +24,8 @@ import app.dive.Tank;
 import app.checks.KotlinChecks;
 import app.compat.ColorResolver;
 import app.compat.DrawableUtil;
-import z0.RecyclerAdapter;
-import z0.RecyclerViewHolder;
+import app.recycler.RecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Binds DiveSegment rows. The list is kept by reference, not copied, so the caller changes it and

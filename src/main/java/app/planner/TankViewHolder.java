@@ -11,7 +11,7 @@ import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.TankView;
 
 import app.checks.KotlinChecks;
-import z0.RecyclerViewHolder;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Views of one tank row. paramsLayout (MOD and END text) and gasSwitchLayout (switch depth) are

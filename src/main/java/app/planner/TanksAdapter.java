@@ -32,8 +32,8 @@ import app.checks.KotlinChecks;
 import v.TankComparator;
 import app.compat.ColorResolver;
 import y4.CollectionSorter;
-import z0.RecyclerAdapter;
-import z0.RecyclerViewHolder;
+import app.recycler.RecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
 
 /**
  * Binds Tank rows; the list is kept by reference. While plan is null only the gas label, colour,

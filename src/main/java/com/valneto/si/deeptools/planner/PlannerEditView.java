@@ -40,7 +40,6 @@ import app.collections.CollectionUtils;
 import app.compat.ColorDefaults;
 
 import app.compat.ColorResolver;
-import app.content.PathStrategy;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +50,8 @@ import java.util.Set;
 
 public final class PlannerEditView extends FrameLayout implements PlannerEditCallback {
    public static final int DEFAULT_PAGE_INDEX = 0;
+   // Read by DialogCancelListener; nothing sets it.
+   public static int state;
    public PlannerBinding binding;
 
    public PlannerSettingsView settingsView;
@@ -105,7 +106,7 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
    }
 
    // Writes the chosen export into a cache file and hands it to the system share sheet.
-   public final void share(ShareDialogFragment sender, ShareOption option) {
+   public final void onShareOptionSelected(ShareDialogFragment sender, ShareOption option) {
       try {
          // There is nothing to export until a dive is set.
          if (this.dive == null) {
@@ -158,7 +159,9 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
             }
 
             if (bitmap != null) {
-               bitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
+               try (FileOutputStream out = new FileOutputStream(file)) {
+                  bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+               }
             } else {
                bitmapFailed = true;
             }
@@ -167,49 +170,15 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
             file = null;
          }
 
-         if (file != null || bitmapFailed) {
+         if (file != null && !bitmapFailed) {
             if (file.exists()) {
                Context appContext = AppContext.context;
-               PathStrategy strategy = FileProvider.a(appContext, "com.valneto.si.deeptools.provider");
-               String canonicalPath;
-               try {
-                  canonicalPath = file.getCanonicalPath();
-               } catch (IOException e) {
-                  throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-               }
-
-               // Pick the longest configured root that contains the file.
-               for (Map.Entry root : (Set<Map.Entry>) strategy.roots.entrySet()) {
-                  String rootPath = ((File) root.getValue()).getPath();
-                  if (canonicalPath.startsWith(rootPath)
-                        && (rootEntry == null || rootPath.length() > ((File) rootEntry.getValue()).getPath().length())) {
-                     rootEntry = root;
-                  }
-               }
-
-               // A file under no configured root cannot be turned into a content URI, so this
-               // fails instead of sharing.
-               if (rootEntry == null) {
-                  throw new IllegalArgumentException(a0_2.w("Failed to find configured root that contains ",
-                        canonicalPath));
-               }
-
-               String rootPath = ((File) rootEntry.getValue()).getPath();
-               boolean endsWithSlash = rootPath.endsWith("/");
-               int length = rootPath.length();
-               // Strips the root and its separator. With root "/data/cache" (length 11) and file
-               // "/data/cache/plan1.txt" the substring starts at 12 and gives "plan1.txt"; a root
-               // ending in "/" is cut at its own length.
-               String relativePath = canonicalPath.substring(!endsWithSlash ? length + 1 : length);
-               // The root's key becomes the first path segment. Slashes inside the relative path
-               // are kept unencoded so subfolders stay separate segments.
-               String encodedPath = Uri.encode((String) rootEntry.getKey()) + "/" + Uri.encode(relativePath, "/");
-               Uri uri = new Uri.Builder().scheme("content").authority(strategy.authority).encodedPath(encodedPath).build();
+               Uri uri = FileProvider.getUriForFile(appContext, "com.valneto.si.deeptools.provider", file);
                Intent intent = new Intent("android.intent.action.SEND");
                intent.addFlags(1);
                intent.setType("*/*");
                intent.putExtra("android.intent.extra.STREAM", uri);
-               intent.setFlags(268435456);
+               intent.addFlags(268435456);
                AppState.getMainActivity().startActivity(intent);
             }
          }
@@ -217,6 +186,15 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
          // File and JSON errors propagate as thrown, without being wrapped or declared.
          throw sneakyThrow(thrown);
       }
+   }
+
+   // PlannerView's names for the page step: refresh restarts the current page, showCurrentStep shows it.
+   public final void refresh() {
+      this.resetPage();
+   }
+
+   public final void showCurrentStep() {
+      this.updatePage();
    }
 
    public final void updatePage() {

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.m0_2;
-import androidx.fragment.app.u_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +91,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                     this.binding = new PlannerBinding((FrameLayout) root, editView, recyclerView, tableView);
                     // -1 is MATCH_PARENT in both directions.
                     setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                    ((RecyclerView) this.binding.recyclerview).setLayoutManager(new LinearLayoutManager(1));
+                    ((RecyclerView) this.binding.recyclerview).setLayoutManager(new LinearLayoutManager(getContext()));
                     // Swipe actions on the plan list: delete and duplicate.
                     Context context2 = getContext();
                     // Each callback gets its own ActionMenu on the same RecyclerView. This one
@@ -153,10 +151,10 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                 tanksView.refreshTanks();
                 return;
             }
-            int step = editView.currentStep;
+            int step = editView.pageIndex;
             // The step never goes below 0.
             if (step > 0) {
-                editView.currentStep = step - 1;
+                editView.pageIndex = step - 1;
                 editView.showCurrentStep();
             }
             return;
@@ -207,7 +205,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                     editView.getTanksView().saveEditedTank();
                     return;
                 }
-                View settingsPickerView = editView.getSettingsView().getBinding().pickerView;
+                View settingsPickerView = editView.getSettingsView().getBinding().contentLayout;
                 if (settingsPickerView.getVisibility() == 0) {
                     editView.getSettingsView().applyPickedValue();
                     return;
@@ -233,27 +231,22 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                 }
                 ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                 shareDialogFragment.plannerListener = editView;
-                m0_2 fragmentManager = ((u_2) AppState.getMainActivity().z_3.b).r;
-                shareDialogFragment.o0 = false;
-                shareDialogFragment.p0 = true;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(0, shareDialogFragment, "ShareDialogFragment", 1);
-                transaction.d(false);
+                shareDialogFragment.show(AppState.getMainActivity().getSupportFragmentManager(), "ShareDialogFragment");
                 return;
             }
             if (buttonType != ButtonType.edit) {
                 return;
             }
             // Edit restarts the editor at step 0 with the editing flag set.
-            editView.editing = true;
-            editView.currentStep = 0;
+            editView.newDive = true;
+            editView.pageIndex = 0;
             editView.showCurrentStep();
             return;
         }
         // Next button: step 0 syncs the stored tanks, step 1 copies the available stored tanks
         // into the plan, and step 2 calculates once at least one point exists. A failed check
         // shows a dialog and returns, so the step does not advance.
-        int step = editView.currentStep;
+        int step = editView.pageIndex;
         if (step != 0) {
             if (step == 1) {
                 // The plan's tank list is rebuilt from scratch on every pass. Each entry is a new
@@ -420,7 +413,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
             }
         }
         // Reached only after the step's checks pass. The step number has no upper bound here.
-        editView.currentStep++;
+        editView.pageIndex++;
         editView.showCurrentStep();
     }
 

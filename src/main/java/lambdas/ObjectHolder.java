@@ -1,0 +1,8 @@
+package lambdas;
+
+/**
+ * A value a lambda reads when it runs (Kotlin's Ref.ObjectRef).
+ */
+public class ObjectHolder {
+    public Object value;
+}
