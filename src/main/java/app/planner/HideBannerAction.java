@@ -1,6 +1,6 @@
 package app.planner;
 
-import basics.UnitValue;
+import kotlin.Unit;
 
 import functions.UnaryFunction;
 
@@ -35,7 +35,7 @@ public final class HideBannerAction extends LambdaBase implements UnaryFunction 
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 // The cast throws for any argument other than an Error. Null passes through.

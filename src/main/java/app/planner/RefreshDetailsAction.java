@@ -2,7 +2,7 @@ package app.planner;
 
 import app.dive.Dive;
 
-import basics.UnitValue;
+import kotlin.Unit;
 
 import functions.NullaryFunction;
 
@@ -36,6 +36,6 @@ public final class RefreshDetailsAction extends LambdaBase implements NullaryFun
         this.editView.getBinding().reportText.scrollTo(0, 0);
         this.editView.getBinding().slateText.scrollTo(0, 0);
         this.editView.getBinding().loadingBanner.setVisibility(8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
