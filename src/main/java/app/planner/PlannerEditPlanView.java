@@ -1938,4 +1938,11 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         KotlinChecks.checkNotNullParameter(touchHandlerLost, "<set-?>");
         this.touchHandlerLost = touchHandlerLost;
     }
+
+    /**
+     * The plan chart's name for resetDiveStats, used when the cursor is past the samples.
+     */
+    public final void updateCursor(DivePlanChartView sender) {
+        resetDiveStats(sender);
+    }
 }

@@ -683,14 +683,14 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // The gradient factor is stored as a fraction and edited as a whole percent. For
             // example, 0.35 becomes 35, and the int cast truncates rather than rounds. The minimum
             // of 10 is the int cast of 0.1 × 100.
-            binding.pickerView.setValue((int) (dive1.getBailoutGfLow() * 100));
+            binding.pickerView.setValue((int) Math.round(dive1.getBailoutGfLow() * 100));
         } else if (Objects.equals(selectedLabel, binding.labelBailoutGFHigh)) {
             binding.pickerView.setType(PickerType.percent);
             // The minimum here is 40 percent, the int cast of 0.4 × 100. This is higher than the
             // 10 percent floor of GF low.
             binding.pickerView.setMinValue((int) (0.4 * 100));
             Dive dive1 = getEditView().getDive();
-            binding.pickerView.setValue((int) (dive1.getBailoutGfHigh() * 100));
+            binding.pickerView.setValue((int) Math.round(dive1.getBailoutGfHigh() * 100));
         } else if (Objects.equals(selectedLabel, binding.labelMaxPpO2Bailout)) {
             binding.pickerView.setType(PickerType.list);
             binding.pickerView.setListValues(DiveSettings.getPpO2Labels().toArray());
@@ -718,11 +718,11 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             binding.pickerView.setMinValue((int) (0.1 * 100));
             // Buhlmann gradient factors use the same fraction-to-percent conversion and the same
             // floors as the bailout pair: 10 percent for low and 40 percent for high.
-            binding.pickerView.setValue((int) (androidx.fragment.app.a0_2.o(this).buhlmann.gfLow * 100));
+            binding.pickerView.setValue((int) Math.round(androidx.fragment.app.a0_2.o(this).buhlmann.gfLow * 100));
         } else if (Objects.equals(selectedLabel, binding.labelBuhlmannGFHigh)) {
             binding.pickerView.setType(PickerType.percent);
             binding.pickerView.setMinValue((int) (0.4 * 100));
-            binding.pickerView.setValue((int) (androidx.fragment.app.a0_2.o(this).buhlmann.gfHigh * 100));
+            binding.pickerView.setValue((int) Math.round(androidx.fragment.app.a0_2.o(this).buhlmann.gfHigh * 100));
         } else if (Objects.equals(selectedLabel, binding.labelMaxppO2Bottom)) {
             binding.pickerView.setType(PickerType.list);
             binding.pickerView.setListValues(DiveSettings.getPpO2ShortLabels().toArray());
@@ -766,7 +766,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // 50, and onPickerChanged divides by 100 to store it again.
             binding.pickerView.setMinValue(10);
             binding.pickerView.setMaxValue(99);
-            binding.pickerView.setValue((int) (androidx.fragment.app.a0_2.o(this).decoIfFO2 * 100));
+            binding.pickerView.setValue((int) Math.round(androidx.fragment.app.a0_2.o(this).decoIfFO2 * 100));
         } else if (Objects.equals(selectedLabel, binding.labelSwitchGasTime)) {
             binding.pickerView.setType(PickerType.minutes);
             binding.pickerView.setDigits(2);
@@ -1116,8 +1116,8 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
 
             // Gradient factors are shown as truncated whole percents. For example, 0.85 shows as
             // "85 %".
-            binding.labelBailoutGFLow.setValueText(String.format("%d %%", (int) (100 * getEditView().getDive().getBailoutGfLow())));
-            binding.labelBailoutGFHigh.setValueText(String.format("%d %%", (int) (100 * getEditView().getDive().getBailoutGfHigh())));
+            binding.labelBailoutGFLow.setValueText(String.format("%d %%", (int) Math.round(100 * getEditView().getDive().getBailoutGfLow())));
+            binding.labelBailoutGFHigh.setValueText(String.format("%d %%", (int) Math.round(100 * getEditView().getDive().getBailoutGfHigh())));
             binding.labelMaxPpO2Bailout.setValueText(String.format("%.1f", getEditView().getDive().maxPpO2Bailout));
             binding.labelMaxPpO2Diluent.setValueText(String.format("%.1f", getEditView().getDive().maxPpO2Diluent));
         }
@@ -1133,8 +1133,8 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         binding.labelMaxPpO2Diluent.setVisibility(closedCircuit ? View.VISIBLE : View.GONE);
 
         binding.labelBuhlmannModel.setValueText(g3_2.i(getEditView().getDive().buhlmann.model));
-        binding.labelBuhlmannGFLow.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) (getEditView().getDive().buhlmann.gfLow * 100.0)}, 1, "%d %%", "format(format, *args)"));
-        binding.labelBuhlmannGFHigh.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) (getEditView().getDive().buhlmann.gfHigh * 100.0)}, 1, "%d %%", "format(format, *args)"));
+        binding.labelBuhlmannGFLow.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) Math.round(getEditView().getDive().buhlmann.gfLow * 100.0)}, 1, "%d %%", "format(format, *args)"));
+        binding.labelBuhlmannGFHigh.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) Math.round(getEditView().getDive().buhlmann.gfHigh * 100.0)}, 1, "%d %%", "format(format, *args)"));
 
         // The maximum ppO2 limits for bottom and deco are shown only for open circuit. Their
         // values are still written every time, whatever the dive type.
@@ -1150,7 +1150,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         binding.labelRMVBottom.setValueText(l3_2.u(getEditView().getDive().rmvBottom));
         binding.labelRMVDeco.setValueText(l3_2.u(getEditView().getDive().rmvDeco));
 
-        binding.labelDecoIfFO2.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) (getEditView().getDive().decoIfFO2 * 100.0)}, 1, "%d %%", "format(format, *args)"));
+        binding.labelDecoIfFO2.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) Math.round(getEditView().getDive().decoIfFO2 * 100.0)}, 1, "%d %%", "format(format, *args)"));
         binding.labelSwitchGasTime.setValueText(l3_2.q(getEditView().getDive().switchGasTime));
         binding.labelAscentRate.setValueText(l3_2.l(getEditView().getDive().ascentRate));
         binding.labelDescentRate.setValueText(l3_2.l(getEditView().getDive().descentRate));
@@ -1208,6 +1208,15 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             DBLabel focused = selectedLabel;
             scroll.requestChildFocus(label, focused);
         }
+    }
+
+    /**
+     * Done on the settings page: closes the picker and clears the selection, as a second tap on
+     * the selected row does.
+     */
+    public final void applyPickedValue() {
+        resetLabelAlpha();
+        selectedLabel = null;
     }
 
     public final LabelPanel getBinding() {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
 import app.binding.PlannerTanksBinding
 import app.connection.PressureUnits
-import app.dive.DPTank
+import app.dive.Tank as DPTank
 import app.fonts.AppState
 import app.fonts.ButtonType
 import app.fonts.TextStyles
@@ -33,14 +33,16 @@ import com.valneto.si.deeptools.planner.PlannerEditView
 import com.valneto.si.deeptools.tanks.TanksEditView
 import com.google.android.gms.internal.measurement.g3_2
 import com.google.android.gms.internal.measurement.l3_2
-import z0.y_2
+import app.touch.ActionMenu
+import app.planner.ItemActionsCallback as DatePickerCallback
+import app.planner.TanksAdapter as PlannerTankItemAdapter
 
 class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, Sample, PickerListener {
 
     lateinit var binding: PlannerTanksBinding
     lateinit var editView: PlannerEditView
     var editedTank: DPTank? = null
-    var editedSwitchHolder: PlannerTankItemAdapter.ViewHolder? = null
+    var editedSwitchHolder: TankViewHolder? = null
     var sortedTanks: ArrayList<DPTank> = arrayListOf<DPTank>()
     var editedTankIndex = -1
     var editedSwitchRow = -1
@@ -91,14 +93,14 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         binding.picker.listener = this
 
         val swipeCallback: SwipeBackgroundCallback = DatePickerCallback(this, context)
-        swipeCallback.leftColor = AppContext.colorOf(R.color.red)
-        swipeCallback.leftText = AppContext.stringOf(R.string.Delete)
-        swipeCallback.leftIcon = null
-        swipeCallback.rightColor = AppContext.colorOf(R.color.red)
-        swipeCallback.rightText = AppContext.stringOf(R.string.Delete)
-        swipeCallback.rightIcon = null
+        swipeCallback.endColor = AppContext.colorOf(R.color.red)
+        swipeCallback.endLabel = AppContext.stringOf(R.string.Delete)
+        swipeCallback.endIcon = null
+        swipeCallback.startColor = AppContext.colorOf(R.color.red)
+        swipeCallback.startLabel = AppContext.stringOf(R.string.Delete)
+        swipeCallback.startIcon = null
         // Both swipe directions show the same red Delete label with no icon.
-        y_2(swipeCallback).g(binding.recyclerview)
+        ActionMenu(swipeCallback).attachTo(binding.recyclerview)
     }
 
     override fun onPickerChanged(picker: DBPickerView?) {
@@ -252,7 +254,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             val tank = sortedTanks[row]
             editedSwitchRow = row
             // The row must have a bound holder. The non-null cast and the !! throw otherwise.
-            editedSwitchHolder = binding.recyclerview.I(row) as PlannerTankItemAdapter.ViewHolder
+            editedSwitchHolder = binding.recyclerview.findViewHolderForAdapterPosition(row) as TankViewHolder
             editedSwitchHolder!!.gasDepthText.background!!.setTint(
                 AppContext.context?.let { ContextCompat.getColor(it, R.color.blueButton) }
                     ?: Integer.valueOf(Color.WHITE).toInt()
@@ -289,10 +291,10 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
                 if (i == row || !tank.ccrDiluent) continue
                 tank.ccrDiluent = false
                 tank.available = false
-                adapter.e(i)
+                adapter.notifyItemChanged(i)
             }
         }
-        adapter.e(row)
+        adapter.notifyItemChanged(row)
     }
 
     fun refreshTanks() {
@@ -350,7 +352,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
 
         adapter = PlannerTankItemAdapter(sortedTanks)
         adapter.listener = this
-        adapter.dive = editView.dive
+        adapter.plan = editView.dive
         binding.recyclerview.adapter = adapter
     }   // refreshTanks
 
@@ -367,6 +369,8 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             else if (sortedTanksBy ==  TankSortOrder.volumeAsc) sortedTanksBy = TankSortOrder.dateDesc
             refreshTanks()
         } else if (v == binding.buttonNewTank) {
+            // A new tank, not the one edited last.
+            editedTank = null
 
             binding.titleText.visibility = View.GONE
             binding.tableView.visibility = View.GONE
@@ -379,6 +383,15 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             binding.editTankView.setupPickers()
             binding.editTankView.updateVisibility()
         }
+    }
+
+    // PlannerView's names: Add/Done save the tank editor, Done closes the switch-depth picker.
+    fun saveEditedTank() {
+        saveTank()
+    }
+
+    fun applyPickedValue() {
+        clearEditedSwitch()
     }
 
     public override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {

@@ -610,4 +610,11 @@ public final class DivePlanChartView extends View {
     public void setDive(Dive new_value) {
         this.dive = new_value;
     }
+
+    /**
+     * the touch listener's name for updateCursor
+     */
+    public void setCursor(float cursorX) {
+        updateCursor(cursorX);
+    }
 }

@@ -281,4 +281,11 @@ public final class DivePlanPPChartView extends View {
     public final float getRightMargin() {
         return rightMargin;
     }
+
+    /**
+     * The touch listener's name for clampCursorX.
+     */
+    public final void setCursor(float x) {
+        clampCursorX(x);
+    }
 }
