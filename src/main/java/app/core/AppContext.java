@@ -82,4 +82,10 @@ public final class AppContext {
                 return getString(R.string.sort_date_desc);
         }
     }
+
+    /** The string resource named name, or name itself when there is none. */
+    public static String localize(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
 }

@@ -12,7 +12,7 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewH
     public abstract RecyclerViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType);
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateViewHolder((RecyclerView) parent, viewType);
     }
 
@@ -25,6 +25,11 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewH
      * so the row is drawn again in its place.
      */
     public final void removeAt(int position) {
+        notifyItemChanged(position);
+    }
+
+    /** notifyItemChanged. */
+    public final void e(int position) {
         notifyItemChanged(position);
     }
 }
