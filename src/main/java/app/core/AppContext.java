@@ -88,4 +88,9 @@ public final class AppContext {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id != 0 ? context.getString(id) : name;
     }
+
+    /** The planner tanks page's name for sortOrderLabel. */
+    public static String sortTitle(TankSortOrder order) {
+        return sortOrderLabel(order);
+    }
 }
