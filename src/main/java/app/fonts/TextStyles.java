@@ -22,4 +22,7 @@ public abstract class TextStyles {
     public static final float unselectedTextSize = 20f;
     public static final Typeface mainFont = regularTypeface;
     public static final Typeface boldFont = Typeface.create("sans-serif", Typeface.BOLD);
+    // The planner points page's picker text sizes, as the picker wheels' above.
+    public static final float pickerTextSize = unselectedTextSize;
+    public static final float pickerSelectedTextSize = selectedTextSize;
 }
