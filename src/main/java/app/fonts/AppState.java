@@ -264,4 +264,29 @@ public abstract class AppState {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The planner's names for the unit settings and their labels.
+    public static boolean isMetric() {
+        return isMetricUnits();
+    }
+
+    public static boolean defaultIsMetric() {
+        return isMetricUnits();
+    }
+
+    public static boolean isMetricPressure() {
+        return isBarUnits();
+    }
+
+    public static boolean isMetricVolume() {
+        return isLitersUnits();
+    }
+
+    public static String getRmvUnit() {
+        return getGasRateUnit();
+    }
+
+    public static String getRateUnit() {
+        return getSpeedUnit();
+    }
 }
