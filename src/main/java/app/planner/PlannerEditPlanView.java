@@ -1945,4 +1945,32 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
     public final void updateCursor(DivePlanChartView sender) {
         resetDiveStats(sender);
     }
+
+    /**
+     * The editor's names for resetView: calculate when Next reaches this page, resetSelectionState
+     * when a saved plan opens on it.
+     */
+    public final void calculate() {
+        resetView();
+    }
+
+    public final void resetSelectionState() {
+        resetView();
+    }
+
+    /**
+     * The other names the listeners use: updateAddButton is updateBailoutButton, buildDiveReport
+     * buildPlanText and buildSlateText buildSlate.
+     */
+    public final void updateAddButton() {
+        updateBailoutButton();
+    }
+
+    public final SpannableStringBuilder buildDiveReport(Dive pdive, boolean showSettings, boolean showGases) {
+        return buildPlanText(pdive, showSettings, showGases);
+    }
+
+    public final String buildSlateText(Dive forDive, String title) {
+        return buildSlate(forDive, title);
+    }
 }

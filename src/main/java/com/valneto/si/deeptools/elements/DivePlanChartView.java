@@ -22,10 +22,10 @@ import com.google.android.gms.internal.measurement.ViewUtils;
 
 import app.core.AppContext;
 import app.dive.CompartmentState;
-import dive.Dive;
+import app.dive.Dive;
 import app.dive.DiveModel;
-import dive.DivePoint;
 import app.dive.DiveSegment;
+import app.dive.DiveSegment2;
 import app.dive.DiveSettings;
 import app.dive.DiveType;
 import app.dive.GasMix;
@@ -170,7 +170,7 @@ public final class DivePlanChartView extends View {
                     planner.binding.gfText.setText(String.format("%d%%", (int) Math.round(item.gf * 100.0)));
                     for (CompartmentState compartment : item.compartments) {
                         // Compartment numbers start at 1, while the bars list starts at 0.
-                        planner.compartmentBars.get(compartment.number - 1).setPercent(compartment.percent);
+                        planner.planChartCompartments.get(compartment.number - 1).setPercent(compartment.percent);
                     }
                     double ppHe = item.gas.heliumFraction * ambient;
                     double ppO2 = item.ppO2;
@@ -279,7 +279,7 @@ public final class DivePlanChartView extends View {
         // With fewer than two samples, the depth line comes from the profile segments, each as its
         // own subpath. Otherwise the samples loop below builds it.
         if (dive.samples.size() < 2) {
-            for (DiveSegment seg : dive.profile) {
+            for (DiveSegment2 seg : dive.profile) {
                 // This time equals seg.startTime.
                 point1 = toScreenPoint(this, seg.startTime + seg.duration - seg.duration, seg.startDepth);
                 depthPath.moveTo(point1.x, point1.y);
@@ -367,7 +367,7 @@ public final class DivePlanChartView extends View {
             double mark = 0;
             // The scan stops at the first point flagged bailoutMark. Elapsed seconds become
             // minutes for the X axis.
-            for (DivePoint pt : dive.points) {
+            for (DiveSegment pt : dive.points) {
                 mark = pt.elapsed / 60.0;
                 if (pt.bailoutMark)
                     break;
@@ -408,7 +408,7 @@ public final class DivePlanChartView extends View {
         Path switchGasLine = new Path();
         // draw dive segments
         int i = 0;
-        for (DiveSegment p : dive.profile) {
+        for (DiveSegment2 p : dive.profile) {
             SegmentType mode = p.mode;
             // Switch-gas and bailout segments go to switchGasLine, stops go to decoPath, and other
             // modes add nothing here.
@@ -445,7 +445,7 @@ public final class DivePlanChartView extends View {
 
         mPaint.setColor(resolveColor(R.color.chartSwitchGasLine));
         canvas.drawPath(switchGasLine, mPaint);
-        for (DiveSegment p : dive.profile) {
+        for (DiveSegment2 p : dive.profile) {
             point1 = toScreenPoint(this, p.startTime, p.startDepth);
             // Markers sit at the start point of switch-gas and bailout segments only.
             if (p.mode != SegmentType.switchGas && p.mode != SegmentType.bailout) continue;

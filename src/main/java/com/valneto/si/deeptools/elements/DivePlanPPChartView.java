@@ -16,7 +16,7 @@ import androidx.fragment.app.a0_2;
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import dive.Dive;
+import app.dive.Dive;
 import app.dive.DiveSettings;
 import app.dive.TissueProfile;
 

@@ -22,7 +22,7 @@ import app.core.AppContext;
 import app.compat.ColorResolver;
 
 import app.dive.CompartmentState;
-import dive.Dive;
+import app.dive.Dive;
 import app.dive.DiveModel;
 import app.dive.TissueProfile;
 

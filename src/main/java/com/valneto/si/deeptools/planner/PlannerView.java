@@ -271,7 +271,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                         pointsView.binding.depthPicker.setMinValue(AppState.defaultIsMetric() ? 1 : 3);
                         pointsView.binding.depthPicker.setMaxValue(AppState.defaultIsMetric() ? 300 : 999);
                         pointsView.binding.depthPicker.setValue(AppState.defaultIsMetric() ? 10 : 30);
-                        pointsView.binding.depthPicker.refresh();
+                        pointsView.binding.depthPicker.updateLines();
                         pointsView.binding.timePicker.setMinValue(1);
                         pointsView.binding.timePicker.setMaxValue(180);
                         pointsView.binding.timePicker.setValue(5);
