@@ -1973,4 +1973,11 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
     public final String buildSlateText(Dive forDive, String title) {
         return buildSlate(forDive, title);
     }
+
+    /**
+     * The title editor's name for refreshSlate.
+     */
+    public final void refreshSlateText() {
+        refreshSlate();
+    }
 }

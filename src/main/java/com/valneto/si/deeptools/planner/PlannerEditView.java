@@ -286,6 +286,15 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
       return list;
    }
 
+   // The title editor's names: the page's toolbar buttons, and the note that the plan was renamed
+   // (nothing else keeps a copy of the edited dive to update).
+   public final ArrayList getToolbarButtons() {
+      return this.getButtons();
+   }
+
+   public final void notifyDiveChanged() {
+   }
+
    public final PlannerBinding getBinding() {
       return this.binding;
    }
