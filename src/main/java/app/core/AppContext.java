@@ -100,4 +100,15 @@ public final class AppContext {
     public static String sortTitle(TankSortOrder order) {
         return sortOrderLabel(order);
     }
+
+    public static String labelFor(app.dive.WaterType type) {
+        switch (type) {
+            case fresh:
+                return getString(com.valneto.si.deeptools.R.string.water_fresh);
+            case salt:
+                return getString(com.valneto.si.deeptools.R.string.water_salt);
+            default:
+                return getString(com.valneto.si.deeptools.R.string.water_EN13319);
+        }
+    }
 }
