@@ -265,13 +265,18 @@ public abstract class AppState {
         throw (T) thrown;
     }
 
-    // The planner's names for the unit settings and their labels.
+    // Other names the screens call these by.
+
     public static boolean isMetric() {
         return isMetricUnits();
     }
 
     public static boolean defaultIsMetric() {
         return isMetricUnits();
+    }
+
+    public static boolean isBarsUnits() {
+        return isBarUnits();
     }
 
     public static boolean isMetricPressure() {
@@ -282,11 +287,23 @@ public abstract class AppState {
         return isLitersUnits();
     }
 
-    public static String getRmvUnit() {
-        return getGasRateUnit();
+    public static String getVersionSuffix() {
+        return getVersionName();
     }
 
     public static String getRateUnit() {
         return getSpeedUnit();
+    }
+
+    public static String getAscentUnit() {
+        return getSpeedUnit();
+    }
+
+    public static String getRmvUnit() {
+        return getGasRateUnit();
+    }
+
+    public static SharedPreferences getPreferences() {
+        return getPrefs();
     }
 }
