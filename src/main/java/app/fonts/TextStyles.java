@@ -24,6 +24,6 @@ public abstract class TextStyles {
     public static final float SYSTEM_FONT_SIZE_SMALL = textSizeSmall;
     public static final float pickerTextSize = textSizeNormal;
     public static final float pickerSelectedTextSize = textSizeLarge;
-    public static final float unselectedTextSize = textSizeNormal;
+    public static final float unselectedTextSize = textSizeMedium;
     public static final float selectedTextSize = textSizeLarge;
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView's adapter over the app's view holders; rows are made for the RecyclerView itself.
+ * RecyclerView.Adapter whose rows are RecyclerViewHolders, created with the RecyclerView as parent.
  */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
@@ -16,13 +16,14 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewH
         return onCreateViewHolder((RecyclerView) parent, viewType);
     }
 
+    /** notifyDataSetChanged. */
     public final void notifyDataChanged() {
         notifyDataSetChanged();
     }
 
     /**
-     * Called when a row is swiped away. The item stays in the list until the delete is confirmed,
-     * so the row is drawn again in its place.
+     * A row swiped for deletion: the item stays in the list until the delete is confirmed (the
+     * confirm listener removes it), so the row is drawn again in its place; Cancel keeps it.
      */
     public final void removeAt(int position) {
         notifyItemChanged(position);
