@@ -65,30 +65,6 @@ public final class AppContext {
         return getDrawable(id);
     }
 
-    /**
-     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
-     */
-    public static int getExpandedSize() {
-        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
-    }
-
-    /** The string resource named name, or name itself when there is none. */
-    public static String localize(String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id != 0 ? context.getString(id) : name;
-    }
-
-    public static String labelFor(app.dive.WaterType type) {
-        switch (type) {
-            case fresh:
-                return getString(com.valneto.si.deeptools.R.string.water_fresh);
-            case salt:
-                return getString(com.valneto.si.deeptools.R.string.water_salt);
-            default:
-                return getString(com.valneto.si.deeptools.R.string.water_EN13319);
-        }
-    }
-
     /** The tanks list's sort order as shown after "by". */
     public static String sortOrderLabel(TankSortOrder order) {
         switch (order) {
@@ -104,6 +80,35 @@ public final class AppContext {
                 return getString(R.string.sort_volume_asc);
             default:
                 return getString(R.string.sort_date_desc);
+        }
+    }
+
+    /**
+     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
+     */
+    public static int getExpandedSize() {
+        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
+    }
+
+    /** The string resource named name, or name itself when there is none. */
+    public static String localize(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
+
+    /** The planner tanks page's name for sortOrderLabel. */
+    public static String sortTitle(TankSortOrder order) {
+        return sortOrderLabel(order);
+    }
+
+    public static String labelFor(app.dive.WaterType type) {
+        switch (type) {
+            case fresh:
+                return getString(com.valneto.si.deeptools.R.string.water_fresh);
+            case salt:
+                return getString(com.valneto.si.deeptools.R.string.water_salt);
+            default:
+                return getString(com.valneto.si.deeptools.R.string.water_EN13319);
         }
     }
 }
