@@ -1,0 +1,6 @@
+package dive.shearwater;
+
+public enum ComputerProtocol {
+    unknown,
+    shearwater
+}
