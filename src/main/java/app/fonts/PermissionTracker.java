@@ -17,9 +17,9 @@ public final class PermissionTracker {
 
     public final LinkedHashSet<String> missingPermissions = new LinkedHashSet<>();
 
-    public int retryDelayMs = 600;
+    public int requestCode = 600;
 
-    public final void addMissingPermission(String permission) {
+    public final void checkPermission(String permission) {
         // Without a context the permission cannot be checked and counts as missing.
         if (context == null ||
                 x.e_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
