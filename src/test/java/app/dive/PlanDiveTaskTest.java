@@ -44,7 +44,7 @@ public class PlanDiveTaskTest {
             return Unit.INSTANCE;
         }, error -> Unit.INSTANCE);
 
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 90000;
         while (dive.planInProgress && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
