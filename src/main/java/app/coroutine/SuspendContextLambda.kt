@@ -1,7 +1,8 @@
+// The stdlib's coroutine base classes are internal to it.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package app.coroutine
 
-import b5.c_2
-import q4.a_2
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
@@ -11,23 +12,22 @@ class SuspendContextLambda(
     context: CoroutineContext,
     @JvmField val block: Function2<Any?,Continuation<Any?>,Any?>,
     @JvmField val receiver: Any?,
-) : c_2(completion,context) {
+) : ContinuationImpl(completion,context) {
     @JvmField var state: Int = 0
 
     // The first resume runs the block, the second one only hands back the result.
-    override fun h(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (state) {
             0 -> {
                 // Advanced before the block runs, so a resume after suspension returns the result
                 // rather than running the block again.
                 state = 1
-                a_2.v(result)
+                result.getOrThrow()
                 return block.invoke(receiver,this)
             }
             1 -> {
                 state = 2
-                a_2.v(result)
-                result
+                result.getOrThrow()
             }
             else -> {
                 // Any resume after the result has been handed back is an error.
