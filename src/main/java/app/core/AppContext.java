@@ -101,7 +101,12 @@ public final class AppContext {
         return sortOrderLabel(order);
     }
 
+    // WaterDensity builds its labels when the class loads; before a context exists the enum name
+    // stands in.
     public static String labelFor(app.dive.WaterType type) {
+        if (context == null) {
+            return type.name();
+        }
         switch (type) {
             case fresh:
                 return getString(com.valneto.si.deeptools.R.string.water_fresh);
