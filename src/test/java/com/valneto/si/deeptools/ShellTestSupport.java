@@ -13,12 +13,15 @@ import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app as a device would, after forgetting what an earlier test left in static state. */
-final class ShellTestSupport {
+/**
+ * Starts the app as a device would. Robolectric gives each test a new application, but AppState's
+ * static caches (prefs, dives, tanks) outlive it: call freshInstall() first in every test.
+ */
+public final class ShellTestSupport {
     private ShellTestSupport() {
     }
 
-    static void freshInstall() {
+    public static void freshInstall() {
         TestStore.resetForTest();
         AppState.prefs = null;
         AppState.dives = null;
@@ -26,18 +29,18 @@ final class ShellTestSupport {
         AppState.mainActivity = null;
     }
 
-    static MainActivity start() {
+    public static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return AppState.getPrefs();
     }
 
     /** First start: MainActivity opens onboarding, which opens the purchase screen. */
-    static PurchaseActivity openPurchaseScreen() {
+    public static PurchaseActivity openPurchaseScreen() {
         MainActivity main = start();
         Intent onBoarding = shadowOf(main).getNextStartedActivity();
         OnBoardingActivity onBoardingActivity = Robolectric.buildActivity(OnBoardingActivity.class, onBoarding).setup().get();
