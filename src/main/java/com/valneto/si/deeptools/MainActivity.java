@@ -46,11 +46,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         AppContext.context = this;
         AppContext.app = this;
         AppState.mainActivity = this;
-        setContentView(R.layout.activity_main);
-        drawer = findViewById(R.id.drawerLayout);
-        navigation = findViewById(R.id.navView);
-        title = findViewById(R.id.main_title);
-
+        // The toolbar comes first: screens may reach it while activity_main inflates them.
         toolbar = new DiveToolbar(this);
         toolbar.setListener(this);
         toolbarBinding = toolbar.binding;
@@ -58,6 +54,11 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         bar.setDisplayShowTitleEnabled(false);
         bar.setDisplayShowCustomEnabled(true);
         bar.setCustomView(toolbar, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        setContentView(R.layout.activity_main);
+        drawer = findViewById(R.id.drawerLayout);
+        navigation = findViewById(R.id.navView);
+        title = findViewById(R.id.main_title);
         drawerToggle = new ActionBarDrawerToggle(this, drawer, R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(drawerToggle);
         toolbar.setTitle(getString(R.string.app_name));
