@@ -22,4 +22,9 @@ public abstract class TextStyles {
     public static final float unselectedTextSize = 20f;
     public static final Typeface mainFont = regularTypeface;
     public static final Typeface boldFont = Typeface.create("sans-serif", Typeface.BOLD);
+    // Other names the views use for these.
+    public static final float SYSTEM_FONT_SIZE = textSizeNormal;
+    public static final float SYSTEM_FONT_SIZE_SMALL = textSizeSmall;
+    public static final float pickerTextSize = textSizeNormal;
+    public static final float pickerSelectedTextSize = textSizeLarge;
 }
