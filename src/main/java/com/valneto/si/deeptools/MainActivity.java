@@ -108,6 +108,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         // planner: if (menuItemId == R.id.menu_planner) return findViewById(R.id.plannerView);
 
         // tools: if (menuItemId == R.id.menu_tools) return findViewById(R.id.toolsView);
+        if (menuItemId == R.id.menu_tools) return findViewById(R.id.toolsView);
 
         // tanks: if (menuItemId == R.id.menu_tanks) return findViewById(R.id.tanksView);
 
