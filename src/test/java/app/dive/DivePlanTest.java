@@ -58,6 +58,30 @@ public class DivePlanTest {
     }
 
     @Test
+    public void decoGasIsTakenAtItsStopAndTheLastStopCanBeSixMetres() {
+        Tank air = new Tank(12.0, 200.0, 0.21, 0.0);
+        Tank nx50 = new Tank(7.0, 200.0, 0.5, 0.0);
+        Dive dive = ModelTestSetup.openCircuit(45.0, 25.0, air, nx50);
+        dive.lastDecoStopAt6Meters = true;
+
+        assertTrue(dive.plan(false));
+
+        // Nx50 reaches 1.6 at 3.2 bar, 22 m: on the grid at 21 m.
+        DiveSegment2 toNx50 = null;
+        for (Object segment : dive.segments) {
+            if (((DiveSegment2) segment).getMode() == SegmentType.switchGas) {
+                toNx50 = (DiveSegment2) segment;
+            }
+        }
+        assertEquals(21.0, toNx50.getEndDepth(), 0.0);
+        assertTrue(toNx50.getEndGas().isSameAs(nx50.gasMix));
+        assertEquals(180.0, toNx50.getDuration(), 0.0);
+        assertTrue(nx50.getUsedGas() > 0.0);
+        ArrayList<AscentStop> stops = dive.ascentStops;
+        assertEquals(6, stops.get(stops.size() - 2).getDepth());
+    }
+
+    @Test
     public void missingPointsGasesOrSuitableGasAbortThePlan() {
         Dive noPoints = new Dive();
         noPoints.tanks.add(new Tank(12.0, 200.0, 0.21, 0.0));
