@@ -10,7 +10,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 import java.util.Calendar;
 import java.util.Date;
 
-import databinding.DiveLogBinding;
+import binding.DiveLogBinding;
 import app.checks.KotlinChecks;
 
 /**

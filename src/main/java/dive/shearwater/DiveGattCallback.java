@@ -71,6 +71,14 @@ public final class DiveGattCallback extends BluetoothGattCallback {
     }
 
     /**
+     * Before API 33 notifications come here, the value on the characteristic.
+     */
+    @Override
+    public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
+    }
+
+    /**
      * Read results are not used; only the non-null parameter checks run.
      */
     @Override
@@ -119,7 +127,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                     }
 
                     // 若当前存在监听器，则log下BLE连接信息
-                    DiveListener listener = connection.listener;
+                    BleScanListener listener = connection.listener;
                     // Only logs; the listener itself is not called.
                     if (listener != null) {
                         Log.i("DiveLog", "DiveComputerBLEConnected");

@@ -5,13 +5,14 @@ import androidx.appcompat.widget.y3_2;
 import java.util.Date;
 
 /**
- * Holds one dive sample as raw bytes plus time, pressure and depth.
+ * Holds one dive sample as raw bytes plus time, pressure, depth and date.
  */
 public final class DiveSample {
     public byte[] data;
     public int time;
     public int pressure;
     public double depth;
+    public Date date;
 
     /**
      * Leaves data null and time, pressure and depth at zero.
@@ -31,5 +32,6 @@ public final class DiveSample {
         this.time = time;
         this.pressure = pressure;
         this.depth = depth;
+        this.date = date;
     }
 }

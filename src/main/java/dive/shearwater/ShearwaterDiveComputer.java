@@ -8,7 +8,7 @@ import androidx.fragment.app.a0_2;
 import app.connection.PressureUnits;
 import app.fonts.AppState;
 import app.gesture.Units;
-import app.dive.DiveComputerHolder;
+import shared.DiveComputerHolder;
 import app.util.ByteUtils;
 
 import com.google.android.gms.internal.measurement.l3_2;
@@ -87,12 +87,12 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
         // append end byte
         data = ByteUtils.appendByte(data2, endByte);
         // add to packet queue
-        BleManager manager = DiveComputerHolder.getBleManager();
-        manager.packetQueue.add(Arrays.copyOf(data, data.length));
+        BleDiveComputer manager = DiveComputerHolder.getBleManager();
+        manager.packets.add(Arrays.copyOf(data, data.length));
         // start the send timer if it is not running yet
-        if (manager.sendTimer == null) {
-            manager.sendTimer = new Timer();
-            manager.sendTimer.scheduleAtFixedRate(new PacketSendTask(manager), 50L, 50L);
+        if (manager.timer == null) {
+            manager.timer = new Timer();
+            manager.timer.scheduleAtFixedRate(new PacketWriteTask(manager), 50L, 50L);
         }
         Log.i("DiveLog", "... send: " + l3_2.M(data));
     }
@@ -114,9 +114,9 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
         // end byte received of packet
         if (rxBuffer[rxBuffer.length - 1] == endByte) {
             // drop the answered packet from the queue
-            BleManager manager = DiveComputerHolder.getBleManager();
-            manager.packetQueue.remove(0);
-            manager.waitingForResponse = false;
+            BleDiveComputer manager = DiveComputerHolder.getBleManager();
+            manager.packets.remove(0);
+            manager.writing = false;
 
             byte[] msg = rxBuffer;
             if (msg.length >= 7) {
@@ -230,7 +230,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                         if (isImperial != 0)
                                             depth /= 3.28084;
 
-                                        diveDataStruct = new DiveSample(getDiveComputer(), pageIndex, diveDatetime, diveSeconds, depth, diveData);
+                                        diveDataStruct = new DiveSample(getDiveComputer(), diveSeconds, diveDatetime, 0, depth, diveData);
                                     }
                                 }
 
@@ -320,7 +320,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                 // get bit shift value
                                 short rest = (short) (a % 8);
                                 // get shift value
-                                short shift = (short) (16 - (bitLength + rest));
+                                short shift = (short) (32 - (bitLength + rest));
                                 // use shift value to retrieve value
                                 short val = (short) ((short) ((diveData.length >= byteIndex ? readInt32Padded(byteIndex, diveData) : 0) >>> shift) & ((short) ((1 << bitLength) - 1)));
                                 // check if value matches end marker
@@ -353,7 +353,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                                 // get bit shift value
                                                 short rest = (short) (a % 8);
                                                 // get shift value
-                                                short shift = (short) (16 - (bitLength + rest));
+                                                short shift = (short) (32 - (bitLength + rest));
                                                 // use shift value to retrieve value
                                                 short val = (short) ((short) ((data_rle.length >= byteIndex ? readInt32Padded(byteIndex, data_rle) : 0) >>> shift) & ((short) ((1 << bitLength) - 1)));
 
