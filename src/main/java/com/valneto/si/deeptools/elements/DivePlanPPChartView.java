@@ -16,7 +16,7 @@ import androidx.fragment.app.a0_2;
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import dive.Dive;
+import app.dive.Dive;
 import app.dive.DiveSettings;
 import app.dive.TissueProfile;
 
@@ -280,5 +280,12 @@ public final class DivePlanPPChartView extends View {
 
     public final float getRightMargin() {
         return rightMargin;
+    }
+
+    /**
+     * The touch listener's name for clampCursorX.
+     */
+    public final void setCursor(float x) {
+        clampCursorX(x);
     }
 }
