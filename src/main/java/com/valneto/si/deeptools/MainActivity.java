@@ -115,6 +115,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         // blender: if (menuItemId == R.id.menu_blender) return findViewById(R.id.blenderView);
 
         // dive log: if (menuItemId == R.id.menu_divelog) return findViewById(R.id.diveLogView);
+        if (menuItemId == R.id.menu_divelog) return findViewById(R.id.diveLogView);
 
         // environment: if (menuItemId == R.id.menu_environment) return findViewById(R.id.environmentView);
 

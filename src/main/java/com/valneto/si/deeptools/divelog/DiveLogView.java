@@ -271,16 +271,16 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                 BleDiveComputer computer = DiveComputerHolder.getShared();
 
 
-                BluetoothAdapter adapter = computer.adapter;
-                // Without a Bluetooth adapter the import press does nothing.
-                if (adapter != null) {
+                BluetoothAdapter adapter = computer.bluetoothAdapter;
+                // Without a Bluetooth adapter, or with Bluetooth off, the import press does nothing.
+                if (adapter != null && adapter.isEnabled()) {
                     // The previous device and GATT handle are dropped so that the new scan starts
                     // from no connection.
                     computer.device = null;
-                    computer.bluetoothGatt = null;
+                    computer.gatt = null;
 
                     // begin scanForDiveComputers
-                    computer.deviceScanCallback = new DeviceScanCallback(computer);
+                    computer.scanCallback = new DeviceScanCallback(computer);
                     // ALL_MATCHES reports every advertisement that matches, not just the first one
                     // per device.
                     ScanSettings settings     = new ScanSettings.Builder()
@@ -289,7 +289,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
 
                     // A null filter list means no filtering. Every advertising device is reported
                     // to the callback.
-                    adapter.getBluetoothLeScanner().startScan(null, settings, computer.deviceScanCallback);
+                    adapter.getBluetoothLeScanner().startScan(null, settings, computer.scanCallback);
                 }
             }
         }
@@ -341,6 +341,8 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                     c.get(Calendar.YEAR),
                     c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH));
+            // Cancel leaves edit mode too, so the toolbar gets its buttons back.
+            picker2.setOnCancelListener(dialog -> exitEditMode());
             picker2.show();
         }   else {
             AppState.getMainActivity().getMainToolbar().setButtons(CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.done}));
@@ -373,7 +375,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                 ((NewDiveView) binding.newDive).getBinding().picker.setDigits(3);
                 ((NewDiveView) binding.newDive).getBinding().picker.setMinValue(1);
                 ((NewDiveView) binding.newDive).getBinding().picker.setMaxValue(999);
-                ((NewDiveView) binding.newDive).getBinding().picker.setValue((int) newDiveMaxDepth);
+                ((NewDiveView) binding.newDive).getBinding().picker.setValue((int) (AppState.isMetric() ? newDiveMaxDepth : Math.round(newDiveMaxDepth * 3.28084)));
 
             }  else if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelDiveTime)) {
                 ((NewDiveView) binding.newDive).getBinding().picker.setType(PickerType.minutes);
@@ -404,6 +406,8 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                 child.setAlpha(1.0f);
             }
         }
+        // No label stays selected, so the next tap on any label starts a new edit.
+        selectedLabel = null;
     }
 
     /**

@@ -1,0 +1,230 @@
+package com.valneto.si.deeptools.divelog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.y3_2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.shawnlin.numberpicker.NumberPicker;
+import com.valneto.si.deeptools.MainActivity;
+import com.valneto.si.deeptools.R;
+import com.valneto.si.deeptools.elements.DBPickerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import app.binding.NewDiveBinding;
+import app.fonts.AppState;
+import app.ui.PickerType;
+import dive.shearwater.BleDiveComputer;
+import dive.shearwater.DiveComputerType;
+import dive.shearwater.DiveSample;
+import dive.shearwater.StandInDiveComputer;
+import shared.DiveComputerHolder;
+
+/** Drawer, Dive log: the new-dive form, and the import from a dive computer (the stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class DiveLogViewTest {
+    private static final String[] PERMISSIONS = {
+            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
+
+    private MainActivity activity;
+    private DiveLogView diveLog;
+    private BluetoothAdapter adapter;
+
+    @Before
+    public void setUp() {
+        DiveComputerHolder.shared = null;
+        ShadowLog.clear();
+        AppState.prefs = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", false).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView navigation = activity.findViewById(R.id.navView);
+        navigation.getMenu().performIdentifierAction(R.id.menu_divelog, 0);
+        diveLog = activity.findViewById(R.id.diveLogView);
+        adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        BleDiveComputer computer = DiveComputerHolder.shared;
+        if (computer != null && computer.timer != null) {
+            computer.timer.cancel();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
+    }
+
+    /** Drags one wheel of the picker (index 0 is the rightmost) until it shows digit. */
+    private static void scroll(DBPickerView picker, int wheelIndex, int digit) {
+        NumberPicker wheel = (NumberPicker) picker.pickers.get(wheelIndex);
+        for (int i = 0; i < 5000 && wheel.getValue() != digit; i++) {
+            wheel.scrollBy(0, wheel.getValue() < digit ? -1 : 1);
+        }
+        assertEquals(digit, wheel.getValue());
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DiveLog")) {
+            if (item.msg.equals(message)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void newDiveFormTakesDateTimeDepthAndDiveTimeAndAddHidesIt() {
+        assertEquals("Dive Log", title());
+        tap(R.id.btnPlus);
+        NewDiveBinding form = diveLog.binding.newDive.getBinding();
+        assertEquals(View.VISIBLE, diveLog.binding.newDive.getVisibility());
+        assertEquals("New dive", title());
+        assertEquals("0 ft", form.labelMaxDepth.getValueText());
+        assertEquals("0 min", form.labelDiveTime.getValueText());
+
+        // Date: a dialog, the toolbar empty meanwhile; OK shows the date and gives back Add.
+        form.labelDate.labelButton.performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.btnAdd).getVisibility());
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2026, Calendar.NOVEMBER, 3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Calendar date = Calendar.getInstance();
+        date.setTime(diveLog.newDiveDate);
+        assertEquals(3, date.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.NOVEMBER, date.get(Calendar.MONTH));
+        assertEquals(java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(diveLog.newDiveDate),
+                form.labelDate.getValueText());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnAdd).getVisibility());
+
+        // Time: the hh:mm picker; 14:30.
+        form.labelTime.labelButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, form.pickerView.getVisibility());
+        assertEquals(PickerType.hhmm, form.picker.getType());
+        scroll(form.picker, 4, 1);
+        scroll(form.picker, 3, 4);
+        scroll(form.picker, 1, 3);
+        scroll(form.picker, 0, 0);
+        date.setTime(diveLog.newDiveDate);
+        assertEquals(14, date.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, date.get(Calendar.MINUTE));
+        tap(R.id.btnDone);
+        assertEquals(View.GONE, form.pickerView.getVisibility());
+
+        // Max depth 42 ft (feet, as set in the units) and dive time 55 min on the digit pickers.
+        form.labelMaxDepth.labelButton.performClick();
+        idle();
+        assertEquals(PickerType.depth, form.picker.getType());
+        scroll(form.picker, 1, 4);
+        scroll(form.picker, 0, 2);
+        assertEquals("42 ft", form.labelMaxDepth.getValueText());
+        assertEquals(42 / 3.28084, diveLog.newDiveMaxDepth, 1e-9);
+        tap(R.id.btnDone);
+        form.labelMaxDepth.labelButton.performClick();
+        idle();
+        assertEquals(42, form.picker.getValue());
+        tap(R.id.btnDone);
+        form.labelDiveTime.labelButton.performClick();
+        idle();
+        scroll(form.picker, 1, 5);
+        scroll(form.picker, 0, 5);
+        assertEquals("55 min", form.labelDiveTime.getValueText());
+        tap(R.id.btnDone);
+
+        // Add hides the form; nothing is stored.
+        tap(R.id.btnAdd);
+        assertEquals(View.GONE, diveLog.binding.newDive.getVisibility());
+        assertEquals("Dive Log", title());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnImport).getVisibility());
+    }
+
+    @Test
+    public void importReadsTheComputerAndDownloadsItsLastDive() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(adapter).setEnabled(true);
+        StandInDiveComputer.install(activity, "Perdix");
+
+        tap(R.id.btnImport);
+        for (int i = 0; i < 400 && !logged("shearwater: get dive done"); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+
+        BleDiveComputer computer = DiveComputerHolder.getShared();
+        y3_2 diveComputer = computer.diveComputer;
+        assertEquals(DiveComputerType.Shearwater_Perdix, diveComputer.a);
+        assertEquals("3A1B7C20", diveComputer.d);
+        assertEquals("V92", diveComputer.e);
+        List<DiveSample> dives = (List<DiveSample>) diveComputer.g;
+        assertEquals(2, dives.size());
+        assertEquals(2700, dives.get(0).time);
+        assertEquals(18.4, dives.get(0).depth, 1e-9);
+        assertEquals(3120, dives.get(1).time);
+        assertEquals(32.5, dives.get(1).depth, 1e-9);
+        assertEquals(1796544000000L, dives.get(1).date.getTime());
+        assertTrue(logged("shearwater: download dive 3120 from manifest"));
+        assertTrue(logged("shearwater: get dive done"));
+        assertFalse(logged("shearwater: RLE decompress error"));
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void importWithAPermissionMissingAsksForItAndWithBluetoothOffDoesNothing() {
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(adapter).setEnabled(true);
+        StandInDiveComputer.install(activity, "Perdix");
+
+        tap(R.id.btnImport);
+        assertArrayEquals(new String[]{Manifest.permission.BLUETOOTH_SCAN},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
+
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(adapter).setEnabled(false);
+        tap(R.id.btnImport);
+        assertNull(DiveComputerHolder.getShared().scanCallback);
+        assertTrue(logged("IMPORT"));
+    }
+}
