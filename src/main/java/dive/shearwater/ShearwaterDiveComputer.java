@@ -277,7 +277,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
 
                                             Log.i("DiveLog", "dive " + lastDive.time + ", " + (AppState.isMetricUnits()
                                                     ? (PressureUnits.formatLength(lastDive.depth, Units.meter, true))
-                                                    : a0_2.m(new Object[]{a0_2.f(lastDive.depth, (double) 3.28084, 0)}, 1, "",
+                                                    : a0_2.m(new Object[]{a0_2.f(lastDive.depth, (double) 3.28084, 0)}, 1, "%d ft",
                                                     "format(format, *args)")) + ", " + lastDive.pressure
                                             );
                                         }

@@ -203,6 +203,7 @@ public class DiveLogViewTest {
         assertEquals(3120, dives.get(1).time);
         assertEquals(32.5, dives.get(1).depth, 1e-9);
         assertEquals(1796544000000L, dives.get(1).date.getTime());
+        assertTrue(logged("dive 3120, 107 ft, 0"));
         assertTrue(logged("shearwater: download dive 3120 from manifest"));
         assertTrue(logged("shearwater: get dive done"));
         assertFalse(logged("shearwater: RLE decompress error"));
