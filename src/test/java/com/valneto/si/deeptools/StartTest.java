@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -31,6 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,26 @@ public class StartTest {
 
         MainActivity later = ShellTestSupport.start();
         assertNull(shadowOf(later).getNextStartedActivity());
+    }
+
+    @Test
+    public void drawerItemsSwitchToTheirScreens() {
+        MainActivity main = ShellTestSupport.start();
+        Menu menu = main.navigation.getMenu();
+        int shown = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) {
+                continue;
+            }
+            menu.performIdentifierAction(item.getItemId(), 0);
+            assertSame(main.screenFor(item.getItemId()), main.diveView);
+            assertEquals(View.VISIBLE, main.diveView.getVisibility());
+            assertEquals(item.getTitle().toString(), main.getToolbar().binding.toolbarTitle.getText().toString());
+            assertTrue(item.isChecked());
+            shown++;
+        }
+        assertTrue(shown > 0);
     }
 
     @Test
