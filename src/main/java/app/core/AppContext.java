@@ -95,4 +95,15 @@ public final class AppContext {
                 return getString(R.string.sort_date_desc);
         }
     }
+
+    public static String labelFor(app.dive.WaterType type) {
+        switch (type) {
+            case fresh:
+                return getString(com.valneto.si.deeptools.R.string.water_fresh);
+            case salt:
+                return getString(com.valneto.si.deeptools.R.string.water_salt);
+            default:
+                return getString(com.valneto.si.deeptools.R.string.water_EN13319);
+        }
+    }
 }
