@@ -96,6 +96,11 @@ public final class AppContext {
         }
     }
 
+    /** The planner tanks page's name for sortOrderLabel. */
+    public static String sortTitle(TankSortOrder order) {
+        return sortOrderLabel(order);
+    }
+
     public static String labelFor(app.dive.WaterType type) {
         switch (type) {
             case fresh:

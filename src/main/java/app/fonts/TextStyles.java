@@ -17,13 +17,14 @@ public abstract class TextStyles {
     public static final float textSizeSmall = 16f;
     public static final float textSizeMedium = 20f;
     public static final float textSizeNormal = 18f;
-    // Other names the views use for these.
+    // The picker wheels' text sizes (TextSizePicker) and the label fonts (DBLabel).
+    public static final float selectedTextSize = 22f;
+    public static final float unselectedTextSize = 20f;
     public static final Typeface mainFont = regularTypeface;
     public static final Typeface boldFont = Typeface.create("sans-serif", Typeface.BOLD);
+    // Other names the views use for these.
     public static final float SYSTEM_FONT_SIZE = textSizeNormal;
     public static final float SYSTEM_FONT_SIZE_SMALL = textSizeSmall;
     public static final float pickerTextSize = textSizeNormal;
     public static final float pickerSelectedTextSize = textSizeLarge;
-    public static final float unselectedTextSize = textSizeMedium;
-    public static final float selectedTextSize = textSizeLarge;
 }
