@@ -155,6 +155,7 @@ public final class DiveScreenViews
 	public final TextView planContent;
 	public final TextView planTextView;
 	public final TextView slateTextView;
+	public final EditText editText;
 	public final TextView reportText;
 	public final TextView slateText;
 	public final ProgressBar loadingBanner;
@@ -391,6 +392,7 @@ public final class DiveScreenViews
 		this.planContent = this.clockLabel;
 		this.planTextView = this.clockLabel;
 		this.slateTextView = this.depthTextLabel;
+		this.editText = this.inputText;
 		this.reportText = this.statusLabel;
 		this.slateText = this.tissueLabel;
 		this.loadingBanner = this.progressBar;

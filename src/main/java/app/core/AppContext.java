@@ -111,4 +111,9 @@ public final class AppContext {
                 return getString(com.valneto.si.deeptools.R.string.water_EN13319);
         }
     }
+
+    /** The planner settings page's name for labelFor. */
+    public static String getWaterTypeName(app.dive.WaterType type) {
+        return labelFor(type);
+    }
 }

@@ -308,4 +308,21 @@ public final class BuhlmannModel {
     public final DecoTables newTables() {
         return getCoefficients();
     }
+
+    // The planner's names: the algorithm, and the gradient factors as text.
+    public final DecoAlgorithm getAlgorithm() {
+        return getModel();
+    }
+
+    public final String getSummary() {
+        return describeGf();
+    }
+
+    public final String getDescription() {
+        return describeGf();
+    }
+
+    public final String gradientFactorsText() {
+        return describeGf();
+    }
 }

@@ -116,4 +116,9 @@ public final class Compartment {
     public final void setHeliumLoad(final double pHe) {
         this.pHe = pHe;
     }
+
+    /** The plan page's name for getHalfTimeFactor: the N2 half time in minutes. */
+    public final double getHalfTime() {
+        return getHalfTimeFactor();
+    }
 }

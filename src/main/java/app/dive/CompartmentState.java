@@ -10,6 +10,9 @@ public final class CompartmentState {
     public final double ceilingValue;
     public final double floor;
     public final double ole;
+    // The pressure graph's names: totalLoad the tension, threshold the ambient pressure.
+    public final double totalLoad;
+    public final double threshold;
 
     public CompartmentState(Compartment compartment) {
         this.index = compartment.compartmentNumber;
@@ -32,5 +35,7 @@ public final class CompartmentState {
         this.ceilingValue = compartment.pN2 + compartment.pHe;
         this.floor = compartment.ambientPressure;
         this.ole = compartment.getMaxAmbient();
+        this.totalLoad = this.ceilingValue;
+        this.threshold = this.floor;
     }
 }

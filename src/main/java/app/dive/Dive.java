@@ -113,6 +113,10 @@ public final class Dive {
         segments = new ArrayList<>();
         ascentStops = new ArrayList<>();
         profileSamples = new ArrayList<>();
+        // The planner's names for these lists (declared at the end).
+        points = _points;
+        profile = segments;
+        samples = profileSamples;
         setPointDescent = DiveSettings.setPointDescent();
         setPointBottom = DiveSettings.setPointBottom();
         setPoint16Depth = DiveSettings.setPoint16Depth();
@@ -1874,5 +1878,68 @@ public final class Dive {
         // declare it. The return type lets callers write `throw sneakyThrow(e)`, so the compiler
         // sees the path end.
         throw (T) thrown;
+    }
+
+    // The planner's names for these lists and values (plan list, editor pages, plan page, charts).
+    public final ArrayList<DiveSegment> points;
+    public final ArrayList<DiveSegment2> profile;
+    public final ArrayList<TissueProfile> samples;
+    public final ArrayList<String> errors = _errors;
+
+    public final String getName() {
+        return getDisplayName();
+    }
+
+    public final String describe() {
+        return getSummary();
+    }
+
+    public final double getTotalMinutes() {
+        return getPointsDuration();
+    }
+
+    public final double getBailoutGfLow() {
+        return getBailoutGFLow();
+    }
+
+    public final double getBailoutGfHigh() {
+        return getBailoutGFHigh();
+    }
+
+    public final boolean getBailoutOnOc() {
+        return isBailoutOnOc();
+    }
+
+    public final double getDecoGasFo2Limit() {
+        return getDecoGasFO2Limit();
+    }
+
+    public final Dive getPreviousDive() {
+        return getOldDive();
+    }
+
+    public final double getMaxEnd() {
+        return getMaxNarcoticDepth();
+    }
+
+    /** The set point is left at the ascent start when bailing out on OC (isSetPointActive). */
+    public final double getBailoutStartTime() {
+        return getAscentStart();
+    }
+
+    public final BuhlmannModel getDecoModel() {
+        return getBuhlmann();
+    }
+
+    public final ArrayList getProfile() {
+        return segments;
+    }
+
+    public final boolean getLastStopAt6m() {
+        return isLastDecoStopAt6Meters();
+    }
+
+    public final boolean isSafetyStopEnabled() {
+        return isEnableSafetyStop();
     }
 }

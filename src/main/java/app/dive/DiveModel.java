@@ -264,4 +264,13 @@ public final class DiveModel {
     public final double tankGasVolume(Tank tank) {
         return surfaceConsumption(tank);
     }
+
+    // The plan page's names: a tank's gas at the surface, and the water.
+    public final double getGasVolume(Tank tank) {
+        return surfaceConsumption(tank);
+    }
+
+    public final WaterDensity getWaterType() {
+        return getWaterModel();
+    }
 }

@@ -358,4 +358,21 @@ public abstract class DiveSettings {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The planner's names for these settings.
+    public static final double getSafetyStopDepth() {
+        return getSafetyStopMeters();
+    }
+
+    public static final double getSafetyStopTime() {
+        return getSafetyStopMinutes();
+    }
+
+    public static final double getMaxPpO2() {
+        return getMaxPpO2Value();
+    }
+
+    public static final SharedPreferences preferences() {
+        return getPreferences();
+    }
 }

@@ -195,4 +195,9 @@ public final class GasMix {
     public final boolean isSameMix(GasMix compareGas) {
         return isSameAs(compareGas);
     }
+
+    /** The planner's name for describe. */
+    public final String getLabel() {
+        return describe();
+    }
 }

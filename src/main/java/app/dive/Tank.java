@@ -509,4 +509,25 @@ public final class Tank {
   public final void updateLimits(DiveModel withEnvironment, double decoPpO2, double maxPpO2) {
     updateEnvironment(withEnvironment, decoPpO2, maxPpO2);
   }
+
+  // The planner's names: MOD, switch depth, labels and the gas used by a plan.
+  public final double getMod() {
+    return this.environmentPressure;
+  }
+
+  public final double getSwitchDepth() {
+    return getSwitchAtDepth();
+  }
+
+  public final String getLabel() {
+    return getShortLabel();
+  }
+
+  public final String getSizeLabel() {
+    return getVolumeLabel();
+  }
+
+  public final double getConsumedVolume() {
+    return getUsedGas();
+  }
 }

@@ -49,4 +49,9 @@ public final class WaterDensity {
     d = 1020.0D;
     return d;
   }
+
+  /** The name of the water type's string resource (AppContext.localize gives its label). */
+  public final String getName() {
+    return "water_" + this.waterType.name();
+  }
 }

@@ -50,7 +50,7 @@ public final class DiveListAdapter extends RecyclerAdapter {
         KotlinChecks.checkNotNullValue(obj, "get(...)");
         Dive dive = (Dive) obj;
         diveViewHolder.titleText.setText(dive.getName());
-        diveViewHolder.dateText.setText(l3_2.c(dive.date));
+        diveViewHolder.dateText.setText(l3_2.c(dive.diveDate));
         Iterator<Tank> it = dive.tanks.iterator();
         String gases = "";
         while (it.hasNext()) {
@@ -98,7 +98,7 @@ public final class DiveListAdapter extends RecyclerAdapter {
         textView2.setText(values);
         TextView textView3 = diveViewHolder.buhlmannText;
         Object[] objArr = new Object[2];
-        DecoAlgorithm decoAlgorithm = dive.buhlmann.algorithm;
+        DecoAlgorithm decoAlgorithm = dive.buhlmann.model;
         KotlinChecks.checkNotNullParameter(decoAlgorithm, "<this>");
         int algorithmCode = decoAlgorithm.code;
         // Codes 0 to 3 map to the four algorithm names. Any other code shows a blank name.

@@ -212,7 +212,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
         if (arrayList.size() > 0) {
             // The first point always counts as a descent. For example, depths 30, 30, 20, 25 give
             // descent, level, ascent, descent. An empty list is left alone.
-            arrayList.get(0).direction = DescentType.descent;
+            arrayList.get(0).mode = DescentType.descent;
             double previousDepth = arrayList.get(0).depth;
             if (arrayList.size() > 1) {
                 int last = arrayList.size() - 1;
@@ -224,7 +224,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                     } else {
                         descentType = DescentType.level;
                     }
-                    arrayList.get(index).direction = descentType;
+                    arrayList.get(index).mode = descentType;
                     previousDepth = arrayList.get(index).depth;
                 }
             }

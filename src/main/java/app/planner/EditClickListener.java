@@ -124,10 +124,10 @@ public final class EditClickListener implements View.OnClickListener {
                         Tank tank = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank);
                         // The int casts below truncate toward zero.
-                        gaugeView.setValue(tank.gasMix.oxygen);
+                        gaugeView.setValue(tank.gasMix.oxygenFraction);
                         Tank tank2 = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank2);
-                        double helium = tank2.gasMix.helium;
+                        double helium = tank2.gasMix.heliumFraction;
                         binding.heliumGauge.setValue(helium);
                         Tank tank3 = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank3);

@@ -91,7 +91,7 @@ public final class ItemActionsCallback extends SwipeBackgroundCallback {
                     str = "";
                 }
                 builder.setTitle(str);
-                ((DialogParams) builder.params).message = androidx.fragment.app.a0_2.m(new Object[]{l3_2.m(segment.depth), l3_2.q(segment.time / 60.0)}, 2, "%s - %s", "format(format, *args)");
+                ((DialogParams) builder.params).message = androidx.fragment.app.a0_2.m(new Object[]{l3_2.m(segment.depth), l3_2.q(segment.seconds / 60.0)}, 2, "%s - %s", "format(format, *args)");
                 Context context2 = AppContext.context;
                 String cancelText = (context2 == null || (string = context2.getString(R.string.Cancel)) == null) ? "" : string;
                 // The Cancel listeners here differ only in their mode numbers (0, 1 and 7). None
@@ -139,7 +139,7 @@ public final class ItemActionsCallback extends SwipeBackgroundCallback {
                     str2 = "";
                 }
                 builder2.setTitle(str2);
-                ((DialogParams) builder2.params).message = androidx.fragment.app.a0_2.m(new Object[]{tank.gas.getLabel(), tank.getSizeLabel()}, 2, "%s - %s", "format(format, *args)");
+                ((DialogParams) builder2.params).message = androidx.fragment.app.a0_2.m(new Object[]{tank.gasMix.getLabel(), tank.getSizeLabel()}, 2, "%s - %s", "format(format, *args)");
                 Context context5 = AppContext.context;
                 String cancelText2 = (context5 == null || (string2 = context5.getString(R.string.Cancel)) == null) ? "" : string2;
                 DialogCancelListener dialogCancelListener2 = new DialogCancelListener(1);
@@ -184,7 +184,7 @@ public final class ItemActionsCallback extends SwipeBackgroundCallback {
                     str3 = "";
                 }
                 builder3.setTitle(str3);
-                ((DialogParams) builder3.params).message = androidx.fragment.app.a0_2.m(new Object[]{tank2.gas.getLabel(), tank2.getSizeLabel()}, 2, "%s - %s", "format(format, *args)");
+                ((DialogParams) builder3.params).message = androidx.fragment.app.a0_2.m(new Object[]{tank2.gasMix.getLabel(), tank2.getSizeLabel()}, 2, "%s - %s", "format(format, *args)");
                 Context context8 = AppContext.context;
                 String cancelText3 = (context8 == null || (string3 = context8.getString(R.string.Cancel)) == null) ? "" : string3;
                 DialogCancelListener dialogCancelListener3 = new DialogCancelListener(7);

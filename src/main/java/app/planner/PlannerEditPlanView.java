@@ -1151,15 +1151,15 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         KotlinChecks.checkNotNullParameter(title, "title");
         Dive dive = getEditView().getDive();
         KotlinChecks.checkNotNull(dive);
-        if (forDive.date != null && KotlinChecks.areEqual(title, "")) {
-            Date date = forDive.date;
+        if (forDive.diveDate != null && KotlinChecks.areEqual(title, "")) {
+            Date date = forDive.diveDate;
             KotlinChecks.checkNotNullParameter(date, "<this>");
             // Locale.US keeps the date format the same on every device.
             heading = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             KotlinChecks.checkNotNullExpressionValue(heading, "format(...)");
         }
         boolean untitled = KotlinChecks.areEqual(title, "");
-        String slate = a0_2.k(untitled && forDive.name.length() > 0 ? heading + ", " + forDive.name : heading, "\n\n");
+        String slate = a0_2.k(untitled && forDive.diveName.length() > 0 ? heading + ", " + forDive.diveName : heading, "\n\n");
         ArrayList profile = forDive.profile;
         int size = profile.size();
         GasMix currentGas = null;
@@ -1257,7 +1257,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                             break;
                     }
                     lineArgs[0] = symbol;
-                    double depth = segment.depth;
+                    double depth = segment.endDepth;
                     lineArgs[1] = l3_2.j(AppState.isMetric() ? PressureUnits.formatLength(depth, Units.meter, false)
                             : a0_2.m(new Object[]{a0_2.f(depth, 3.28084, 0)},
                             1, "%d ft", "format(format, *args)"), 7, false);
@@ -1301,7 +1301,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         String toSurface = context != null ? context.getString(R.string.to_surface) : null;
         // Closing row: "+ 2′" when the last stop is at 6 m, "+ 1′" otherwise.
         String ending = a0_2.m(new Object[]{toSurface == null ? "" : toSurface}, 1,
-                forDive.lastStopAt6m ? "\n           + 2\u2032  %s\n" : "\n           + 1\u2032  %s\n", "format(format, *args)");
+                forDive.lastDecoStopAt6Meters ? "\n           + 2\u2032  %s\n" : "\n           + 1\u2032  %s\n", "format(format, *args)");
         return Concat.join(new StringBuilder(), slate, ending);
     }
 
@@ -1316,7 +1316,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             TextView title = this.binding.editTitle;
             Dive dive = getEditView().getDive();
             KotlinChecks.checkNotNull(dive);
-            title.setText(dive.name);
+            title.setText(dive.diveName);
             DivePlanChartView planChart = this.binding.planChartView;
             Dive dive1 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive1);
@@ -1661,7 +1661,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             int width = (int) (((float) binding.buttonRow1.getWidth() - l3_2.h(29)) / 8);
             int index = 0;
             for (AppCompatButton button : binding.pGraphView.getCButtons()) {
-                Object item = dive.decoModel.compartments.get(index);
+                Object item = dive.buhlmann.compartments.get(index);
                 KotlinChecks.checkNotNullExpressionValue(item, "get(...)");
                 Compartment compartment = (Compartment) item;
                 // Whole half times print without decimals, so 5.0 shows as 5, and others with one

@@ -590,14 +590,14 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // With no stored dives, an empty list is shown and index 0 is selected. In that case
             // no previous dive is assigned or shown.
             if (AppState.getDives().size() > 0) {
-                for (Dive d : AppState.getDives()) {
+                for (Dive d : (ArrayList<Dive>) AppState.getDives()) {
                     dives.add(String.format("%s (%s)", d.getName(), d.describe()));
                 }
 
                 int selectedIndex = 0;
-                if (androidx.fragment.app.a0_2.o(this).previousDive != null) {
-                    Dive dive = androidx.fragment.app.a0_2.o(this).previousDive;
-                    selectedIndex = dive.listIndex;
+                if (androidx.fragment.app.a0_2.o(this).oldDive != null) {
+                    Dive dive = androidx.fragment.app.a0_2.o(this).oldDive;
+                    selectedIndex = dive.tableOrderIndex;
                 }
 
                 // Clamps a stale or unset listIndex, which can happen after the stored dive list
@@ -615,9 +615,9 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                 // The picker's initial selection is applied straight to the dive, so opening this
                 // list alone changes the previous dive even before the user scrolls. The new Dive
                 // is built from the stored entry's JSON.
-                dive1.previousDive = new Dive(AppState.getDives().get(selectedIndex).toJson());
-                binding.labelPreviousDive.setValueText(androidx.fragment.app.a0_2.o(this).previousDive.getName());
-                binding.labelPreviousDiveDetails.setValueText(androidx.fragment.app.a0_2.o(this).previousDive.describe());
+                dive1.oldDive = new Dive(((Dive) AppState.getDives().get(selectedIndex)).toJson());
+                binding.labelPreviousDive.setValueText(androidx.fragment.app.a0_2.o(this).oldDive.getName());
+                binding.labelPreviousDiveDetails.setValueText(androidx.fragment.app.a0_2.o(this).oldDive.describe());
             } else {
                 binding.pickerView.setListValues(dives.toArray(new Object[0]));
                 binding.pickerView.setSelectedListIndex(0);
@@ -664,7 +664,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                 binding.pickerView.setMaxValue((int) (AppState.isMetricUnits() ? getEditView().getDive().getMaxDepth() : l3_2.L(getEditView().getDive().getMaxDepth() * 3.28084, 0)));
             }
 
-            binding.pickerView.setValue((int) (AppState.isMetricUnits() ? androidx.fragment.app.a0_2.o(this).depthForSp16 : l3_2.L(androidx.fragment.app.a0_2.o(this).depthForSp16 * 3.28084, 0)));
+            binding.pickerView.setValue((int) (AppState.isMetricUnits() ? androidx.fragment.app.a0_2.o(this).setPoint16Depth : l3_2.L(androidx.fragment.app.a0_2.o(this).setPoint16Depth * 3.28084, 0)));
         } else if (Objects.equals(selectedLabel, binding.labelBailoutRMV)) {
             binding.pickerView.setType(PickerType.number);
             // Litres use 2 digits up to 90. Imperial uses 3 digits up to 999, which is 9.99 in
@@ -766,7 +766,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // 50, and onPickerChanged divides by 100 to store it again.
             binding.pickerView.setMinValue(10);
             binding.pickerView.setMaxValue(99);
-            binding.pickerView.setValue((int) Math.round(androidx.fragment.app.a0_2.o(this).decoIfFO2 * 100));
+            binding.pickerView.setValue((int) Math.round(androidx.fragment.app.a0_2.o(this).decoGasFO2Limit * 100));
         } else if (Objects.equals(selectedLabel, binding.labelSwitchGasTime)) {
             binding.pickerView.setType(PickerType.minutes);
             binding.pickerView.setDigits(2);
@@ -794,14 +794,14 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             binding.pickerView.setDigits(2);
             binding.pickerView.setMinValue(1);
             binding.pickerView.setMaxValue(99);
-            binding.pickerView.setValue((int) androidx.fragment.app.a0_2.o(this).stopTime);
+            binding.pickerView.setValue((int) androidx.fragment.app.a0_2.o(this).safetyStopMinutes);
         } else if (Objects.equals(selectedLabel, binding.labelStopDepth)) {
             binding.pickerView.setType(PickerType.depth);
             binding.pickerView.setMinValue(1);
             // A stop depth of 1 to 6 m in metric units or 1 to 20 ft in imperial units. These
             // bounds match the "last stop at 6 m / 20 ft" wording used elsewhere on this page.
             binding.pickerView.setMaxValue(AppState.isMetricUnits() ? 6 : 20);
-            binding.pickerView.setValue((int) (AppState.isMetricUnits() ? androidx.fragment.app.a0_2.o(this).stopDepth : l3_2.L(androidx.fragment.app.a0_2.o(this).stopDepth * 3.28084, 0)));
+            binding.pickerView.setValue((int) (AppState.isMetricUnits() ? androidx.fragment.app.a0_2.o(this).safetyStopMeters : l3_2.L(androidx.fragment.app.a0_2.o(this).safetyStopMeters * 3.28084, 0)));
         } else if (Objects.equals(selectedLabel, binding.labelAltitude)) {
             binding.pickerView.setType(PickerType.depth);
             // Altitude reuses the depth picker type so it gets the same unit handling. Four digits
@@ -851,19 +851,19 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // openCircuit.
             androidx.fragment.app.a0_2.o(this).diveType = binding.pickerView.getSelectedListIndex() == 0 ? DiveType.openCircuit : DiveType.closedCircuitRebreather;
         } else if (Objects.equals(selectedLabel, binding.labelPreviousDive)) {
-            androidx.fragment.app.a0_2.o(this).previousDive = new Dive(AppState.getDives().get(binding.pickerView.getSelectedListIndex()).toJson());
-            Dive previousDive = androidx.fragment.app.a0_2.o(this).previousDive;
+            androidx.fragment.app.a0_2.o(this).oldDive = new Dive(((Dive) AppState.getDives().get(binding.pickerView.getSelectedListIndex())).toJson());
+            Dive previousDive = androidx.fragment.app.a0_2.o(this).oldDive;
             // The chosen list position is recorded on the dive. This is the value showPicker reads
             // back as listIndex to preselect the same entry the next time the list opens.
-            previousDive.listIndex = binding.pickerView.getSelectedListIndex();
-            binding.labelPreviousDive.setValueText(androidx.fragment.app.a0_2.o(this).previousDive.getName());
-            binding.labelPreviousDiveDetails.setValueText(androidx.fragment.app.a0_2.o(this).previousDive.describe());
+            previousDive.tableOrderIndex = binding.pickerView.getSelectedListIndex();
+            binding.labelPreviousDive.setValueText(androidx.fragment.app.a0_2.o(this).oldDive.getName());
+            binding.labelPreviousDiveDetails.setValueText(androidx.fragment.app.a0_2.o(this).oldDive.describe());
         } else if (Objects.equals(selectedLabel, binding.labelSetPointDescent)) {
             androidx.fragment.app.a0_2.o(this).setPointDescent = DiveSettings.ppO2Levels[binding.pickerView.getSelectedListIndex()];
         } else if (Objects.equals(selectedLabel, binding.labelSetPointBottom)) {
             androidx.fragment.app.a0_2.o(this).setPointBottom = DiveSettings.ppO2Levels[binding.pickerView.getSelectedListIndex()];
         } else if (Objects.equals(selectedLabel, binding.labelDepthForSP16)) {
-            androidx.fragment.app.a0_2.o(this).depthForSp16 = binding.pickerView.getDepth();
+            androidx.fragment.app.a0_2.o(this).setPoint16Depth = binding.pickerView.getDepth();
         } else if (Objects.equals(selectedLabel, binding.labelBailoutRMV)) {
             androidx.fragment.app.a0_2.o(this).bailoutRmv = binding.pickerView.getRmvRate();
         } else if (Objects.equals(selectedLabel, binding.labelBailoutGFLow)) {
@@ -904,7 +904,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         } else if (Objects.equals(selectedLabel, binding.labelRMVDeco)) {
             androidx.fragment.app.a0_2.o(this).rmvDeco = binding.pickerView.getRmvRate();
         } else if (Objects.equals(selectedLabel, binding.labelDecoIfFO2)) {
-            androidx.fragment.app.a0_2.o(this).decoIfFO2 = binding.pickerView.getValue() / 100.0;
+            androidx.fragment.app.a0_2.o(this).decoGasFO2Limit = binding.pickerView.getValue() / 100.0;
         } else if (Objects.equals(selectedLabel, binding.labelSwitchGasTime)) {
             androidx.fragment.app.a0_2.o(this).switchGasTime = binding.pickerView.getTimeMinutes();
         } else if (Objects.equals(selectedLabel, binding.labelAscentRate)) {
@@ -912,9 +912,9 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         } else if (Objects.equals(selectedLabel, binding.labelDescentRate)) {
             androidx.fragment.app.a0_2.o(this).descentRate = binding.pickerView.getAscentRate();
         } else if (Objects.equals(selectedLabel, binding.labelStopTime)) {
-            androidx.fragment.app.a0_2.o(this).stopTime = binding.pickerView.getTimeMinutes();
+            androidx.fragment.app.a0_2.o(this).safetyStopMinutes = binding.pickerView.getTimeMinutes();
         } else if (Objects.equals(selectedLabel, binding.labelStopDepth)) {
-            androidx.fragment.app.a0_2.o(this).stopDepth = binding.pickerView.getDepth();
+            androidx.fragment.app.a0_2.o(this).safetyStopMeters = binding.pickerView.getDepth();
         } else if (Objects.equals(selectedLabel, binding.labelAltitude)) {
             androidx.fragment.app.a0_2.o(this).environment.altitude = binding.pickerView.getDepth();
         } else if (Objects.equals(selectedLabel, binding.labelWaterType)) {
@@ -1006,9 +1006,9 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         if (Objects.equals(sender, binding.labelBailoutOnOC)) {
             androidx.fragment.app.a0_2.o(this).bailoutOnOc = on;
         } else if (Objects.equals(sender, binding.labelLastStop)) {
-            androidx.fragment.app.a0_2.o(this).lastStop = on;
+            androidx.fragment.app.a0_2.o(this).lastDecoStopAt6Meters = on;
         } else if (Objects.equals(sender, binding.labelAddSafetyStop)) {
-            androidx.fragment.app.a0_2.o(this).safetyStop = on;
+            androidx.fragment.app.a0_2.o(this).enableSafetyStop = on;
         }
 
         updateLabels();
@@ -1051,7 +1051,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         // before the null test below, so a cleared dive falls into the "select" branch in the same
         // pass.
         if (dive.surfaceInterval >= 720) {
-            androidx.fragment.app.a0_2.o(this).previousDive = null;
+            androidx.fragment.app.a0_2.o(this).oldDive = null;
             binding.labelPreviousDive.setVisibility(View.GONE);
         } else {
             binding.labelPreviousDive.setVisibility(View.VISIBLE);
@@ -1059,7 +1059,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
 
         // With no previous dive, the row shows the localised "select" prompt, or an empty string
         // when there is no context, and the details row is hidden.
-        if (androidx.fragment.app.a0_2.o(this).previousDive == null) {
+        if (androidx.fragment.app.a0_2.o(this).oldDive == null) {
             String select = null;
             Context context = AppContext.context;
             if (context != null) {
@@ -1069,7 +1069,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             binding.labelPreviousDiveDetails.setValueText("");
             binding.labelPreviousDiveDetails.setVisibility(View.GONE);
         } else {
-            Dive dive1 = androidx.fragment.app.a0_2.o(this).previousDive;
+            Dive dive1 = androidx.fragment.app.a0_2.o(this).oldDive;
             String name;
             // The null check on dive1 cannot pass here, because the branch above already handled a
             // null previous dive. Only a null name falls back to an empty string.
@@ -1078,8 +1078,8 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             }
             binding.labelPreviousDive.setValueText(name);
             Dive dive2 = getEditView().getDive();
-            Dive dive3 = dive2.previousDive;
-            // The details text is taken from getEditView().getDive().previousDive, while the name
+            Dive dive3 = dive2.oldDive;
+            // The details text is taken from getEditView().getDive().oldDive, while the name
             // above is taken from a0_2.o(this). If these refer to different dives, the two rows
             // can disagree.
             binding.labelPreviousDiveDetails.setValueText(dive3 != null ? dive3.describe() : "");
@@ -1106,7 +1106,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             binding.labelSetPointBottom.setValueText(String.format("%.1f", dive5.setPointBottom));
 
             Dive dive6 = getEditView().getDive();
-            binding.labelDepthForSP16.setValueText(l3_2.m(dive6.depthForSp16));
+            binding.labelDepthForSP16.setValueText(l3_2.m(dive6.setPoint16Depth));
 
             Dive dive7 = getEditView().getDive();
             binding.labelBailoutOnOC.setOn(dive7.bailoutOnOc);
@@ -1150,7 +1150,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         binding.labelRMVBottom.setValueText(l3_2.u(getEditView().getDive().rmvBottom));
         binding.labelRMVDeco.setValueText(l3_2.u(getEditView().getDive().rmvDeco));
 
-        binding.labelDecoIfFO2.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) Math.round(getEditView().getDive().decoIfFO2 * 100.0)}, 1, "%d %%", "format(format, *args)"));
+        binding.labelDecoIfFO2.setValueText(androidx.fragment.app.a0_2.m(new Object[]{(int) Math.round(getEditView().getDive().decoGasFO2Limit * 100.0)}, 1, "%d %%", "format(format, *args)"));
         binding.labelSwitchGasTime.setValueText(l3_2.q(getEditView().getDive().switchGasTime));
         binding.labelAscentRate.setValueText(l3_2.l(getEditView().getDive().ascentRate));
         binding.labelDescentRate.setValueText(l3_2.l(getEditView().getDive().descentRate));
@@ -1173,17 +1173,17 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         }
         binding.labelLastStop.setLabelText(stopLabel);
 
-        binding.labelLastStop.setOn(getEditView().getDive().lastStop);
-        binding.labelAddSafetyStop.setOn(getEditView().getDive().safetyStop);
+        binding.labelLastStop.setOn(getEditView().getDive().lastDecoStopAt6Meters);
+        binding.labelAddSafetyStop.setOn(getEditView().getDive().enableSafetyStop);
         // The stop time and stop depth text is refreshed only while a safety stop is on. While it
         // is off, the rows are hidden and keep their old text.
-        if (getEditView().getDive().safetyStop) {
-            binding.labelStopTime.setValueText(l3_2.q(androidx.fragment.app.a0_2.o(this).stopTime));
-            binding.labelStopDepth.setValueText(l3_2.m(getEditView().getDive().stopDepth));
+        if (getEditView().getDive().enableSafetyStop) {
+            binding.labelStopTime.setValueText(l3_2.q(androidx.fragment.app.a0_2.o(this).safetyStopMinutes));
+            binding.labelStopDepth.setValueText(l3_2.m(getEditView().getDive().safetyStopMeters));
         }
 
-        binding.labelStopTime.setVisibility(androidx.fragment.app.a0_2.o(this).safetyStop ? View.VISIBLE : View.GONE);
-        binding.labelStopDepth.setVisibility(getEditView().getDive().safetyStop ? View.VISIBLE : View.GONE);
+        binding.labelStopTime.setVisibility(androidx.fragment.app.a0_2.o(this).enableSafetyStop ? View.VISIBLE : View.GONE);
+        binding.labelStopDepth.setVisibility(getEditView().getDive().enableSafetyStop ? View.VISIBLE : View.GONE);
         binding.labelAltitude.setValueText(l3_2.m(getEditView().getDive().environment.altitude));
         // The pressure row is read-only and recomputed from the dive's environment on every
         // refresh, so it follows changes to altitude and water type.

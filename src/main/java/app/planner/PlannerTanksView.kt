@@ -23,7 +23,7 @@ import app.fonts.ButtonType
 import app.fonts.TextStyles
 import app.gesture.SwipeBackgroundCallback
 import app.gesture.Units
-import app.tanks.TankComparator
+import app.util.TankComparator
 import app.tanks.TankSortOrder
 import app.ui.PickerListener
 import app.ui.PickerType
@@ -113,7 +113,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             // A stored 0.0 is shown as the environment pressure, the same mapping selectRow uses.
             var d = tank.switchAtDepth
             if (d == 0.0) d = tank.environmentPressure
-            val s: String = if (AppState.isMetricUnits) PressureUnits.formatLength(
+            val s: String = if (AppState.isMetricUnits()) PressureUnits.formatLength(
                 d,
                 Units.meter,
                 false
@@ -146,7 +146,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             }
         } else {
             // custom
-            if (!AppState.isLitersUnits) capacity = -1.0
+            if (!AppState.isLitersUnits()) capacity = -1.0
         }
 
         var t: DPTank? = editedTank
@@ -159,8 +159,8 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             AppState.tanks.add(0, t)
         } else {
             t.pressure = pressure
-            t.gasMix.o2 = o2
-            t.gasMix.he = he
+            t.gasMix.oxygenFraction = o2
+            t.gasMix.heliumFraction = he
             t.standardsIndex = preset
             if (capacity == -1.0) {
                 t.servicePressure = servicePressure
@@ -222,7 +222,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             // indices set by assignTankIndices in refreshTanks.
             val tIndex = sortedTanks[row].index  // index of original AppState.tanks collection
             editedTankIndex = tIndex
-            val t = AppState.tanks[tIndex]
+            val t = AppState.tanks[tIndex] as DPTank
             editedTank = t
             val ebinding = binding.editTankView.binding
             ebinding.o2Gauge.value = t.gasMix.o2
@@ -235,7 +235,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             var p = t.pressure
             // Pressure is converted only when bar is not the display unit. The service pressure
             // above is always converted.
-            if (!AppState.isBarUnits) p *= 14.503773773
+            if (!AppState.isBarUnits()) p *= 14.503773773
             ebinding.pressurePicker.value = p.toInt()
             // Inverse of the preset mapping in saveTank: -1 becomes 0, and preset i becomes i + 1.
             ebinding.presetPicker.selectedListIndex = if (t.presetIndex == -1) 0 else t.presetIndex + 1
@@ -265,14 +265,14 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             picker.textSizeSelected = TextStyles.textSizeLarge
             picker.type = PickerType.depth
             // The digit count matches the maximum: 2 digits up to 99 m, 3 digits up to 999 ft.
-            picker.digits = if (AppState.isMetricUnits) 2 else 3
+            picker.digits = if (AppState.isMetricUnits()) 2 else 3
             picker.setMinValue(1)
-            picker.setMaxValue(if (AppState.isMetricUnits) 99 else 999)
+            picker.setMaxValue(if (AppState.isMetricUnits()) 99 else 999)
             var d = tank.switchAtDepth
             if (d == 0.0) d = tank.environmentPressure
             // An unset switch depth (0.0) starts at the environment pressure. For feet it is
             // converted with 3.28084 and rounded.
-            picker.value = if (!AppState.isMetricUnits) l3_2.L(d * 3.28084, 0).toInt() else d.toInt()
+            picker.value = if (!AppState.isMetricUnits()) l3_2.L(d * 3.28084, 0).toInt() else d.toInt()
             picker.updateLines()
         }
     }

@@ -10,6 +10,8 @@ import app.dive.DiveSegment;
 import app.dive.Tank;
 import app.fonts.AppState;
 
+import java.util.ArrayList;
+
 /**
  * The owner's listener is cast to DivePointEditView, so any other PointListener fails here.
  */
@@ -76,7 +78,7 @@ public final class PointClickListener implements View.OnClickListener {
                             // listIndex starts at 1 because entry 0 is the automatic choice. The
                             // first equivalent tank wins, and when none matches the gas picker
                             // keeps its previous selection.
-                            for (Tank next : dive3.tanks) {
+                            for (Tank next : (ArrayList<Tank>) dive3.tanks) {
                                 KotlinChecks.checkNotNull(next);
                                 if (tank.isEquivalentTo(next, false)) {
                                     pointEditView.binding.gasPicker.setSelectedListIndex(listIndex);

@@ -29,7 +29,7 @@ import app.dive.TankPreset;
 import app.connection.PressureUnits;
 import app.gesture.Units;
 import app.checks.KotlinChecks;
-import v.TankComparator;
+import app.util.TankComparator;
 import app.compat.ColorResolver;
 import y4.CollectionSorter;
 import app.recycler.RecyclerAdapter;

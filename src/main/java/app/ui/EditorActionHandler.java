@@ -41,18 +41,18 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 KotlinChecks.checkNotNull(dive);
                 // The old name is captured before the text overwrites it, for the change check
                 // below.
-                name = dive.name;
+                name = dive.diveName;
                 dive = plannerEditPlanView.getEditView().getDive();
                 KotlinChecks.checkNotNull(dive);
                 obj = plannerEditPlanView.binding.editText.getText().toString();
                 KotlinChecks.checkNotNullParameter(obj, "<set-?>");
-                dive.name = obj;
+                dive.diveName = obj;
                 plannerEditPlanView.refreshSlateText();
                 dive = plannerEditPlanView.getEditView().getDive();
                 KotlinChecks.checkNotNull(dive);
                 // Only a real rename marks the dive new, refreshes toolbar buttons and notifies.
                 // The slate text is refreshed either way.
-                if (!KotlinChecks.areEqual(name, dive.name)) {
+                if (!KotlinChecks.areEqual(name, dive.diveName)) {
                     plannerEditPlanView.getEditView().setNewDive(true);
                     BaseDiveView baseDiveView = AppState.getMainActivity().diveView;
                     if (baseDiveView != null) {

@@ -163,17 +163,17 @@ public final class DivePlanChartView extends View {
                 PlannerEditPlanView planner = (PlannerEditPlanView) listener;
                 if (planner.editView != null && planner.getEditView().getDive() != null) {
                     Dive planDive = planner.getEditView().getDive();
-                    planner.binding.runTimeText.setText(ViewUtils.formatTime(item.runTime));
+                    planner.binding.runTimeText.setText(ViewUtils.formatTime(item.depth));
                     double ambient = item.ambientPressure;
                     planner.binding.depthText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(ambient, false)));
                     planner.binding.ceilingText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(item.endPressure, false)));
-                    planner.binding.gfText.setText(String.format("%d%%", (int) Math.round(item.gf * 100.0)));
+                    planner.binding.gfText.setText(String.format("%d%%", (int) Math.round(item.maxSupersaturation * 100.0)));
                     for (CompartmentState compartment : item.compartments) {
                         // Compartment numbers start at 1, while the bars list starts at 0.
-                        planner.planChartCompartments.get(compartment.number - 1).setPercent(compartment.percent);
+                        planner.planChartCompartments.get(compartment.index - 1).setPercent(compartment.level);
                     }
                     double ppHe = item.gas.heliumFraction * ambient;
-                    double ppO2 = item.ppO2;
+                    double ppO2 = item.rate;
                     planner.binding.ppO2Text.setText(String.format("pp%s: %.2f", "O\u2082", ppO2));
                     // ppN2 is what remains of ambient pressure. For example, ambient 4.0 with 35%
                     // He gives ppHe 1.4; with ppO2 1.2 that leaves ppN2 1.4.
@@ -256,7 +256,7 @@ public final class DivePlanChartView extends View {
             }
         }
         // GF values are shown as whole percents, truncated, so 0.3 gives 30.
-        String gfText = String.format("%s (%d/%d)", ModelNames.nameOf(dive.buhlmann.algorithm), (int) (dive.buhlmann.gfLow * 100), (int) (dive.buhlmann.gfHigh * 100));
+        String gfText = String.format("%s (%d/%d)", ModelNames.nameOf(dive.buhlmann.model), (int) (dive.buhlmann.gfLow * 100), (int) (dive.buhlmann.gfHigh * 100));
         tPaint.setTextSize(dp(12));
         tPaint.getTextBounds(gfText, 0, gfText.length(), tBounds);
         canvas.drawText(gfText, getWidth() - rightMargin - dp(10) - tBounds.width(), getHeight() - dp(10) - bottomMargin, tPaint);
@@ -292,7 +292,7 @@ public final class DivePlanChartView extends View {
         for (TissueProfile pt : dive.samples) {
             double endDepth = dive.environment.pressureToDepth(pt.startPressure, false);
             double endCDepth = dive.environment.pressureToDepth(pt.endPressure, false);
-            double runTime = pt.runTime;
+            double runTime = pt.depth;
             // The ceiling paths only move the pen while the sample's start pressure is at or below
             // the altitude-corrected surface pressure. The first sample above it starts drawing,
             // and every later sample is joined.

@@ -385,7 +385,7 @@ public final class PGraphView extends View {
 
                                 // Keeps the first and last in-plot points in sample order as the
                                 // two ends of the straight M-value line.
-                                gradPoint = toScreenPoint(this, cState.ceilingValue, cState.threshold);
+                                gradPoint = toScreenPoint(this, cState.ole, cState.threshold);
                                 if (gradPoint.y > maxY) {
                                     if (mValueFirst.get(j) == null) {
                                         mValueFirst.set(j, gradPoint);
@@ -401,7 +401,7 @@ public final class PGraphView extends View {
                                         toScreenPoint(
                                                 this,
                                                 cState.threshold
-                                                        + (cState.ceilingValue - cState.threshold)
+                                                        + (cState.ole - cState.threshold)
                                                         * tProfile.ceilingLimit,
                                                 cState.threshold
                                         );

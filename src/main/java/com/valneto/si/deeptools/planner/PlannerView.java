@@ -485,7 +485,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
             androidx.fragment.app.a0_2.p(this.editedDive.getBailoutGFLow(), androidx.fragment.app.a0_2.e(), "ccrBailoutGFLow");
             androidx.fragment.app.a0_2.p(this.editedDive.getBailoutGFHigh(), androidx.fragment.app.a0_2.e(), "ccrBailoutGFHigh");
             // Stamped at save time, for both new and edited dives.
-            this.editedDive.date = new Date();
+            this.editedDive.diveDate = new Date();
             if (this.editedDiveIndex == -1) {
                 ArrayList dives = AppState.getDives();
                 dives.add(this.editedDive);

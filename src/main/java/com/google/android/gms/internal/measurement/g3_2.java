@@ -14,4 +14,18 @@ public final class g3_2 {
     public static View g(View root, int id) {
         return root.findViewById(id);
     }
+
+    /** The name of a decompression algorithm, as the plan list shows it. */
+    public static String i(app.dive.DecoAlgorithm algorithm) {
+        switch (algorithm) {
+            case ZH_L16_B_GF:
+                return "ZH-L16B GF";
+            case ZH_L16_C_GF:
+                return "ZH-L16C GF";
+            case ZH_L16_B_SUB:
+                return "ZH-L16B SUB";
+            default:
+                return "VPM-B";
+        }
+    }
 }

@@ -167,4 +167,9 @@ public final class l3_2 {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
+
+    /** The name of a dive type: OC or CCR. */
+    public static String o(app.dive.DiveType type) {
+        return type == app.dive.DiveType.closedCircuitRebreather ? "CCR" : "OC";
+    }
 }
