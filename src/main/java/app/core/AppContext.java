@@ -65,6 +65,19 @@ public final class AppContext {
         return getDrawable(id);
     }
 
+    /**
+     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
+     */
+    public static int getExpandedSize() {
+        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
+    }
+
+    /** The string resource named name, or name itself when there is none. */
+    public static String localize(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
+
     /** The tanks list's sort order as shown after "by". */
     public static String sortOrderLabel(TankSortOrder order) {
         switch (order) {
@@ -81,19 +94,6 @@ public final class AppContext {
             default:
                 return getString(R.string.sort_date_desc);
         }
-    }
-
-    /**
-     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
-     */
-    public static int getExpandedSize() {
-        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
-    }
-
-    /** The string resource named name, or name itself when there is none. */
-    public static String localize(String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id != 0 ? context.getString(id) : name;
     }
 
     /** The planner tanks page's name for sortOrderLabel. */
