@@ -126,11 +126,11 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
 
     fun saveTank() {
         val ebinding = binding.editTankView.binding
-        val o2 = ebinding.o2Gauge.value
-        val he = ebinding.heGauge.value
+        val o2 = ebinding.oxygenGauge.value
+        val he = ebinding.heliumGauge.value
         val pressure = ebinding.pressurePicker.pressure
         var capacity = ebinding.volumePicker.volume
-        val wet = ebinding.wetVolumePicker.volume
+        val wet = ebinding.serviceVolumePicker.volume
         var servicePressure = ebinding.servicePressurePicker.pressure
         val presetSpinner = ebinding.presetPicker
         // Picker index 0 means no preset (-1). Index i refers to DPTank.presets[i - 1].
@@ -225,11 +225,11 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             val t = AppState.tanks[tIndex] as DPTank
             editedTank = t
             val ebinding = binding.editTankView.binding
-            ebinding.o2Gauge.value = t.gasMix.o2
-            ebinding.heGauge.value = t.gasMix.he
+            ebinding.oxygenGauge.value = t.gasMix.oxygenFraction
+            ebinding.heliumGauge.value = t.gasMix.heliumFraction
             ebinding.volumePicker.value = t.volume.toInt()
             // 0.0353146667 cuft per liter, truncated, so 80 L gives 2.83 and shows 2.
-            ebinding.wetVolumePicker.value = (t.capacityLiters * 0.0353146667).toInt() // convert liters to cuft
+            ebinding.serviceVolumePicker.value = (t.capacityLiters * 0.0353146667).toInt() // convert liters to cuft
             // 14.503773773 psi per bar, so 200 bar gives 2900.75 and shows 2900.
             ebinding.servicePressurePicker.value = (t.servicePressure * 14.503773773).toInt()  // bar to psi
             var p = t.pressure
