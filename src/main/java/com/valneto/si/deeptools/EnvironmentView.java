@@ -50,7 +50,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
         b.setValueText(PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(DiveSettings.getEnvironment(), false)));
         DBLabel b2 = (DBLabel) binding.e;
         // The cast truncates the density, so 1025.7 shows as "1025 kg/m3".
-        String str = String.format("%d kg/m3", Arrays.copyOf(new Object[]{Integer.valueOf((int) DiveSettings.getEnvironment().water.getDensity())}, 1));
+        String str = String.format("%d kg/m3", Arrays.copyOf(new Object[]{Integer.valueOf((int) DiveSettings.getEnvironment().waterModel.getDensity())}, 1));
         b2.setValueText(str);
     }
 
@@ -72,7 +72,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
             }
             // If no WaterType has the selected index, the stored water type stays unchanged.
             if (waterType != null) {
-                WaterDensity water = DiveSettings.getEnvironment().water;
+                WaterDensity water = DiveSettings.getEnvironment().waterModel;
                 water.waterType = waterType;
             }
         }
@@ -136,8 +136,8 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                             ((DBPickerView) binding.f).setType(PickerType.list);
                             String waterTypeText = AppContext.resStr(R.string.Water_type);
                             ((DBPickerView) binding.f).setPrefix(waterTypeText);
-                            ((DBPickerView) binding.f).setListValues(WaterDensity.typeNames);
-                            ((DBPickerView) binding.f).setSelectedListIndex(DiveSettings.getEnvironment().water.waterType.index);
+                            ((DBPickerView) binding.f).setListValues(WaterDensity.waterTypeLabels);
+                            ((DBPickerView) binding.f).setSelectedListIndex(DiveSettings.getEnvironment().waterModel.waterType.index);
                             ((DBPickerView) binding.f).setTextSizeUnselected(textSize);
                             ((DBPickerView) binding.f).setTextSizeSelected(textSize);
                             ((DBPickerView) binding.f).setListener(this);

@@ -114,14 +114,18 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         // tanks: if (menuItemId == R.id.menu_tanks) return findViewById(R.id.tanksView);
 
         // blender: if (menuItemId == R.id.menu_blender) return findViewById(R.id.blenderView);
+        if (menuItemId == R.id.menu_blender) return findViewById(R.id.blenderView);
 
         // dive log: if (menuItemId == R.id.menu_divelog) return findViewById(R.id.diveLogView);
 
         // environment: if (menuItemId == R.id.menu_environment) return findViewById(R.id.environmentView);
+        if (menuItemId == R.id.menu_environment) return findViewById(R.id.environmentView);
 
         // settings: if (menuItemId == R.id.menu_settings) return findViewById(R.id.settingsView);
+        if (menuItemId == R.id.menu_settings) return findViewById(R.id.settingsView);
 
         // feedback: if (menuItemId == R.id.menu_feedback) return findViewById(R.id.feedbackView);
+        if (menuItemId == R.id.menu_feedback) return findViewById(R.id.feedbackView);
 
         return null;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.f0_2;
+import blend.ShowStepsCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -755,7 +755,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                     RecyclerView recyclerview = binding.recyclerview;
                     KotlinChecks.checkValue(recyclerview, "recyclerview");
                     recyclerview.setVisibility(8);
-                    f0_2 stepsCallback = new f0_2(1, this);
+                    ShowStepsCallback stepsCallback = new ShowStepsCallback(this);
                     BlendState blendState2 = blender;
                     // Earlier steps are cleared, so repeated presses of the steps button do not
                     // append to the previous plan.

@@ -204,15 +204,15 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         // Indices are assigned on AppState.tanks before it is copied and sorted.
         AppState.assignTankIndices()
         // Sorting works on a copy, so the order of AppState.tanks is unchanged.
-        sortedTanks = ArrayList(AppState.tanks)
+        sortedTanks = ArrayList(AppState.tanks as ArrayList<Tank>)
         tankList = sortedTanks
         if (sortedTanksBy != TankSortOrder.dateDesc) {
             if (sortedTanksBy == TankSortOrder.stateDesc) {
                 sortedTanks.sortWith(compareByDescending { it.pressure })
             } else if (sortedTanksBy == TankSortOrder.o2Desc) {
-                sortedTanks.sortWith(compareByDescending { it.gasMix.o2 })
+                sortedTanks.sortWith(compareByDescending { it.gasMix.oxygenFraction })
             } else if (sortedTanksBy == TankSortOrder.o2Asc) {
-                sortedTanks.sortWith(compareBy { it.gasMix.o2 })
+                sortedTanks.sortWith(compareBy { it.gasMix.oxygenFraction })
             } else if (sortedTanksBy == TankSortOrder.volumeDesc) {
                 sortedTanks.sortWith(compareByDescending { it.volume })
             } else if (sortedTanksBy == TankSortOrder.volumeAsc) {
