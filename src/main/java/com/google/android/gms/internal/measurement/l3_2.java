@@ -209,4 +209,9 @@ public final class l3_2 {
     public static boolean i(Object a, Object b) {
         return java.util.Objects.equals(a, b);
     }
+
+    /** The name of a dive type: OC or CCR. */
+    public static String o(app.dive.DiveType type) {
+        return type == app.dive.DiveType.closedCircuitRebreather ? "CCR" : "OC";
+    }
 }
