@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +101,18 @@ public class ToolsViewTest {
         scroll(mod.binding.pickerView, 0, 6);
         assertEquals("MOD = 40 m", text(mod.binding.firstValueText));
         assertEquals("MOD", text(activity.getToolbar().binding.toolbarTitle));
+    }
+
+    @Test
+    public void gaugeDraggedToTheTop() {
+        start(true);
+        open("mod");
+        ToolsModView mod = tools.binding.toolsModView;
+        View arc = mod.binding.gaugeView.getGauge();
+        // Straight up is 180° of the 45°..314° arc: 135 / 269 = 0.50, so 1.4 / 0.5 = 2.8 bar, 18 m.
+        arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, arc.getWidth() / 2f, 1f, 0));
+        assertEquals("50%", mod.binding.gaugeView.getLabel().getText().toString());
+        assertEquals("MOD = 18 m", text(mod.binding.firstValueText));
     }
 
     @Test
