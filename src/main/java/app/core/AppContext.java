@@ -65,6 +65,19 @@ public final class AppContext {
         return getDrawable(id);
     }
 
+    /**
+     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
+     */
+    public static int getExpandedSize() {
+        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
+    }
+
+    /** The string resource named name, or name itself when there is none. */
+    public static String localize(String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : name;
+    }
+
     /** The tanks list's sort order as shown after "by". */
     public static String sortOrderLabel(TankSortOrder order) {
         switch (order) {
@@ -83,25 +96,17 @@ public final class AppContext {
         }
     }
 
-    /**
-     * Side of each gauge when two gauges share a row (the END tool with both gauges shown).
-     */
-    public static int getExpandedSize() {
-        return (int) context.getResources().getDimension(com.valneto.si.deeptools.R.dimen.gaugeSizeExpanded);
-    }
-
-    /** The string resource named name, or name itself when there is none. */
-    public static String localize(String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id != 0 ? context.getString(id) : name;
-    }
-
     /** The planner tanks page's name for sortOrderLabel. */
     public static String sortTitle(TankSortOrder order) {
         return sortOrderLabel(order);
     }
 
+    // WaterDensity builds its labels when the class loads; before a context exists the enum name
+    // stands in.
     public static String labelFor(app.dive.WaterType type) {
+        if (context == null) {
+            return type.name();
+        }
         switch (type) {
             case fresh:
                 return getString(com.valneto.si.deeptools.R.string.water_fresh);
@@ -110,5 +115,10 @@ public final class AppContext {
             default:
                 return getString(com.valneto.si.deeptools.R.string.water_EN13319);
         }
+    }
+
+    /** The planner settings page's name for labelFor. */
+    public static String getWaterTypeName(app.dive.WaterType type) {
+        return labelFor(type);
     }
 }
