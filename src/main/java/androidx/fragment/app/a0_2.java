@@ -52,4 +52,9 @@ public final class a0_2 {
         editor.putLong(key, Double.doubleToRawLongBits(value));
         editor.apply();
     }
+
+    /** The dive the planner's settings page edits. */
+    public static app.dive.Dive o(app.planner.PlannerSettingsView view) {
+        return view.getEditView().getDive();
+    }
 }

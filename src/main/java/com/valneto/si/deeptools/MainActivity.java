@@ -107,6 +107,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
      */
     public final BaseDiveView screenFor(int menuItemId) {
         // planner: if (menuItemId == R.id.menu_planner) return findViewById(R.id.plannerView);
+        if (menuItemId == R.id.menu_planner) return findViewById(R.id.plannerView);
 
         // tools: if (menuItemId == R.id.menu_tools) return findViewById(R.id.toolsView);
         if (menuItemId == R.id.menu_tools) return findViewById(R.id.toolsView);
