@@ -59,4 +59,9 @@ public final class a0_2 {
             throw new ClassCastException();
         }
     }
+
+    /** The dive the planner's settings page edits. */
+    public static app.dive.Dive o(app.planner.PlannerSettingsView view) {
+        return view.getEditView().getDive();
+    }
 }
