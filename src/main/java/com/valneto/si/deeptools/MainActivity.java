@@ -106,27 +106,13 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
      * joins with one line here, its view in activity_main and its item in drawer_menu.
      */
     public final BaseDiveView screenFor(int menuItemId) {
-        // planner: if (menuItemId == R.id.menu_planner) return findViewById(R.id.plannerView);
         if (menuItemId == R.id.menu_planner) return findViewById(R.id.plannerView);
-
-        // tools: if (menuItemId == R.id.menu_tools) return findViewById(R.id.toolsView);
         if (menuItemId == R.id.menu_tools) return findViewById(R.id.toolsView);
-
-        // tanks: if (menuItemId == R.id.menu_tanks) return findViewById(R.id.tanksView);
-
-        // blender: if (menuItemId == R.id.menu_blender) return findViewById(R.id.blenderView);
+        if (menuItemId == R.id.menu_tanks) return findViewById(R.id.tanksView);
         if (menuItemId == R.id.menu_blender) return findViewById(R.id.blenderView);
-
-        // dive log: if (menuItemId == R.id.menu_divelog) return findViewById(R.id.diveLogView);
         if (menuItemId == R.id.menu_divelog) return findViewById(R.id.diveLogView);
-
-        // environment: if (menuItemId == R.id.menu_environment) return findViewById(R.id.environmentView);
         if (menuItemId == R.id.menu_environment) return findViewById(R.id.environmentView);
-
-        // settings: if (menuItemId == R.id.menu_settings) return findViewById(R.id.settingsView);
         if (menuItemId == R.id.menu_settings) return findViewById(R.id.settingsView);
-
-        // feedback: if (menuItemId == R.id.menu_feedback) return findViewById(R.id.feedbackView);
         if (menuItemId == R.id.menu_feedback) return findViewById(R.id.feedbackView);
 
         return null;
