@@ -13,6 +13,12 @@ import com.valneto.si.deeptools.planner.PlannerView;
 import com.valneto.si.deeptools.tanks.TanksView;
 import com.valneto.si.deeptools.tools.ToolsView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Holds one object per screen area. Fields are typed Object so the same holder can carry either
@@ -43,18 +49,18 @@ public final class ScreenState
 		if (mode != 2)
 			return;
 		
-		this.root = new app.state.StateValue();
-		this.drawer = new app.state.StateValue();
-		this.blender = new app.state.StateValue();
-		this.diveLog = new app.state.StateValue();
-		this.environment = new app.state.FloatValue(0.0F);
-		this.feedback = new app.state.FloatValue(0.0F);
-		this.title = new app.state.FloatValue(0.0F);
-		this.navigation = new app.state.FloatValue(0.0F);
-		this.planner = app.core.AppContext.createDefault();
-		this.settings = app.core.AppContext.createDefault();
-		this.tanks = app.core.AppContext.createDefault();
-		this.tools = app.core.AppContext.createDefault();
+		this.root = new RoundedCornerTreatment();
+		this.drawer = new RoundedCornerTreatment();
+		this.blender = new RoundedCornerTreatment();
+		this.diveLog = new RoundedCornerTreatment();
+		this.environment = new AbsoluteCornerSize(0.0F);
+		this.feedback = new AbsoluteCornerSize(0.0F);
+		this.title = new AbsoluteCornerSize(0.0F);
+		this.navigation = new AbsoluteCornerSize(0.0F);
+		this.planner = new EdgeTreatment();
+		this.settings = new EdgeTreatment();
+		this.tanks = new EdgeTreatment();
+		this.tools = new EdgeTreatment();
 	}
 	
 	/**
@@ -82,58 +88,51 @@ public final class ScreenState
 	 * therefore ends up null here, not as the default. A null snapshot throws
 	 * NullPointerException.
 	 */
-	public ScreenState(app.state.ScreenStateSnapshot snapshot)
+	public ScreenState(ShapeAppearanceModel snapshot)
 	{
-		this.root = new app.state.StateValue();
-		this.drawer = new app.state.StateValue();
-		this.blender = new app.state.StateValue();
-		this.diveLog = new app.state.StateValue();
-		this.environment = new app.state.FloatValue(0.0F);
-		this.feedback = new app.state.FloatValue(0.0F);
-		this.title = new app.state.FloatValue(0.0F);
-		this.navigation = new app.state.FloatValue(0.0F);
-		this.planner = app.core.AppContext.createDefault();
-		this.settings = app.core.AppContext.createDefault();
-		this.tanks = app.core.AppContext.createDefault();
-		this.tools = app.core.AppContext.createDefault();
-		this.root = snapshot.root;
-		this.drawer = snapshot.drawer;
-		this.blender = snapshot.blender;
-		this.diveLog = snapshot.diveLog;
-		this.environment = snapshot.environment;
-		this.feedback = snapshot.feedback;
-		this.title = snapshot.title;
-		this.navigation = snapshot.navigation;
-		this.planner = snapshot.planner;
-		this.settings = snapshot.settings;
-		this.tanks = snapshot.tanks;
-		this.tools = snapshot.tools;
+		this.root = new RoundedCornerTreatment();
+		this.drawer = new RoundedCornerTreatment();
+		this.blender = new RoundedCornerTreatment();
+		this.diveLog = new RoundedCornerTreatment();
+		this.environment = new AbsoluteCornerSize(0.0F);
+		this.feedback = new AbsoluteCornerSize(0.0F);
+		this.title = new AbsoluteCornerSize(0.0F);
+		this.navigation = new AbsoluteCornerSize(0.0F);
+		this.planner = new EdgeTreatment();
+		this.settings = new EdgeTreatment();
+		this.tanks = new EdgeTreatment();
+		this.tools = new EdgeTreatment();
+		this.root = snapshot.getTopLeftCorner();
+		this.drawer = snapshot.getTopRightCorner();
+		this.blender = snapshot.getBottomRightCorner();
+		this.diveLog = snapshot.getBottomLeftCorner();
+		this.environment = snapshot.getTopLeftCornerSize();
+		this.feedback = snapshot.getTopRightCornerSize();
+		this.title = snapshot.getBottomRightCornerSize();
+		this.navigation = snapshot.getBottomLeftCornerSize();
+		this.planner = snapshot.getTopEdge();
+		this.settings = snapshot.getRightEdge();
+		this.tanks = snapshot.getBottomEdge();
+		this.tools = snapshot.getLeftEdge();
 	}
 	
 	/**
 	 * A null target, or any type other than the two checked below, returns without doing anything.
 	 */
-	public static void validateTarget(app.base.BaseValue target)
+	public static void validateTarget(CornerTreatment target)
 	{
-		app.base.BaseValue targetInstance;
-		if (target instanceof app.state.StateValue)
+		CornerTreatment targetInstance;
+		if (target instanceof RoundedCornerTreatment)
 		{
-			(targetInstance = (app.state.StateValue)target).getClass();
+			(targetInstance = (RoundedCornerTreatment)target).getClass();
 		}
 		else
 		{
-			if (!(target instanceof app.state.SecondaryStateValue))
+			if (!(target instanceof CutCornerTreatment))
 				return;
 			
-			(targetInstance = (app.state.SecondaryStateValue)target).getClass();
+			(targetInstance = (CutCornerTreatment)target).getClass();
 		}
 	}
 
-	/**
-	 * Builds a new snapshot from this instance. The snapshot constructor above accepts that type.
-	 */
-	public final app.state.ScreenStateSnapshot snapshot()
-	{
-		return new app.state.ScreenStateSnapshot(this);
-	}
 }

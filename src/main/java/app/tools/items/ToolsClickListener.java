@@ -84,7 +84,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 KotlinChecks.checkNotNullParameter(toolViewItemModel, "$item");
                 // The tools screen is cast to ToolsView; a different screen type there throws
                 // ClassCastException.
-                ToolsView toolsView = (ToolsView) AppState.getMainActivity().findViewById(R.id.toolsView);
+                ToolsView toolsView = (ToolsView) AppState.getMainActivity().getScreens().tools;
                 String itemId = toolViewItemModel.itemId;
                 toolsView.getClass();
                 KotlinChecks.checkNotNullParameter(itemId, "id");

@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import app.billing.BillingManager2;
+import app.binding.ScreenState;
 import app.binding.ToolbarBinding;
 import app.core.AppContext;
 import app.fonts.ActivityAction;
@@ -39,6 +40,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
     public NavigationView navigation;
     public TextView title;
     public ActionBarDrawerToggle drawerToggle;
+    public ScreenState screens;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +61,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         drawer = findViewById(R.id.drawerLayout);
         navigation = findViewById(R.id.navView);
         title = findViewById(R.id.main_title);
+        screens = new ScreenState(drawer, findViewById(R.id.blenderView), findViewById(R.id.diveLogView), drawer, findViewById(R.id.environmentView), findViewById(R.id.feedbackView), title, navigation, findViewById(R.id.plannerView), findViewById(R.id.settingsView), findViewById(R.id.tanksView), findViewById(R.id.toolsView));
         drawerToggle = new ActionBarDrawerToggle(this, drawer, R.string.drawer_open, R.string.drawer_close);
         drawer.addDrawerListener(drawerToggle);
         toolbar.setTitle(getString(R.string.app_name));
@@ -170,6 +173,11 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
 
     public final DiveToolbar getMainToolbar() {
         return toolbar;
+    }
+
+    /** activity_main's views: the drawer, its menu and title, and the eight screens. */
+    public final ScreenState getScreens() {
+        return screens;
     }
 
     /** The activity holds its views itself; getBinding().toolbarBinding is the toolbar's views. */
