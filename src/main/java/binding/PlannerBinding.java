@@ -1,0 +1,7 @@
+package binding;
+
+/**
+ * The solver's shared cache, handed to each row when it is made.
+ */
+public class PlannerBinding {
+}
