@@ -28,32 +28,32 @@ public class TanksScreenTest {
     public void aNewNitroxTankIsListedFirstAndStoredForTheNextStart() {
         MainActivity activity = start(true);
         TanksView tanks = open(activity, R.id.menu_tanks, R.id.tanksView);
-        int before = tanks.recyclerview.getAdapter().getItemCount();
+        int before = tanks.getRecyclerview().getAdapter().getItemCount();
         activity.onToolbarAction(ButtonType.add);
-        assertEquals(View.VISIBLE, tanks.editView.getVisibility());
-        type(tanks.editView.binding.o2Picker, 32);
+        assertEquals(View.VISIBLE, tanks.getEditView().getVisibility());
+        type(tanks.getEditView().binding.o2Picker, 32);
         activity.onToolbarAction(ButtonType.done);
         idle();
-        assertEquals(View.VISIBLE, tanks.tableView.getVisibility());
-        assertEquals(before + 1, tanks.recyclerview.getAdapter().getItemCount());
-        assertEquals(0.32, ((Tank) tanks.tankList.get(0)).getGasMix().getOxygenFraction(), 1e-9);
+        assertEquals(View.VISIBLE, tanks.getTableView().getVisibility());
+        assertEquals(before + 1, tanks.getRecyclerview().getAdapter().getItemCount());
+        assertEquals(0.32, ((Tank) tanks.tankList.get(0)).getGasMix().oxygenFraction, 1e-9);
 
         MainActivity again = start(true);
         open(again, R.id.menu_tanks, R.id.tanksView);
-        assertEquals(0.32, ((Tank) AppState.getTanks().get(0)).getGasMix().getOxygenFraction(), 1e-9);
+        assertEquals(0.32, ((Tank) AppState.getTanks().get(0)).getGasMix().oxygenFraction, 1e-9);
     }
 
     @Test
     public void theSortButtonCyclesTheOrders() {
         MainActivity activity = start(true);
         TanksView tanks = open(activity, R.id.menu_tanks, R.id.tanksView);
-        String first = text(tanks.buttonOrderBy);
-        tanks.buttonOrderBy.performClick();
-        String second = text(tanks.buttonOrderBy);
+        String first = text(tanks.getButtonOrderBy());
+        tanks.getButtonOrderBy().performClick();
+        String second = text(tanks.getButtonOrderBy());
         assertTrue(!first.equals(second));
         for (int i = 0; i < 4; i++) {
-            tanks.buttonOrderBy.performClick();
+            tanks.getButtonOrderBy().performClick();
         }
-        assertEquals(first, text(tanks.buttonOrderBy));
+        assertEquals(first, text(tanks.getButtonOrderBy()));
     }
 }
