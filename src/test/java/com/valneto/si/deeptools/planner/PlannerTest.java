@@ -3,12 +3,13 @@ package com.valneto.si.deeptools.planner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.valneto.si.deeptools.planner.PlannerTestSupport.dialogMessage;
+import static com.valneto.si.deeptools.planner.PlannerTestSupport.row;
+import static com.valneto.si.deeptools.planner.PlannerTestSupport.tapDialog;
+import static com.valneto.si.deeptools.planner.PlannerTestSupport.waitForPlan;
 
-import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
@@ -18,11 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ToolbarBinding;
-import app.dive.Dive;
-import app.dive.Tank;
 import app.fonts.AppState;
 import app.planner.DivePointEditView;
 import app.planner.PlannerSettingsView;
@@ -41,32 +39,10 @@ public class PlannerTest {
 
     @Before
     public void setUp() {
-        ShellTestSupport.freshInstall();
-        RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", true).commit();
-        main = ShellTestSupport.start();
-        AppState.getTanks().add(new Tank(12.0, 200.0, 0.32, 0.0));
-        AppState.saveTanks();
-        planner = main.findViewById(R.id.plannerView);
+        main = PlannerTestSupport.start();
+        planner = PlannerTestSupport.open(main);
         editor = planner.binding.editView;
         toolbar = main.toolbarBinding;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    /** Waits for the background plan and the main-thread callback. */
-    void waitForPlan() throws InterruptedException {
-        for (int i = 0; i < 200 && editor.getPlanView().getBinding().progressBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(25);
-            idle();
-        }
     }
 
     @Test
@@ -107,7 +83,7 @@ public class PlannerTest {
 
         // Plan page, then Done stores the plan.
         toolbar.btnNext.performClick();
-        waitForPlan();
+        waitForPlan(editor);
         assertEquals(View.VISIBLE, editor.getPlanView().getVisibility());
         assertTrue(editor.getPlanView().getBinding().textPlan.getText().toString().contains("Run time"));
         toolbar.btnDone.performClick();
@@ -122,11 +98,6 @@ public class PlannerTest {
         assertEquals(1, planner.getAdapter().getItemCount());
         app.planner.DiveViewHolder holder = (app.planner.DiveViewHolder) row(planner.binding.recyclerview, 0);
         assertTrue(holder.paramValueText.getText().toString().startsWith("OC\n30"));
-    }
-
-    static String dialogMessage() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -149,14 +120,10 @@ public class PlannerTest {
         points.binding.buttonNewPoint.performClick();
         app.planner.ItemActionsCallback swipe = new app.planner.ItemActionsCallback(points, main);
         swipe.onSwiped((app.recycler.RecyclerViewHolder) row(points.binding.recyclerview, 0));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        tapDialog(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(1, editor.getDive().points.size());
         swipe.onSwiped((app.recycler.RecyclerViewHolder) row(points.binding.recyclerview, 0));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        tapDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(editor.getDive().points.size() > 0);
     }
 }
