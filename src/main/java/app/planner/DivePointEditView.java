@@ -136,7 +136,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                     // The depth may have changed, and each point's direction depends on the depth
                     // of the point before it.
                     recalculateDescents();
-                    getAdapter().notifyItemChanged(this.selectedPointIndex);
+                    getAdapter().notifyDataChanged();
                     return;
                 }
             }

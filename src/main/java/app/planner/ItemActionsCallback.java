@@ -33,23 +33,24 @@ public final class ItemActionsCallback extends SwipeBackgroundCallback {
 
     /**
      * Each constructor fixes both the mode and the view type that onSwiped casts this.view to.
+     * Rows swipe either way (12 is LEFT | RIGHT); both sides show Delete.
      */
     public ItemActionsCallback(DivePointEditView divePointEditView, Context context) {
-        super(context, 4);
+        super(context, 12);
         this.mode = 0;
         this.view = divePointEditView;
         KotlinChecks.checkNotNull(context);
     }
 
     public ItemActionsCallback(PlannerTanksView plannerTanksView, Context context) {
-        super(context, 4);
+        super(context, 12);
         this.mode = 1;
         this.view = plannerTanksView;
         KotlinChecks.checkNotNull(context);
     }
 
     public ItemActionsCallback(TanksView tanksView, Context context) {
-        super(context, 4);
+        super(context, 12);
         this.mode = 2;
         this.view = tanksView;
         KotlinChecks.checkNotNull(context);
