@@ -256,6 +256,8 @@ public class PlannerListTest {
         PointViewHolder first = (PointViewHolder) row(points.binding.recyclerview, 0);
         first.cellView.performClick();
         assertEquals(0, points.getSelectedPointIndex());
+        first = (PointViewHolder) row(points.binding.recyclerview, 0);
+        assertEquals(R.drawable.border_bottom, shadowOf(first.cellView.getBackground()).getCreatedFromResId());
         assertEquals(30, points.binding.depthPicker.getValue());
         assertEquals(0, points.binding.gasPicker.getSelectedListIndex());
         points.binding.depthPicker.setValue(15);
