@@ -99,6 +99,7 @@ public class PlannerListTest {
         assertEquals("Reef - 18 m, 45 min", dialogMessage());
         tapDialog(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(2, planner.getAdapter().getItemCount());
+        assertEquals(0f, row(planner.binding.recyclerview, 0).itemView.getTranslationX(), 0f);
         swipe(planner.binding.recyclerview, 0, false);
         tapDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, AppState.getDives().size());
