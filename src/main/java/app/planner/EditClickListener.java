@@ -123,7 +123,7 @@ public final class EditClickListener implements View.OnClickListener {
                         GaugeView gaugeView = binding.oxygenGauge;
                         Tank tank = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank);
-                        // The int casts below truncate toward zero.
+                        // The volume cast below truncates toward zero; capacity and pressures round.
                         gaugeView.setValue(tank.gasMix.oxygenFraction);
                         Tank tank2 = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank2);
@@ -136,14 +136,13 @@ public final class EditClickListener implements View.OnClickListener {
                         Tank tank4 = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank4);
                         // litres to cubic feet
-                        int capacity = (int) (tank4.getCapacityLiters() * 0.0353146667d);
-                        // For example, 2400 L gives 84.75 and is shown as 84.
+                        int capacity = (int) Math.round(tank4.getCapacityLiters() * 0.0353146667d);
+                        // For example, 2400 L gives 84.75 and is shown as 85.
                         binding.capacityPicker.setValue(capacity);
                         Tank tank5 = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank5);
-                        // bar to psi
-                        int servicePressure = (int) (tank5.getServicePressure() * 14.503773773d);
-                        // Always shown in psi: 232 bar gives 3364.87 and is shown as 3364.
+                        // bar as stored, or bar to psi: 232 bar gives 3364.87 and is shown as 3365.
+                        int servicePressure = (int) Math.round(AppState.isBarUnits() ? tank5.getServicePressure() : tank5.getServicePressure() * 14.503773773d);
                         binding.servicePressurePicker.setValue(servicePressure);
                         double pressure;
                         // The fill pressure follows the unit setting, bar as stored or psi with
@@ -157,7 +156,7 @@ public final class EditClickListener implements View.OnClickListener {
                             KotlinChecks.checkNotNull(tank7);
                             pressure = tank7.pressure * 14.503773773d;
                         }
-                        binding.pressurePicker.setValue((int) pressure);
+                        binding.pressurePicker.setValue((int) Math.round(pressure));
                         Tank tank8 = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank8);
                         // A preset of -1 means none and selects list entry 0. Preset k selects
