@@ -117,6 +117,8 @@ public class TanksScreenTest {
 
         swipe.onSwiped(row(tanks, 0), ItemTouchHelper.LEFT);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete tank", text(dialog.findViewById(androidx.appcompat.R.id.alertTitle)));
+        assertEquals("Nx 32 - 12 L", text(dialog.findViewById(android.R.id.message)));
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals(2, tanks.getRecyclerview().getAdapter().getItemCount());
