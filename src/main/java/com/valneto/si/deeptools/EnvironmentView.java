@@ -83,6 +83,9 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
 
     @Override
     public final void refresh() {
+        // The units may have changed in Settings since the picker was filled.
+        ((DBPickerView) binding.c).updateSuffix();
+        ((DBPickerView) binding.c).setValue((int) Math.round(AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
         updateLabels();
     }
 
@@ -122,7 +125,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                             ((DBPickerView) binding.c).setTextSizeSelected(textSize);
                             ((DBPickerView) binding.c).setMinValue(0);
                             ((DBPickerView) binding.c).setMaxValue(9999);
-                            ((DBPickerView) binding.c).setValue((int) (AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
+                            ((DBPickerView) binding.c).setValue((int) Math.round(AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
                             ((DBPickerView) binding.c).setListener(this);
                             ((DBLabel) binding.b).setTopLine(false);
                             ((DBLabel) binding.b).setBottomLine(true);
