@@ -347,9 +347,9 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
         binding.volumePicker.setSelectedListIndex(!AppState.isLitersUnits() ? 1 : 0);
         // Temperature follows the metric setting until it has been chosen explicitly.
         binding.tempPicker.setSelectedListIndex((AppState.getPrefs().contains("useCelsiusUnits") ? AppState.getPrefs().getBoolean("useCelsiusUnits", true) : AppState.isMetricUnits()) ^ true ? 1 : 0);
-        // The stored fraction goes back to whole percent, for example 0.5 becomes 50. The int cast
-        // drops any fractional part instead of rounding.
-        binding.fo2Picker.setValue((int) (DiveSettings.getDecoGasFo2Limit() * 100.0));
+        // The stored fraction goes back to whole percent, for example 0.5 becomes 50. Rounded, as
+        // 0.29 × 100 is a hair under 29.
+        binding.fo2Picker.setValue((int) Math.round(DiveSettings.getDecoGasFo2Limit() * 100.0));
         binding.toggleO2NotNarcotic.setOn(DiveSettings.isOnlyN2Narcotic());
         binding.togglePlotENDOnPlan.setOn(DiveSettings.isShowEndOnPlan());
         // Reads the preference directly and defaults to off when the key has never been written.

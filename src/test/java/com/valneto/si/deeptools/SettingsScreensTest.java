@@ -91,8 +91,9 @@ public class SettingsScreensTest {
         assertEquals(View.VISIBLE, settings.binding.settingsPlanner.getVisibility());
         assertEquals(View.GONE, settings.binding.settingsUnits.getVisibility());
         assertEquals(40, settings.binding.fo2Picker.getValue());
-        pick(settings.binding.fo2Picker, 50);
-        assertEquals(50, settings.binding.fo2Picker.getValue());
+        // Stored as 0.29 and read back: 0.29 × 100 is a hair under 29, truncated it showed 28.
+        pick(settings.binding.fo2Picker, 29);
+        assertEquals(29, settings.binding.fo2Picker.getValue());
         assertFalse(DiveSettings.isOnlyN2Narcotic());
         settings.binding.toggleO2NotNarcotic.toggleButton.performClick();
         settings.binding.togglePlotENDOnPlan.toggleButton.performClick();
@@ -102,7 +103,7 @@ public class SettingsScreensTest {
         assertTrue(AppState.getPrefs().getBoolean("showICDWarning", false));
 
         PlannerSettingsView plan = newPlan(activity);
-        assertEquals("50 %", plan.binding.labelDecoIfFO2.getValueText());
+        assertEquals("29 %", plan.binding.labelDecoIfFO2.getValueText());
     }
 
     @Test
