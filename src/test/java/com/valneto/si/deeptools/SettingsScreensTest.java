@@ -143,16 +143,18 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void imperialAltitudeShowsTheSameFeetAtTheNextStart() {
+    public void imperialAltitudeAndWaterTypeShowAgainAtTheNextStart() {
         MainActivity activity = start(false);
         EnvironmentView environment = open(activity, R.id.menu_environment, R.id.environmentView);
         assertEquals("ft", environment.binding.c.getSuffix());
         pick(environment.binding.c, 7);
+        pick(environment.binding.f, 2);
         assertEquals(7 / 3.28084, DiveSettings.getEnvironment().altitude, 1e-9);
         // 7 / 3.28084 × 3.28084 is a hair under 7: truncated it came back as 6 ft.
         MainActivity again = start(false);
         environment = open(again, R.id.menu_environment, R.id.environmentView);
         assertEquals(7, environment.binding.c.getValue());
+        assertEquals("Salt", environment.binding.f.getSelectedListValue());
     }
 
     @Test
