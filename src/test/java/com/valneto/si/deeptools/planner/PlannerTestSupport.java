@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.dive.DiveSettings;
 import app.dive.Tank;
 import app.fonts.AppState;
 
@@ -33,6 +34,9 @@ public final class PlannerTestSupport {
     /** A fresh metric install with one stored tank (12 L, 200 bar, EAN32). */
     public static MainActivity start() {
         ShellTestSupport.freshInstall();
+        DiveSettings.preferences = null;
+        DiveSettings.environment = null;
+        DiveSettings.buhlmann = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", true).commit();
         MainActivity main = ShellTestSupport.start();
         AppState.getTanks().add(new Tank(12.0, 200.0, 0.32, 0.0));
