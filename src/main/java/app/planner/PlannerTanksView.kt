@@ -228,15 +228,14 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             ebinding.oxygenGauge.value = t.gasMix.oxygenFraction
             ebinding.heliumGauge.value = t.gasMix.heliumFraction
             ebinding.volumePicker.value = t.volume.toInt()
-            // 0.0353146667 cuft per liter, truncated, so 80 L gives 2.83 and shows 2.
-            ebinding.serviceVolumePicker.value = (t.capacityLiters * 0.0353146667).toInt() // convert liters to cuft
-            // 14.503773773 psi per bar, so 200 bar gives 2900.75 and shows 2900.
-            ebinding.servicePressurePicker.value = (t.servicePressure * 14.503773773).toInt()  // bar to psi
+            // 0.0353146667 cuft per liter, rounded, so 2265 L gives 79.99 and shows 80.
+            ebinding.serviceVolumePicker.value = Math.round(t.capacityLiters * 0.0353146667).toInt() // convert liters to cuft
+            // In the pressure units: bar as stored, or 14.503773773 psi per bar (200 bar shows 2901).
+            ebinding.servicePressurePicker.value = Math.round(if (AppState.isBarUnits()) t.getServicePressure() else t.getServicePressure() * 14.503773773).toInt()
             var p = t.pressure
-            // Pressure is converted only when bar is not the display unit. The service pressure
-            // above is always converted.
+            // Pressure is converted only when bar is not the display unit, as above.
             if (!AppState.isBarUnits()) p *= 14.503773773
-            ebinding.pressurePicker.value = p.toInt()
+            ebinding.pressurePicker.value = Math.round(p).toInt()
             // Inverse of the preset mapping in saveTank: -1 becomes 0, and preset i becomes i + 1.
             ebinding.presetPicker.selectedListIndex = if (t.presetIndex == -1) 0 else t.presetIndex + 1
             binding.editTankView.updateVisibility()

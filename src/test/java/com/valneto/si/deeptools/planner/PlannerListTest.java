@@ -228,6 +228,22 @@ public class PlannerListTest {
     }
 
     @Test
+    public void inBarWithCubicFeetATankEditedOnTheTanksPageKeepsItsSize() {
+        AppState.getPrefs().edit().putBoolean("useLitersUnits", false).commit();
+        AppState.getTanks().set(0, new Tank(80 * 28.3168466, 232.0, 200.0, 0.21, 0.0));
+        PlannerView planner = PlannerTestSupport.open(main);
+        toolbar.btnAdd.performClick();
+        toolbar.btnNext.performClick();
+        PlannerTanksView tanks = planner.binding.editView.getTanksView();
+        ((TankViewHolder) row(tanks.binding.recyclerview, 0)).tankView.performClick();
+        assertEquals(232, tanks.binding.editTankView.getBinding().servicePressurePicker.getValue());
+        assertEquals(80, tanks.binding.editTankView.getBinding().serviceVolumePicker.getValue());
+        toolbar.btnDone.performClick();
+        assertEquals(232.0, ((Tank) AppState.getTanks().get(0)).servicePressure, 1e-9);
+        assertEquals("80 CF", ((TankViewHolder) row(tanks.binding.recyclerview, 0)).tankTypeText.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void pointsPageEditsTheFirstPointTakesAGasAndTheRate() {
         PlannerView planner = PlannerTestSupport.open(main);
