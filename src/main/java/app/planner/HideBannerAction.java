@@ -2,12 +2,15 @@ package app.planner;
 
 import kotlin.Unit;
 
+import app.fonts.AppState;
+
 import functions.UnaryFunction;
 
 import lambdas.LambdaBase;
 
 /**
- * Failure callback. Both modes only hide the loading banner.
+ * Failure callback. Both modes hide the loading banner; mode 0, the plan page's own plan, also gives
+ * the toolbar its buttons back.
  */
 public final class HideBannerAction extends LambdaBase implements UnaryFunction {
 
@@ -26,6 +29,8 @@ public final class HideBannerAction extends LambdaBase implements UnaryFunction 
             case 0:
                 // 8 is View.GONE, so the banner takes no layout space.
                 this.editView.getBinding().loadingBanner.setVisibility(8);
+                // The plan page hid the toolbar buttons while planning; they come back here too.
+                AppState.getMainActivity().getToolbar().setButtons(this.editView.getEditView().getButtons());
                 return;
             default:
                 this.editView.getBinding().loadingBanner.setVisibility(8);
