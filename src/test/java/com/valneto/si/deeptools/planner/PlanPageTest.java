@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.ShellTestSupport;
@@ -58,6 +60,8 @@ public class PlanPageTest {
         ShellTestSupport.freshInstall();
         RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", true).commit();
         main = ShellTestSupport.start();
+        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.menu_planner, 0);
+        idle();
         planner = main.findViewById(R.id.plannerView);
         editor = planner.binding.editView;
         page = editor.getPlanView();
@@ -67,6 +71,12 @@ public class PlanPageTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /**
@@ -88,7 +98,7 @@ public class PlanPageTest {
         }
         toolbar.btnNext.performClick();
         for (int i = 0; i < tanks.length; i++) {
-            app.planner.TankViewHolder holder = (app.planner.TankViewHolder) PlannerTest.row(editor.getTanksView().binding.recyclerview, i);
+            app.planner.TankViewHolder holder = (app.planner.TankViewHolder) row(editor.getTanksView().binding.recyclerview, i);
             if (!ccr) {
                 holder.toggleButton.performClick();
             } else if (editor.getTanksView().getAdapter().items.get(i).isEquivalentTo(tanks[0], false)) {
@@ -319,7 +329,7 @@ public class PlanPageTest {
         assertTrue(views.textSlatePlan.getText().toString().contains("Reef wall"));
         toolbar.btnDone.performClick();
         assertEquals("Reef wall", ((app.dive.Dive) AppState.getDives().get(0)).diveName);
-        app.planner.DiveViewHolder holder = (app.planner.DiveViewHolder) PlannerTest.row(planner.binding.recyclerview, 0);
+        app.planner.DiveViewHolder holder = (app.planner.DiveViewHolder) row(planner.binding.recyclerview, 0);
         assertEquals("Reef wall", holder.titleText.getText().toString());
     }
 
