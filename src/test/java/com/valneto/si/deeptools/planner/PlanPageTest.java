@@ -167,7 +167,10 @@ public class PlanPageTest {
         views.buttonProfile.performClick();
         layout();
         assertEquals("00\u203200\u2033", views.profileDataTime.getText().toString());
-        assertEquals(R.id.compartmentBar2, page.getPlanChartCompartments().get(1).getId());
+        // The bars stand left to right in compartment order.
+        for (int i = 0; i < 16; i++) {
+            assertEquals(page.getPlanChartCompartments().get(i), ((android.view.ViewGroup) views.compartmentBar1.getParent()).getChildAt(i));
+        }
 
         touch(views.planChartView, MotionEvent.ACTION_DOWN, 300, 50);
         touch(views.planChartView, MotionEvent.ACTION_MOVE, 540, 50);
