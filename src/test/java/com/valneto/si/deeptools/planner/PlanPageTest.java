@@ -5,28 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valneto.si.deeptools.planner.PlannerTestSupport.idle;
+import static com.valneto.si.deeptools.planner.PlannerTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
-import com.valneto.si.deeptools.ShellTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,26 +55,12 @@ public class PlanPageTest {
 
     @Before
     public void setUp() {
-        ShellTestSupport.freshInstall();
-        RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", true).commit();
-        main = ShellTestSupport.start();
-        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.menu_planner, 0);
-        idle();
-        planner = main.findViewById(R.id.plannerView);
+        main = PlannerTestSupport.startWithoutTanks();
+        planner = PlannerTestSupport.open(main);
         editor = planner.binding.editView;
         page = editor.getPlanView();
         views = page.getBinding();
         toolbar = main.toolbarBinding;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     /**
@@ -125,10 +109,7 @@ public class PlanPageTest {
 
     void waitForPlan() throws InterruptedException {
         idle();
-        for (int i = 0; i < 400 && views.progressBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        PlannerTestSupport.waitForPlan(editor);
         assertEquals(View.GONE, views.progressBar.getVisibility());
     }
 

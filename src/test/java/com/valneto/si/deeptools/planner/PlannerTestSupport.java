@@ -33,15 +33,20 @@ public final class PlannerTestSupport {
 
     /** A fresh metric install with one stored tank (12 L, 200 bar, EAN32). */
     public static MainActivity start() {
+        MainActivity main = startWithoutTanks();
+        AppState.getTanks().add(new Tank(12.0, 200.0, 0.32, 0.0));
+        AppState.saveTanks();
+        return main;
+    }
+
+    /** A fresh metric install; DiveSettings' caches that an earlier test left are cleared. */
+    public static MainActivity startWithoutTanks() {
         ShellTestSupport.freshInstall();
         DiveSettings.preferences = null;
         DiveSettings.environment = null;
         DiveSettings.buhlmann = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", true).commit();
-        MainActivity main = ShellTestSupport.start();
-        AppState.getTanks().add(new Tank(12.0, 200.0, 0.32, 0.0));
-        AppState.saveTanks();
-        return main;
+        return ShellTestSupport.start();
     }
 
     /** Picks Planner in the drawer, as the user does. */
@@ -65,7 +70,7 @@ public final class PlannerTestSupport {
 
     /** Waits for the background plan and the main-thread callback. */
     public static void waitForPlan(PlannerEditView editor) throws InterruptedException {
-        for (int i = 0; i < 200 && editor.getPlanView().getBinding().progressBar.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && editor.getPlanView().getBinding().progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(25);
             idle();
         }
