@@ -1,6 +1,7 @@
 package com.valneto.si.deeptools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,12 +22,12 @@ import app.dive.DiveSettings;
 import app.fonts.AppState;
 
 /** Starts the app as a device would and works its screens as a user does. */
-final class ScreensTestSupport {
+public final class ScreensTestSupport {
     private ScreensTestSupport() {
     }
 
     /** A later start: onboarding seen, units chosen; the statics an earlier test left are gone. */
-    static MainActivity start(boolean metric) {
+    public static MainActivity start(boolean metric) {
         AppState.prefs = null;
         AppState.tanks = null;
         AppState.mainActivity = null;
@@ -40,41 +41,35 @@ final class ScreensTestSupport {
     }
 
     /** Picks a drawer item and returns the screen it shows. */
-    static <T extends View> T open(MainActivity activity, int menuItem, int view) {
+    public static <T extends View> T open(MainActivity activity, int menuItem, int view) {
         NavigationView navigation = activity.findViewById(R.id.navView);
         navigation.getMenu().performIdentifierAction(menuItem, 0);
         idle();
         return activity.findViewById(view);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Drags one wheel of a picker (0 is the rightmost; a list has one) until it shows value. */
-    static void scroll(DBPickerView picker, int wheelIndex, int value) {
+    /** Drags one wheel of a picker (index 0 is the rightmost) until it shows digit. */
+    public static void scroll(DBPickerView picker, int wheelIndex, int digit) {
         NumberPicker wheel = (NumberPicker) picker.pickers.get(wheelIndex);
-        // One pixel at a time; the drag turns round when a step moves the wheel away from value.
-        int step = 1;
-        for (int i = 0; i < 3000 && wheel.getValue() != value; i++) {
-            int before = wheel.getValue();
-            wheel.scrollBy(0, step);
-            if (Math.abs(wheel.getValue() - value) > Math.abs(before - value)) {
-                step = -step;
-            }
+        assertTrue(wheel.getHeight() > 0);
+        for (int i = 0; i < 5000 && wheel.getValue() != digit; i++) {
+            wheel.scrollBy(0, wheel.getValue() < digit ? -1 : 1);
         }
-        assertEquals(value, wheel.getValue());
-        idle();
+        assertEquals(digit, wheel.getValue());
     }
 
     /** Taps the gauge's percentage and types a new one. */
-    static void type(GaugeView gauge, int percent) {
+    public static void type(GaugeView gauge, int percent) {
         gauge.getLabel().performClick();
         gauge.getEdit().setText(String.valueOf(percent));
         idle();
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valneto.si.deeptools.ScreensTestSupport.idle;
+import static com.valneto.si.deeptools.ScreensTestSupport.scroll;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,34 +15,27 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.y3_2;
 
-import com.google.android.material.navigation.NavigationView;
-import com.shawnlin.numberpicker.NumberPicker;
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
-import com.valneto.si.deeptools.elements.DBPickerView;
+import com.valneto.si.deeptools.ScreensTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
 import app.binding.NewDiveBinding;
-import app.fonts.AppState;
 import app.ui.PickerType;
 import dive.shearwater.BleDiveComputer;
 import dive.shearwater.DiveComputerType;
@@ -64,14 +59,9 @@ public class DiveLogViewTest {
     public void setUp() {
         DiveComputerHolder.shared = null;
         ShadowLog.clear();
-        AppState.prefs = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", false).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView navigation = activity.findViewById(R.id.navView);
-        navigation.getMenu().performIdentifierAction(R.id.menu_divelog, 0);
-        diveLog = activity.findViewById(R.id.diveLogView);
+        activity = ScreensTestSupport.start(false);
+        diveLog = ScreensTestSupport.open(activity, R.id.menu_divelog, R.id.diveLogView);
         adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        idle();
     }
 
     @After
@@ -82,10 +72,6 @@ public class DiveLogViewTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     private void tap(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -93,15 +79,6 @@ public class DiveLogViewTest {
 
     private String title() {
         return ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
-    }
-
-    /** Drags one wheel of the picker (index 0 is the rightmost) until it shows digit. */
-    private static void scroll(DBPickerView picker, int wheelIndex, int digit) {
-        NumberPicker wheel = (NumberPicker) picker.pickers.get(wheelIndex);
-        for (int i = 0; i < 5000 && wheel.getValue() != digit; i++) {
-            wheel.scrollBy(0, wheel.getValue() < digit ? -1 : 1);
-        }
-        assertEquals(digit, wheel.getValue());
     }
 
     private static boolean logged(String message) {

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
+import com.valneto.si.deeptools.ScreensTestSupport;
 import com.valneto.si.deeptools.ShellTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,10 +51,7 @@ public final class PlannerTestSupport {
 
     /** Picks Planner in the drawer, as the user does. */
     public static PlannerView open(MainActivity main) {
-        NavigationView navigation = main.findViewById(R.id.navView);
-        navigation.getMenu().performIdentifierAction(R.id.menu_planner, 0);
-        idle();
-        return main.findViewById(R.id.plannerView);
+        return ScreensTestSupport.open(main, R.id.menu_planner, R.id.plannerView);
     }
 
     public static void idle() {

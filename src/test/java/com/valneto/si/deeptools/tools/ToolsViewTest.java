@@ -2,19 +2,19 @@ package com.valneto.si.deeptools.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.valneto.si.deeptools.ScreensTestSupport.idle;
+import static com.valneto.si.deeptools.ScreensTestSupport.scroll;
+import static com.valneto.si.deeptools.ScreensTestSupport.text;
+import static com.valneto.si.deeptools.ScreensTestSupport.type;
 
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-import com.shawnlin.numberpicker.NumberPicker;
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
+import com.valneto.si.deeptools.ScreensTestSupport;
 import com.valneto.si.deeptools.elements.DBLabel;
 import com.valneto.si.deeptools.elements.DBPickerView;
 import com.valneto.si.deeptools.elements.GaugeView;
@@ -24,14 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import app.binding.ServiceFactory;
-import app.fonts.AppState;
 import app.ui.PickerType;
 
 /**
@@ -47,13 +44,8 @@ public class ToolsViewTest {
     private ToolsView tools;
 
     private void start(boolean metric) {
-        AppState.prefs = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("DBData", 0).edit().putBoolean("useMetricUnits", metric).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView navigation = activity.findViewById(R.id.navView);
-        navigation.getMenu().performIdentifierAction(R.id.menu_tools, 0);
-        tools = activity.findViewById(R.id.toolsView);
-        idle();
+        activity = ScreensTestSupport.start(metric);
+        tools = ScreensTestSupport.open(activity, R.id.menu_tools, R.id.toolsView);
     }
 
     private void open(String key) {
@@ -63,30 +55,6 @@ public class ToolsViewTest {
         idle();
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** Drags one wheel of a picker (index 0 is the rightmost) until it shows digit. */
-    private static void scroll(DBPickerView picker, int wheelIndex, int digit) {
-        NumberPicker wheel = (NumberPicker) picker.pickers.get(wheelIndex);
-        assertTrue(wheel.getHeight() > 0);
-        for (int i = 0; i < 5000 && wheel.getValue() != digit; i++) {
-            wheel.scrollBy(0, wheel.getValue() < digit ? -1 : 1);
-        }
-        assertEquals(digit, wheel.getValue());
-    }
-
-    /** Taps the gauge's percentage and types a new one. */
-    private static void type(GaugeView gauge, int percent) {
-        gauge.getLabel().performClick();
-        gauge.getEdit().setText(String.valueOf(percent));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test
