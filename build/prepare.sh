@@ -1,25 +1,16 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
-#  1. copies src/main/java to target/staged-src, leaving out the pom's staged exclude list;
-#  2. unpacks every AAR that dependency:list wrote to target/aars.txt: its classes.jar and
+#  1. unpacks every AAR that dependency:list wrote to target/aars.txt: its classes.jar and
 #     libs/*.jar into target/classes (test-scope AARs into target/test-classes), its res/ for aapt;
-#  3. runs Debian's aapt: R.java for the app and each library package, and target/app.ap_,
+#  2. runs Debian's aapt: R.java for the app and each library package, and target/app.ap_,
 #     the resource APK that Robolectric loads.
-# Usage: prepare.sh TARGET_DIR APP_PACKAGE [EXCLUDED_FILE ...]
+# Usage: prepare.sh TARGET_DIR APP_PACKAGE
 set -euo pipefail
-target=$1; app_package=$2; shift 2
+target=$1; app_package=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 1. staged sources
-rm -rf "$target/staged-src"
-mkdir -p "$target/staged-src"
-cp -r "$root/src/main/java/." "$target/staged-src/"
-for f in $*; do
-  rm -f "$target/staged-src/$f"
-done
-
-# 2. AARs
+# 1. AARs
 aar_dir=$target/aar
 mkdir -p "$aar_dir" "$target/classes" "$target/test-classes"
 res_args=()
@@ -54,7 +45,7 @@ while read -r line; do
   fi
 done < "$target/aars.txt"
 
-# 3. aapt
+# 2. aapt
 gen=$target/generated-sources/r
 rm -rf "$gen"
 mkdir -p "$gen"

@@ -1,7 +1,6 @@
 package com.valneto.si.deeptools;
 
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,24 +66,12 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setHamburger(true);
 
-        // The drawer lists only the screens in the build and starts with the first of them.
-        Menu menu = navigation.getMenu();
-        int first = 0;
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            item.setVisible(screenFor(item.getItemId()) != null);
-            if (first == 0 && item.isVisible()) {
-                first = item.getItemId();
-            }
-        }
         navigation.setNavigationItemSelectedListener(item -> {
             selectMenuItem(item.getItemId());
             drawer.closeDrawer(GravityCompat.START);
             return true;
         });
-        if (first != 0) {
-            selectMenuItem(first);
-        }
+        selectMenuItem(R.id.menu_planner);
 
         billingHelper = new BillingManager2(this);
         billingHelper.billingManager.executeWhenReady(new ActivityAction(this, 0), 0);
@@ -105,7 +92,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarList
     }
 
     /**
-     * The screen view of a drawer item, or null when that screen is not in the build. A screen
+     * The screen view of a drawer item, or null for an id that is no drawer item. A screen
      * joins with one line here, its view in activity_main and its item in drawer_menu.
      */
     public final BaseDiveView screenFor(int menuItemId) {
