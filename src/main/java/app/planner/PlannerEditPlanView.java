@@ -1653,7 +1653,9 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
      * entries as cButtons, because one index walks all four.
      */
     public final void updateCompartmentButtons() {
-        if (editView != null && getEditView().getDive() != null) {
+        // While a plan is computed off the main thread its compartments are being refilled; the
+        // plan's callback relabels the buttons when it ends.
+        if (editView != null && getEditView().getDive() != null && !getEditView().getDive().planInProgress) {
             Dive dive = getEditView().getDive();
             KotlinChecks.checkNotNull(dive);
             // Eight buttons share a row, so each gets an eighth of buttonRow1's width after
@@ -1693,8 +1695,10 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     tint = gray != null ? gray.intValue() : -1;
                 }
                 background.setTint(tint);
-                button.getLayoutParams().width = width;
-                button.requestLayout();
+                if (button.getLayoutParams().width != width) {
+                    button.getLayoutParams().width = width;
+                    button.requestLayout();
+                }
                 index++;
             }
         }

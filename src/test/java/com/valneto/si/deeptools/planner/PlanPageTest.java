@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -222,10 +224,11 @@ public class PlanPageTest {
 
     @Test
     public void pGraphCompartmentButtonsToggle() throws Exception {
-        newPlan(false, new Tank(12.0, 200.0, 0.32, 0.0));
-        point(30, 20);
+        newPlan(false, new Tank(12.0, 200.0, 0.21, 0.0), new Tank(7.0, 200.0, 0.5, 0.0));
+        point(45, 25);
         calculate();
         views.buttonPGraph.performClick();
+        idle();
         assertEquals(View.VISIBLE, views.viewPGraph.getVisibility());
         assertEquals(View.GONE, views.viewProfile.getVisibility());
         assertEquals("5", views.buttonPChart1.getText().toString());
@@ -233,12 +236,24 @@ public class PlanPageTest {
         // The fastest compartment starts on, the others off; a tap flips one.
         assertEquals(1, views.buttonPChart1.getTag());
         assertEquals(0, views.buttonPChart3.getTag());
-        views.buttonPChart1.performClick();
         views.buttonPChart3.performClick();
+        views.buttonPChart1.performClick();
+        // The layout that the taps ask for settles: a pass that changes no width asks for no other.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.getNextScheduledTaskTime().isZero(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.getNextScheduledTaskTime().isZero());
         assertEquals(Boolean.FALSE, views.pGraphView.getCButtonsEnabled().get(0));
         assertEquals(Boolean.TRUE, views.pGraphView.getCButtonsEnabled().get(2));
         assertEquals(0, views.buttonPChart1.getTag());
         assertEquals(1, views.buttonPChart3.getTag());
+        // While a plan is computed its compartments are refilled off the main thread: a layout
+        // pass then leaves the buttons as they are.
+        editor.getDive().planInProgress = true;
+        editor.getDive().buhlmann.compartments.clear();
+        layout();
+        assertEquals("5", views.buttonPChart1.getText().toString());
     }
 
     @Test
