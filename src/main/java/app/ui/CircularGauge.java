@@ -21,17 +21,17 @@ import app.compat.ColorResolver;
  */
 public final class CircularGauge extends View {
     public final Paint arcPaint;
-    public String innerText;
-    public GaugeCallback listener;
-    public double maxValue;
-    public double minValue;
-    public int offColor;
-    public int onColor;
-    public String outerText;
-    public int outerTextColor;
-    public boolean showPercentage;
+    private String innerText;
+    private GaugeCallback listener;
+    private double maxValue;
+    private double minValue;
+    private int offColor;
+    private int onColor;
+    private String outerText;
+    private int outerTextColor;
+    private boolean showPercentage;
     public final Paint textPaint;
-    public double value;
+    private double value;
 
     /**
      * Colors come from resources only when AppContext.context is set. Otherwise both fall back to

@@ -33,27 +33,27 @@ public final class DBPickerView extends FrameLayout {
     public final View topLineView;
     public final View bottomLineView;
     public final RelativeLayout relativeLayout;
-    public PickerType type = PickerType.list;
+    private PickerType type = PickerType.list;
     /**
      * Null until rebuildViews runs; the constructor calls it, so setPrefix and the other text
      * setters need a constructed view.
      */
     public TextView prefixTextView;
     public int prefixColor = AppContext.getColor(R.color.lightText);
-    public String prefix = "";
+    private String prefix = "";
     public TextView suffixTextView;
     public int suffixColor = AppContext.getColor(R.color.lightText);
     public String suffix = "";
     public int lineColor = AppContext.getColor(R.color.menuBg);
-    public int digits = 3;
-    public int value;
+    private int digits = 3;
+    private int value;
     public int minValue;
     public int maxValue;
     public int decimalPlaces = 1;
     public boolean forceMetric;
     public Object[] listValues = new Object[0];
     public PickerListener listener;
-    public float textSizeSelected = TextStyles.textSizeLarge;
+    private float textSizeSelected = TextStyles.textSizeLarge;
     public float textSizeUnselected = TextStyles.textSizeTitle;
     public float textSizePrefix = TextStyles.textSizeTitle;
     public float textSizeSuffix = TextStyles.textSizeTitle;

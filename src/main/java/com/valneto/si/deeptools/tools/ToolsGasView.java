@@ -223,6 +223,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
         dBPickerView3.setMaxValue(120);
         dBPickerView3.setValue(55);
         DBPickerView dBPickerView4 = gasBindingBinding.usedPicker;
+        dBPickerView4.setDigits(AppState.isBarUnits() ? 3 : 4);
         dBPickerView4.setMinValue(1);
         dBPickerView4.setMaxValue(AppState.isBarUnits() ? 300 : 4000);
         dBPickerView4.setValue(AppState.isBarUnits() ? 60 : 1987);

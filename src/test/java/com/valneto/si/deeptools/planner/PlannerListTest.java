@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.shawnlin.numberpicker.NumberPicker;
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.DBPickerView;
@@ -216,6 +217,15 @@ public class PlannerListTest {
         assertEquals(0.5, ((Tank) AppState.getTanks().get(0)).gasMix.oxygenFraction, 1e-9);
         assertEquals(0.36, ((Tank) AppState.getTanks().get(1)).gasMix.oxygenFraction, 1e-9);
         assertEquals(View.VISIBLE, tanks.binding.tableView.getVisibility());
+
+        // The 7 L tank opened after the 12 L one: its volume wheels show 0 0 7.
+        ((TankViewHolder) row(tanks.binding.recyclerview, 1)).tankView.performClick();
+        toolbar.btnDone.performClick();
+        ((TankViewHolder) row(tanks.binding.recyclerview, 0)).tankView.performClick();
+        DBPickerView volume = tanks.binding.editTankView.getBinding().volumePicker;
+        assertEquals(7, ((NumberPicker) volume.pickers.get(0)).getValue());
+        assertEquals(0, ((NumberPicker) volume.pickers.get(1)).getValue());
+        toolbar.btnDone.performClick();
 
         // Swipe left: Cancel keeps the tank, Delete removes it.
         swipe(tanks.binding.recyclerview, 0, false);

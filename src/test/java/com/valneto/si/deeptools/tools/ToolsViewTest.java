@@ -69,6 +69,10 @@ public class ToolsViewTest {
         scroll(mod.binding.pickerView, 0, 6);
         assertEquals("MOD = 40 m", text(mod.binding.firstValueText));
         assertEquals("MOD", text(activity.getToolbar().binding.toolbarTitle));
+        // 150 % is taken as 100 %: 1.6 / 1.0 = 1.6 bar, 6 m.
+        type(mod.binding.gaugeView, 150);
+        assertEquals("100%", text(mod.binding.gaugeView.getLabel()));
+        assertEquals("MOD = 6 m", text(mod.binding.firstValueText));
     }
 
     @Test
@@ -208,6 +212,24 @@ public class ToolsViewTest {
         scroll(view.binding.timePicker, 0, 0);
         assertEquals("RMV = 12 L / min", text(view.binding.textRmv));
         assertEquals("SAC = 1.0 bar / min", text(view.binding.textSac));
+    }
+
+    @Test
+    public void gasConsumptionInPsi() {
+        start(false);
+        open("gas");
+        ToolsGasView view = tools.binding.toolsGasView;
+        DBPickerView used = view.binding.usedPicker;
+        assertEquals(4, used.pickers.size());
+        scroll(used, 3, 1);
+        scroll(used, 2, 5);
+        scroll(used, 1, 0);
+        scroll(used, 0, 0);
+        assertEquals(1500, used.getValue());
+        // 1500 psi = 103.4 bar over 55 min at 64 ft (2.95 bar): 0.637 bar/min = 9 psi/min; the
+        // 100 cf tank holds 12.0 L of water (100 / 236 × 28.32), so 7.65 L/min = 0.27 cf/min.
+        assertEquals("SAC = 9 psi / min", text(view.binding.textSac));
+        assertEquals("RMV = 0.27 cf / min", text(view.binding.textRmv));
     }
 
     @Test
