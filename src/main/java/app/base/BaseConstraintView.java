@@ -1,5 +1,7 @@
 package app.base;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.BaseContract;
@@ -8,9 +10,9 @@ public abstract class BaseConstraintView extends ConstraintLayout implements Bas
    public static final int NONE = 0;
 
    /**
-    * Passes a null context and null attributes up to ConstraintLayout.
+    * Passes the context and null attributes up to ConstraintLayout.
     */
-   protected BaseConstraintView() {
-      super(null,null);
+   protected BaseConstraintView(Context context) {
+      super(context,null);
    }
 }

@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.fragment.app.a0_2;
-
 import app.core.AppContext;
 import planner.PlannerBinding;
 
@@ -92,16 +90,16 @@ public final class ConnectionHandler implements Handler.Callback {
           }
         }
       } default -> {
-        // Only what 0 applies to a PlannerBinding owner. Returning false lets the Handler run its
-        // own handleMessage.
+        // Only what 0 applies to a PlannerBinding owner: its obj goes to the owner's callback, under
+        // the owner's lock. Returning false lets the Handler run its own handleMessage.
         if (message.what != 0)
           return false;
         PlannerBinding placeHolder = (PlannerBinding) owner;
-        a0_2.t(message.obj);
         synchronized (placeHolder.lock) {
-          a0_2.t(((PlannerBinding) owner).callback);
-          throw null;
+          if (placeHolder.callback != null)
+            placeHolder.callback.invoke(message.obj);
         }
+        return true;
       }
     }
   }

@@ -1,7 +1,6 @@
 package app.dive;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import androidx.fragment.app.a0_2;
 
@@ -78,6 +77,8 @@ public final class Dive {
     public double setPointBottom;
     public double setPoint16Depth;
     public double bailoutRmv;
+    public double bailoutGfLow;
+    public double bailoutGfHigh;
     public double maxPpO2Bailout;
     public double maxPpO2Diluent;
     public final ArrayList tanks;
@@ -121,6 +122,8 @@ public final class Dive {
         setPointBottom = DiveSettings.setPointBottom();
         setPoint16Depth = DiveSettings.setPoint16Depth();
         bailoutRmv = DiveSettings.bailoutRmv();
+        bailoutGfLow = DiveSettings.ccrBailoutGfLow();
+        bailoutGfHigh = DiveSettings.ccrBailoutGfHigh();
         maxPpO2Bailout = 1.6;
         maxPpO2Diluent = 1.3;
         tanks = new ArrayList<>();
@@ -880,20 +883,16 @@ public final class Dive {
                 bailoutRmv = DiveSettings.bailoutRmv();
             }
             double gfLow = object.optDouble("ccr_bailoutGFLow", 0.0);
-            // Loading writes this dive's bailout GF low into the shared preference
-            // "ccrBailoutGFLow" as raw double bits. A missing value writes 0.0.
-            SharedPreferences.Editor editor = a0_2.e();
-            editor.putLong("ccrBailoutGFLow", Double.doubleToRawLongBits(gfLow));
-            editor.apply();
-            if (getBailoutGFLow() == 0.0) {
-                a0_2.p(DiveSettings.ccrBailoutGfLow(), a0_2.e(), "ccrBailoutGFLow");
+            // The dive keeps its own bailout GF; the settings' one stays as the user set it and
+            // fills a missing value.
+            bailoutGfLow = gfLow;
+            if (gfLow == 0.0) {
+                bailoutGfLow = DiveSettings.ccrBailoutGfLow();
             }
             double gfHigh = object.optDouble("ccr_bailoutGFHigh", 0.0);
-            SharedPreferences.Editor editor2 = a0_2.e();
-            editor2.putLong("ccrBailoutGFHigh", Double.doubleToRawLongBits(gfHigh));
-            editor2.apply();
-            if (getBailoutGFHigh() == 0.0) {
-                a0_2.p(DiveSettings.ccrBailoutGfHigh(), a0_2.e(), "ccrBailoutGFHigh");
+            bailoutGfHigh = gfHigh;
+            if (gfHigh == 0.0) {
+                bailoutGfHigh = DiveSettings.ccrBailoutGfHigh();
             }
             // Missing bailout and diluent limits fall back to the bottom limit from settings, not
             // to the 1.6 and 1.3 a new dive starts with.
@@ -1693,12 +1692,12 @@ public final class Dive {
     }
 
     public final double getBailoutGFHigh() {
-        // A nonzero bailout GF setting wins over the model's GF.
-        return DiveSettings.ccrBailoutGfHigh() == 0.0 ? buhlmann.gfHigh : DiveSettings.ccrBailoutGfHigh();
+        // A nonzero bailout GF wins over the model's GF.
+        return bailoutGfHigh == 0.0 ? buhlmann.gfHigh : bailoutGfHigh;
     }
 
     public final double getBailoutGFLow() {
-        return DiveSettings.ccrBailoutGfLow() == 0.0 ? buhlmann.gfLow : DiveSettings.ccrBailoutGfLow();
+        return bailoutGfLow == 0.0 ? buhlmann.gfLow : bailoutGfLow;
     }
 
     public final boolean isBailoutOnOc() {

@@ -138,7 +138,7 @@ public final class DiveModel {
 
     /**
      * Returns null when ppO2 lies outside minPPO2 to 1.6, or when the helium needed would be
-     * negative.
+     * negative or more than the gas left beside the oxygen.
      */
     public final GasMix solveBlend(double depth, double maxNarcoticDepth, double ppO2, boolean oxygenNarcotic) {
         if (!(ppO2 < DiveSettings.getMinPPO2()) && !(ppO2 > 1.6)) {
@@ -153,7 +153,7 @@ public final class DiveModel {
                         break;
                     }
                     helium = gas.heliumFraction += 0.01;
-                } while (!(gas.oxygenFraction + helium > 1.0));
+                } while (!(l3_2.L(gas.oxygenFraction + helium, 2) > 1.0));
             } else {
                 // Closed form. Example: 60 m (7.0 bar), a 30 m limit (4.0 bar) and oxygen 0.20
                 // give 1 - 0.79 * 4 / 7 - 0.20, about 0.35 helium.
@@ -161,7 +161,7 @@ public final class DiveModel {
                         * this.ambientPressure(maxNarcoticDepth, true) - gas.oxygenFraction;
             }
             gas.oxygenFraction = l3_2.L(gas.oxygenFraction, 2);
-            if (!((gas.heliumFraction = l3_2.L(gas.heliumFraction, 2)) < 0.0)) {
+            if (!((gas.heliumFraction = l3_2.L(gas.heliumFraction, 2)) < 0.0) && !(l3_2.L(gas.oxygenFraction + gas.heliumFraction, 2) > 1.0)) {
                 return gas;
             }
         }

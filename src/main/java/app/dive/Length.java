@@ -19,14 +19,14 @@ public final class Length {
     }
 
     /**
-     * Divides by 3.28084 only when metric units are off; e.g. 33 gives about 10.06.
+     * The depth in display units: meters when metric units are on, else feet.
      */
     public final double getDepth() {
         final boolean metricUnits = AppState.isMetricUnits();
         final int feet = this.feet;
         if (metricUnits) {
-            return feet;
+            return this.meters;
         }
-        return feet / 3.28084;
+        return feet;
     }
 }

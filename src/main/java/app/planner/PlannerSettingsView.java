@@ -867,18 +867,16 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         } else if (Objects.equals(selectedLabel, binding.labelBailoutRMV)) {
             androidx.fragment.app.a0_2.o(this).bailoutRmv = binding.pickerView.getRmvRate();
         } else if (Objects.equals(selectedLabel, binding.labelBailoutGFLow)) {
-            // Percent back to fraction, for example 35 becomes 0.35. The value is passed to a0_2.p
-            // under the key "ccrBailoutGFLow". It is not assigned to a field on the dive the way
-            // the other rows are.
+            // Percent back to fraction, for example 35 becomes 0.35. Like the other rows it goes to
+            // the dive; Done keeps it as the setting.
             double gfLow = binding.pickerView.getValue() / 100.0;
             SharedPreferences preferences = DiveSettings.preferences;
-            androidx.fragment.app.a0_2.p(gfLow, androidx.fragment.app.a0_2.e(), "ccrBailoutGFLow");
+            androidx.fragment.app.a0_2.o(this).bailoutGfLow = gfLow;
         } else if (Objects.equals(selectedLabel, binding.labelBailoutGFHigh)) {
-            // Percent back to fraction, for example 85 becomes 0.85. The value is passed to a0_2.p
-            // under the key "ccrBailoutGFHigh".
+            // Percent back to fraction, for example 85 becomes 0.85.
             double gfHigh = binding.pickerView.getValue() / 100.0;
             SharedPreferences preferences = DiveSettings.preferences;
-            androidx.fragment.app.a0_2.p(gfHigh, androidx.fragment.app.a0_2.e(), "ccrBailoutGFHigh");
+            androidx.fragment.app.a0_2.o(this).bailoutGfHigh = gfHigh;
         } else if (Objects.equals(selectedLabel, binding.labelMaxPpO2Bailout)) {
             androidx.fragment.app.a0_2.o(this).maxPpO2Bailout = DiveSettings.ppO2Levels[binding.pickerView.getSelectedListIndex()];
         } else if (Objects.equals(selectedLabel, binding.labelMaxPpO2Diluent)) {

@@ -69,10 +69,9 @@ public final class TouchHandler implements View.OnTouchListener {
                 if (toDegrees < 0.0f) {
                     toDegrees += 360.0f;
                 }
-                // The arc spans 45 to 315. The top (180) gives 135/269 ≈ 0.50. At 315 the quotient
-                // slightly exceeds 1, and setValue clamps it.
+                // The arc spans 45 to 315. The top (180) gives 135/270 = 0.50 and 315 gives 1.
                 if (((double) toDegrees) >= 45.0d && ((double) toDegrees) <= 315.0d) {
-                    d = (double) (((float) (toDegrees - 45)) / 269.0f);
+                    d = (double) (((float) (toDegrees - 45)) / 270.0f);
                     circularGauge.setValue(d);
                 } else if (toDegrees < 45.0f && toDegrees > 35.0f) {
                     d = 0.0d;

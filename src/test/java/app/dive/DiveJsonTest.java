@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.fonts.AppState;
+
 @RunWith(RobolectricTestRunner.class)
 public class DiveJsonTest {
 
@@ -67,5 +69,22 @@ public class DiveJsonTest {
         assertEquals(DiveSettings.getAscentRate(), loaded.ascentRate, 0.0);
         assertEquals(720.0, loaded.surfaceInterval, 0.0);
         assertEquals("OC: 0 m, 0 min", loaded.getSummary());
+    }
+
+    @Test
+    public void loadingADiveKeepsTheBailoutGfSetting() throws Exception {
+        AppState.getPrefs().edit().putLong("ccrBailoutGFLow", Double.doubleToRawLongBits(0.5)).commit();
+
+        Dive saved = new Dive(new JSONObject().put("date", "2024-05-01").put("name", "")
+                .put("ccr_bailoutGFLow", 0.3).put("ccr_bailoutGFHigh", 0.7));
+        Dive missing = new Dive(new JSONObject().put("date", "2024-05-01").put("name", ""));
+
+        assertEquals(0.3, saved.getBailoutGFLow(), 0.0);
+        assertEquals(0.7, saved.getBailoutGFHigh(), 0.0);
+        // A dive without them takes the settings' 50 % and the default 80 %, which stay as set.
+        assertEquals(0.5, missing.getBailoutGFLow(), 0.0);
+        assertEquals(0.8, missing.getBailoutGFHigh(), 0.0);
+        assertEquals(0.5, DiveSettings.getCcrBailoutGfLow(), 0.0);
+        assertEquals(0.8, DiveSettings.getCcrBailoutGfHigh(), 0.0);
     }
 }

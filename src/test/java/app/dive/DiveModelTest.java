@@ -32,6 +32,11 @@ public class DiveModelTest {
         // 1000 m of altitude: the standard atmosphere's 0.8988 bar.
         model.altitude = 1000.0;
         assertEquals(0.8988, DiveModel.altitudeCorrection(model, false), 1e-4);
+        // A length is shown in metres, or in feet with metric units off.
+        Length length = new Length(10.0, 33);
+        assertEquals(10.0, length.getDepth(), 0.0);
+        ModelTestSetup.metric(false);
+        assertEquals(33.0, length.getDepth(), 0.0);
     }
 
     @Test
@@ -69,6 +74,8 @@ public class DiveModelTest {
         // Only nitrogen narcotic: 1 - 0.79 x 4 / 7 - 0.20 = 0.35.
         assertEquals(0.35, model.solveBlend(60.0, 30.0, 1.4, true).heliumFraction, 0.0);
         assertNull(model.solveBlend(60.0, 30.0, 1.7, false));
+        // A 3 m limit is out of reach even as heliox 20/80 (its oxygen alone gives 4 m).
+        assertNull(model.solveBlend(60.0, 3.0, 1.4, false));
     }
 
     @Test

@@ -82,6 +82,26 @@ public class DivePlanTest {
     }
 
     @Test
+    public void slopedPointWithAGasSwitchTravelsOverItsTime() {
+        Tank air = new Tank(12.0, 200.0, 0.21, 0.0);
+        Dive dive = ModelTestSetup.openCircuit(30.0, 20.0, air);
+        DiveSegment toNx50 = new DiveSegment(21.0, 10.0);
+        toNx50.tank = new Tank(7.0, 200.0, 0.5, 0.0);
+        toNx50.calculateRate = true;
+        dive._points.add(toNx50);
+        dive.tanks.add(toNx50.tank);
+
+        assertTrue(dive.plan(false));
+
+        // The 9 m ascent takes the point's 600 s, then the switch its 180 s; nothing is left to hold.
+        DiveSegment2 ascent = (DiveSegment2) dive.rawSegments.get(2);
+        assertEquals(SegmentType.ascent, ascent.getMode());
+        assertEquals(600.0, ascent.getDuration(), 0.0);
+        DiveSegment first = (DiveSegment) dive._points.get(0);
+        assertEquals(780.0, toNx50.elapsed - first.elapsed, 0.0);
+    }
+
+    @Test
     public void missingPointsGasesOrSuitableGasAbortThePlan() {
         Dive noPoints = new Dive();
         noPoints.tanks.add(new Tank(12.0, 200.0, 0.21, 0.0));

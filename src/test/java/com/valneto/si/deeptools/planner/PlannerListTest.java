@@ -137,6 +137,12 @@ public class PlannerListTest {
         toolbar.btnDone.performClick();
         settings.binding.labelBailoutOnOC.toggleButton.performClick();
         assertTrue(editor.getDive().bailoutOnOc);
+        // Bailout GF low 35 %: the plan takes it and shows it.
+        settings.binding.labelBailoutGFLow.labelButton.performClick();
+        settings.binding.pickerView.setValue(35);
+        settings.onPickerChanged(settings.binding.pickerView);
+        assertEquals("35 %", settings.binding.labelBailoutGFLow.getValueText());
+        toolbar.btnDone.performClick();
 
         // Tanks: EAN32 (row 0) as bailout is not enough, Next asks for a diluent.
         toolbar.btnNext.performClick();

@@ -81,7 +81,7 @@ public class ToolsViewTest {
         open("mod");
         ToolsModView mod = tools.binding.toolsModView;
         View arc = mod.binding.gaugeView.getGauge();
-        // Straight up is 180° of the 45°..314° arc: 135 / 269 = 0.50, so 1.4 / 0.5 = 2.8 bar, 18 m.
+        // Straight up is 180° of the 45°..315° arc: 135 / 270 = 0.50, so 1.4 / 0.5 = 2.8 bar, 18 m.
         arc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, arc.getWidth() / 2f, 1f, 0));
         assertEquals("50%", mod.binding.gaugeView.getLabel().getText().toString());
         assertEquals("MOD = 18 m", text(mod.binding.firstValueText));
