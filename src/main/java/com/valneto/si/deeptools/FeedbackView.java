@@ -1,5 +1,6 @@
 package com.valneto.si.deeptools;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,12 +78,15 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
             // v<suffix> android feedback".
             String subject = (appName == null ? "" : appName) + " v" + AppState.getVersionSuffix() + " android feedback";
             // SENDTO with a bare mailto: URI limits the choice to email apps. If none is
-            // installed, startActivity throws ActivityNotFoundException.
+            // installed, startActivity throws ActivityNotFoundException and nothing is sent.
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra("android.intent.extra.EMAIL", recipients);
             intent.putExtra("android.intent.extra.SUBJECT", subject);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 }

@@ -140,6 +140,10 @@ public class SettingsScreensTest {
         assertEquals("mailto:", intent.getDataString());
         assertEquals("feedback@mail.example", intent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(intent.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" android feedback"));
+        // With no email app to take the intent, a tap sends nothing and the screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        feedback.findViewById(R.id.buttonSend).performClick();
+        assertTrue(feedback.isShown());
     }
 
     @Test

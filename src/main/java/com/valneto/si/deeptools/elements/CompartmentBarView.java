@@ -29,9 +29,8 @@ public final class CompartmentBarView extends View {
     }
 
     public final void setPercent(float percent) {
-        // Only stores the value; unlike the double overload it does not invalidate, so the bar
-        // keeps its old fill until something else triggers a redraw.
         this.percent = percent;
+        this.invalidate();
     }
 
     public CompartmentBarView(Context context, AttributeSet attrs) {

@@ -669,9 +669,7 @@ public final class DBPickerView extends FrameLayout {
 
             viewId = listPicker.getId();
 
-            // value receives an int while the listener gets the original object, so a Double keeps
-            // its fraction for the listener but is truncated toward zero in value, e.g. 1.5 stores
-            // 1.
+            // value receives an int, so a Double is truncated toward zero, e.g. 1.5 stores 1.
             listPicker.setOnValueChangedListener((numberPicker, oldValue, newValue) -> {
                 Object value = DBPickerView.this.getSelectedListValue();
                 // A selection with no matching list entry is reported as 0.
@@ -690,8 +688,7 @@ public final class DBPickerView extends FrameLayout {
                         DBPickerView.this.listener.onPickerChanged(DBPickerView.this);
                     }
                 } else if (value instanceof String) {
-                    // String entries must be integer text; any other string makes parseInt throw
-                    // inside this handler.
+                    // A String entry stores its index.
                     DBPickerView.this.setValue(DBPickerView.this.getSelectedListIndex());
                     if (DBPickerView.this.listener != null) {
                         DBPickerView.this.listener.onPickerChanged(DBPickerView.this);

@@ -56,7 +56,7 @@ public final class DivePlanPPChartView extends View {
      * Pixels per pressure unit across the plot height.
      */
     public final float getHStep() {
-        if (mRunTime > 0.0) {
+        if (mPressure > 0.0) {
             return (getHeight() - topMargin - bottomMargin) / (float) mPressure;
         } else {
             return 0.0F;

@@ -60,7 +60,10 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         }
     var showPercentage: Boolean
         get() = gauge.showPercentage
-        set(value) {gauge.showPercentage = value}
+        set(value) {
+            gauge.showPercentage = value
+            refreshDisplay()
+        }
     var innerText: String
         get() = gauge.innerText
         set(value) {gauge.innerText = value}

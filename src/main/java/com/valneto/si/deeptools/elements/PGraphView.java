@@ -306,12 +306,12 @@ public final class PGraphView extends View {
         mousePoint = toScreenPoint(this, 0.0, DiveModel.altitudeCorrection(this.dive.environment, false));
         gradPoint =
                 toScreenPoint(this,
-                        this.mAmbient * 0.5f, DiveModel.altitudeCorrection(this.dive.environment, false));
+                        this.mCompartment * 0.5f, DiveModel.altitudeCorrection(this.dive.environment, false));
 
         canvas.drawLine(mousePoint.x, mousePoint.y, gradPoint.x, gradPoint.y, paint);
         gradPoint =
                 toScreenPoint(
-                        this, this.mAmbient * 0.5f,
+                        this, this.mCompartment * 0.5f,
                         DiveModel.altitudeCorrection(this.dive.environment, false)
                 );
 
@@ -427,6 +427,7 @@ public final class PGraphView extends View {
         for (int i = 0; i < count; ++i) {
             Boolean compartmentEnabled = enabled.get(i);
             if (compartmentEnabled) {
+                paint.setPathEffect(null);
                 paint.setStrokeWidth(l3_2.h(3));
                 ArrayList<Integer> colors = cButtonsColor;
 

@@ -10,6 +10,9 @@ import static com.valneto.si.deeptools.planner.PlannerTestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
+import com.google.android.gms.internal.measurement.l3_2;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -248,6 +252,21 @@ public class PlanPageTest {
         assertEquals(Boolean.TRUE, views.pGraphView.getCButtonsEnabled().get(2));
         assertEquals(0, views.buttonPChart1.getTag());
         assertEquals(1, views.buttonPChart3.getTag());
+        // With 1 and 3 on, 3's load curve is drawn solid after 1's dashed M-value and GF lines.
+        views.buttonPChart1.performClick();
+        layout();
+        int color = views.pGraphView.getCButtonsColor().get(2);
+        int[] solidAndDashed = new int[2];
+        views.pGraphView.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (paint.getColor() == color && paint.getStrokeWidth() == l3_2.h(3)) {
+                    solidAndDashed[paint.getPathEffect() == null ? 0 : 1]++;
+                }
+            }
+        });
+        assertTrue(solidAndDashed[0] > 0);
+        assertEquals(0, solidAndDashed[1]);
         // While a plan is computed its compartments are refilled off the main thread: a layout
         // pass then leaves the buttons as they are.
         editor.getDive().planInProgress = true;
