@@ -30,8 +30,8 @@ import java.util.UUID;
  * for and answers every write with one notification, in the order the app asks: serial, firmware,
  * log format, the manifest pages (32-byte records of its own dives), then the last dive, packed the
  * way the app unpacks it (XOR with the byte 32 earlier, runs of zeros as 9-bit counts, 9-bit end
- * marker). Connection and descriptor-write callbacks come later on the main looper, as from a
- * real device.
+ * marker). Connection, MTU and descriptor-write callbacks come later on the main looper, as from a
+ * real device, and a descriptor write while the MTU exchange is open is refused.
  */
 public final class StandInDiveComputer implements ShadowBluetoothDevice.BluetoothGattConnectionInterceptor {
     public static final UUID SERVICE = UUID.fromString("FE25C237-0ECE-443C-B0AA-E02033E7029D");
@@ -93,6 +93,7 @@ public final class StandInDiveComputer implements ShadowBluetoothDevice.Bluetoot
     /** Passes the shadow's callbacks on to the app's and answers each write with a notification. */
     private final class Link extends BluetoothGattCallback {
         private final BluetoothGattCallback app;
+        private boolean mtuPending;
 
         Link(BluetoothGattCallback app) {
             this.app = app;
@@ -110,12 +111,19 @@ public final class StandInDiveComputer implements ShadowBluetoothDevice.Bluetoot
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            app.onMtuChanged(gatt, mtu, status);
+            mtuPending = true;
+            mainHandler.post(() -> {
+                mtuPending = false;
+                app.onMtuChanged(gatt, mtu, status);
+            });
         }
 
+        /** Refused, with no callback, while the MTU exchange is open: one GATT operation at a time. */
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            mainHandler.post(() -> app.onDescriptorWrite(gatt, descriptor, status));
+            if (!mtuPending) {
+                mainHandler.post(() -> app.onDescriptorWrite(gatt, descriptor, status));
+            }
         }
 
         @Override

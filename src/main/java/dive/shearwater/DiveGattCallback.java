@@ -191,8 +191,8 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
     /**
      * On success, finds the protocol's service and characteristic, stores it, asks for a 512-byte
-     * MTU, enables notifications, then hands gatt and characteristic to the handler. Any other
-     * status changes nothing.
+     * MTU, then hands gatt and characteristic to the handler; onMtuChanged enables notifications.
+     * Any other status changes nothing.
      */
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
@@ -238,34 +238,8 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                             // Local notification routing is needed as well as the descriptor
                             // write; without it onCharacteristicChanged is never called.
                             connection.gatt.setCharacteristicNotification(bluetoothGattCharacteristic, true);
-                            List<BluetoothGattDescriptor> descriptors = bluetoothGattCharacteristic.getDescriptors();
-
-                            // Every descriptor of the characteristic gets
-                            // ENABLE_NOTIFICATION_VALUE, not just one.
-                            for (BluetoothGattDescriptor bluetoothGattDescriptor : descriptors) {
-
-                                if (bluetoothGattDescriptor != null) {
-
-                                    // From API 33 the value goes through j_2.h. Below that it is
-                                    // set on the descriptor object before writeDescriptor.
-                                    if (Build.VERSION.SDK_INT >= 33) {
-                                        KotlinChecks.checkNotNull(connection.gatt);
-
-                                        androidx.activity.j_2.h(connection.gatt, bluetoothGattDescriptor,
-                                                BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                                    } else {
-                                        byte[] enableNotificationValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                                        bluetoothGattDescriptor.setValue(enableNotificationValue);
-
-                                        KotlinChecks.checkNotNull(connection.gatt);
-
-                                        connection.gatt.writeDescriptor(bluetoothGattDescriptor);
-                                    }
-                                }
-                            }
-
-                            // The handler gets gatt and characteristic only after notifications
-                            // were requested; a null handler is skipped.
+                            // The handler gets gatt and characteristic only after the MTU was
+                            // requested; a null handler is skipped.
                             computerHandler = (DiveComputerHandler) diveComputer.f;
                             if (computerHandler != null) {
                                 computerHandler.gatt = connection.gatt;
@@ -277,6 +251,40 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
                         }
                     }
+                }
+            }
+        }
+    }
+
+    /**
+     * Android runs one GATT operation at a time, so notifications are enabled only once the MTU
+     * request of onServicesDiscovered has been answered, whatever its status.
+     */
+    @Override
+    public final void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+        super.onMtuChanged(gatt, mtu, status);
+
+        List<BluetoothGattDescriptor> descriptors = connection.characteristic.getDescriptors();
+
+        // Every descriptor of the characteristic gets ENABLE_NOTIFICATION_VALUE, not just one.
+        for (BluetoothGattDescriptor bluetoothGattDescriptor : descriptors) {
+
+            if (bluetoothGattDescriptor != null) {
+
+                // From API 33 the value goes through j_2.h. Below that it is set on the descriptor
+                // object before writeDescriptor.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    KotlinChecks.checkNotNull(connection.gatt);
+
+                    androidx.activity.j_2.h(connection.gatt, bluetoothGattDescriptor,
+                            BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                } else {
+                    byte[] enableNotificationValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+                    bluetoothGattDescriptor.setValue(enableNotificationValue);
+
+                    KotlinChecks.checkNotNull(connection.gatt);
+
+                    connection.gatt.writeDescriptor(bluetoothGattDescriptor);
                 }
             }
         }

@@ -396,6 +396,8 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
 
                                         unxored = ByteUtils.appendByte(unxored, data_byte);
                                     }
+                                    // keep the decoded dive on the manifest dive it was read for
+                                    currentDive.data = unxored;
                                 } else {
                                     Log.i("DiveLog", "shearwater: RLE decompress error");
 

@@ -35,7 +35,7 @@ public final class DiveDetailsView extends FrameLayout {
         }
         // the inflated root has to be a FrameLayout
         FrameLayout root = (FrameLayout) view;
-        this.binding = new DiveDetailsBinding();
+        this.binding = new DiveDetailsBinding(root);
 
         // These are LinearLayout params, so only a LinearLayout parent reads them. They fill the
         // parent in both directions.

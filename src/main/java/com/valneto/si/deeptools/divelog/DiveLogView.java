@@ -358,14 +358,14 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
 
             // labelTime
             if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelTime)) {
-                // The time picker works in minutes since midnight, ranging from 1 to 1440. For
+                // The time picker works in minutes since midnight, ranging from 0 to 1439. For
                 // example, 14:30 gives 14 * 60 + 30 = 870.
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(newDiveDate);
 
                 ((NewDiveView) binding.newDive).getBinding().picker.setType(PickerType.hhmm);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMinValue(1);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMaxValue(24 * 60);
+                ((NewDiveView) binding.newDive).getBinding().picker.setMinValue(0);
+                ((NewDiveView) binding.newDive).getBinding().picker.setMaxValue(24 * 60 - 1);
                 ((NewDiveView) binding.newDive).getBinding().picker.setValue(cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE));
             }
 

@@ -171,6 +171,7 @@ public class DiveLogViewTest {
         BleDiveComputer computer = DiveComputerHolder.getShared();
         y3_2 diveComputer = computer.diveComputer;
         assertEquals(DiveComputerType.Shearwater_Perdix, diveComputer.a);
+        // Read only once notifications are on: the stand-in refuses them until the MTU is answered.
         assertEquals("3A1B7C20", diveComputer.d);
         assertEquals("V92", diveComputer.e);
         List<DiveSample> dives = (List<DiveSample>) diveComputer.g;
@@ -184,6 +185,8 @@ public class DiveLogViewTest {
         assertTrue(logged("shearwater: download dive 3120 from manifest"));
         assertTrue(logged("shearwater: get dive done"));
         assertFalse(logged("shearwater: RLE decompress error"));
+        // The unpacked last dive is kept on its manifest entry.
+        assertArrayEquals(StandInDiveComputer.diveLog(), dives.get(1).data);
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
 
@@ -200,7 +203,9 @@ public class DiveLogViewTest {
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getActiveScans().isEmpty());
 
         shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        // Bluetooth off, and no BLE-only scanning either: the adapter gives no scanner.
         shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
         tap(R.id.btnImport);
         assertNull(DiveComputerHolder.getShared().scanCallback);
         assertTrue(logged("IMPORT"));
