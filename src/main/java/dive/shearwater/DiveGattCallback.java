@@ -144,7 +144,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
             }
         } else {
             // Order: close, drop the characteristic so PacketWriteTask stops sending, cancel the
-            // timer, then notify the handler. connection.gatt keeps its value.
+            // timer, notify the handler, then empty the queue. connection.gatt keeps its value.
             gatt.close();
             connection.characteristic = null;
 
@@ -162,6 +162,10 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                     computerHandler.onDisconnected();
                 }
             }
+            // Nothing queued here can be answered now; a write left waiting would stop the next
+            // download before its first packet.
+            connection.packets.clear();
+            connection.writing = false;
 
             if (connection.listener != null) {
                 Log.i("DiveLog", "DiveComputerBLEDisconnected");

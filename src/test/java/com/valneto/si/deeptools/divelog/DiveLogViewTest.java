@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothStatusCodes;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -34,12 +35,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.Timer;
 
 import app.binding.NewDiveBinding;
 import app.ui.PickerType;
 import dive.shearwater.BleDiveComputer;
 import dive.shearwater.DiveComputerType;
 import dive.shearwater.DiveSample;
+import dive.shearwater.PacketWriteTask;
 import dive.shearwater.StandInDiveComputer;
 import shared.DiveComputerHolder;
 
@@ -188,6 +191,31 @@ public class DiveLogViewTest {
         // The unpacked last dive is kept on its manifest entry.
         assertArrayEquals(StandInDiveComputer.diveLog(), dives.get(1).data);
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void importAfterAComputerLostMidWriteDownloadsAgain() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(adapter).setEnabled(true);
+        StandInDiveComputer standIn = StandInDiveComputer.install(activity, "Perdix");
+
+        // The first packet goes out by hand, unanswered, and the computer drops the link.
+        BleDiveComputer computer = DiveComputerHolder.getShared();
+        computer.timer = new Timer();
+        tap(R.id.btnImport);
+        shadowOf(computer.gatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_UNKNOWN);
+        new PacketWriteTask(computer).run();
+        assertTrue(computer.writing);
+        shadowOf(computer.gatt).notifyDisconnection(standIn.device.getAddress());
+        idle();
+
+        tap(R.id.btnImport);
+        for (int i = 0; i < 400 && !logged("shearwater: get dive done"); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertEquals("3A1B7C20", computer.diveComputer.d);
+        assertTrue(logged("shearwater: get dive done"));
     }
 
     @Test
