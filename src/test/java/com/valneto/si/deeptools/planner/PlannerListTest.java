@@ -142,6 +142,7 @@ public class PlannerListTest {
         settings.binding.pickerView.setValue(35);
         settings.onPickerChanged(settings.binding.pickerView);
         assertEquals("35 %", settings.binding.labelBailoutGFLow.getValueText());
+        assertEquals(0.35, editor.getDive().getBailoutGFLow(), 1e-9);
         toolbar.btnDone.performClick();
 
         // Tanks: EAN32 (row 0) as bailout is not enough, Next asks for a diluent.
