@@ -23,7 +23,7 @@ import java.util.Timer;
 import text.TextCharsets;
 
 public final class ShearwaterDiveComputer extends DiveComputerHandler {
-    public boolean manifestComplete;
+    public boolean manifestHasMore;
 
     public byte[] rxBuffer = {};
 
@@ -245,7 +245,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
 
                             if (requestIndex == (byte) 0x0c) {
                                 boolean nextFlip = false;
-                                manifestComplete = false;
+                                manifestHasMore = false;
 
                                 // check how many dives have been read
                                 if (((ArrayList) getDiveComputer().g).size() == diveCount + 12 * 4) {
@@ -254,7 +254,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                 }
 
                                 if (nextFlip) {
-                                    manifestComplete = true;
+                                    manifestHasMore = true;
 
                                     // send nextflip request
                                     byte[] writeData = new byte[]{};
@@ -423,7 +423,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                         if (data[1] == (byte) 0x00) {
                             Log.i("DiveLog", "shearwater: response ok");
 
-                            if (manifestComplete) {
+                            if (manifestHasMore) {
                                 requestManifest();
                             }
                         } else {
