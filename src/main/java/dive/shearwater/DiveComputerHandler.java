@@ -17,7 +17,7 @@ public abstract class DiveComputerHandler {
     public BluetoothGattCharacteristic characteristic;
 
 
-    public abstract void onSampleReceived(DiveSample sample);
+    public abstract void downloadDive(DiveSample sample);
 
     public abstract void onDataReceived(byte[] data);
 

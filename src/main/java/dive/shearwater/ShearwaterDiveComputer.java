@@ -287,7 +287,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                         if (activeComputer != null) {
                                             DiveComputerHandler handler = (DiveComputerHandler) activeComputer.f;
                                             if (handler != null) {
-                                                handler.onSampleReceived(lastDive);
+                                                handler.downloadDive(lastDive);
                                             }
                                         }
                                     }
@@ -438,7 +438,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
     }
 
     @Override
-    public final void onSampleReceived(DiveSample sample) {
+    public final void downloadDive(DiveSample sample) {
         currentDive = sample;
 
         if (getDiveComputer().h().a != null) {
