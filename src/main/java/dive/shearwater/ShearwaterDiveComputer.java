@@ -213,30 +213,29 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                             // parse dives in manifest
                             int index = 2;
                             while (index + 32 <= data.length) {
-                                byte[] diveData = ByteUtils.copyRange(data, index, index + 32);
+                                byte[] record = ByteUtils.copyRange(data, index, index + 32);
 
-                                DiveSample diveDataStruct = null;
-                                if (diveData.length >= 32) {
+                                DiveSample dive = null;
+                                if (record.length >= 32) {
 
-                                    int dmPageFlip = readInt16(0, diveData);
-                                    int pageIndex = readInt16(2, diveData);
-                                    Date diveDatetime = new Date((long) readInt32(4, diveData) * 1000);
-                                    int diveSeconds = readInt32(12, diveData);
-                                    int maxDepth = readInt16(16, diveData);
-                                    int isImperial = diveData[28] & 0xFF;
+                                    int dmPageFlip = readInt16(0, record);
+                                    Date diveDatetime = new Date((long) readInt32(4, record) * 1000);
+                                    int diveSeconds = readInt32(12, record);
+                                    int maxDepth = readInt16(16, record);
+                                    int isImperial = record[28] & 0xFF;
 
                                     if (dmPageFlip == 42436) {
                                         double depth = (double) maxDepth / 10;
                                         if (isImperial != 0)
                                             depth /= 3.28084;
 
-                                        diveDataStruct = new DiveSample(getDiveComputer(), diveSeconds, diveDatetime, 0, depth, diveData);
+                                        dive = new DiveSample(getDiveComputer(), diveSeconds, diveDatetime, 0, depth, record);
                                     }
                                 }
 
-                                if (diveDataStruct != null) {
+                                if (dive != null) {
                                     // append to list
-                                    ((ArrayList) getDiveComputer().g).add(diveDataStruct);
+                                    ((ArrayList) getDiveComputer().g).add(dive);
                                 }
 
                                 index += 32;
