@@ -32,7 +32,7 @@ public final class BleDiveComputer {
     // Packets waiting to be written; the first one stays until its answer has arrived.
     public final List<byte[]> packets = new ArrayList<>();
     // True from a write until the answer to it has arrived.
-    public boolean writing;
+    public boolean awaitingReply;
     public Timer timer;
 
     public BleDiveComputer() {

@@ -34,7 +34,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
     /**
      * Passes data on only while a write is in flight and only from the protocol's characteristic.
-     * Notifications arriving while writing is false are dropped, not buffered.
+     * Notifications arriving while awaitingReply is false are dropped, not buffered.
      */
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
@@ -54,7 +54,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
         UUID uuid1 = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
-        if ((KotlinChecks.areEqual(uuid, uuid1)) && (connection.writing)) {
+        if ((KotlinChecks.areEqual(uuid, uuid1)) && (connection.awaitingReply)) {
             y3_2 currentComputer = connection.diveComputer;
             if (currentComputer != null) {
                 DiveComputerHandler computerHandler = (DiveComputerHandler) currentComputer.f;
@@ -89,8 +89,8 @@ public final class DiveGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * Completion leaves connection.writing untouched, so PacketWriteTask sends nothing further
-     * until writing is cleared.
+     * Completion leaves connection.awaitingReply untouched, so PacketWriteTask sends nothing further
+     * until awaitingReply is cleared.
      */
     @Override
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
@@ -165,7 +165,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
             // Nothing queued here can be answered now; a write left waiting would stop the next
             // download before its first packet.
             connection.packets.clear();
-            connection.writing = false;
+            connection.awaitingReply = false;
 
             if (connection.listener != null) {
                 Log.i("DiveLog", "DiveComputerBLEDisconnected");

@@ -12,14 +12,14 @@ public final class PacketWriteTask extends TimerTask {
     // 发送数据
     @Override
     public final void run() {
-        // Sends packets.get(0) without removing it. While writing is true, or nothing is
+        // Sends packets.get(0) without removing it. While awaitingReply is true, or nothing is
         // connected, every tick is skipped.
-        if (connection.packets.size() > 0 && !connection.writing
+        if (connection.packets.size() > 0 && !connection.awaitingReply
                 && connection.gatt != null && connection.characteristic != null) {
 
 
             // 将该写操作的状态从ready置为busy
-            connection.writing = true;
+            connection.awaitingReply = true;
             androidx.activity.j_2.g(connection.gatt, connection.characteristic, connection.packets.get(0));
         }
     }

@@ -116,7 +116,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
             // drop the answered packet from the queue
             BleDiveComputer manager = DiveComputerHolder.getBleManager();
             manager.packets.remove(0);
-            manager.writing = false;
+            manager.awaitingReply = false;
 
             byte[] msg = rxBuffer;
             if (msg.length >= 7) {

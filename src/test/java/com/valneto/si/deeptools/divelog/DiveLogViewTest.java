@@ -205,7 +205,7 @@ public class DiveLogViewTest {
         tap(R.id.btnImport);
         shadowOf(computer.gatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_UNKNOWN);
         new PacketWriteTask(computer).run();
-        assertTrue(computer.writing);
+        assertTrue(computer.awaitingReply);
         shadowOf(computer.gatt).notifyDisconnection(standIn.device.getAddress());
         idle();
 
