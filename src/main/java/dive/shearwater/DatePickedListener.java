@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import com.valneto.si.deeptools.divelog.DiveLogView;
-import com.valneto.si.deeptools.divelog.NewDiveView;
 import com.google.android.gms.internal.measurement.l3_2;
 
 import java.util.Calendar;
@@ -40,7 +39,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
             KotlinChecks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((NewDiveView) binding.event).getBinding().dateItem.setValueText(l3_2.c(logView.newDiveDate));
+        binding.event.getBinding().dateItem.setValueText(l3_2.c(logView.newDiveDate));
         logView.exitEditMode();
     }
 }

@@ -118,7 +118,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                         // Each of the four labels gets the same setup: value type, no top or
                         // bottom line, caption size and a localized caption. The caption falls
                         // back to "" when AppContext.context is null.
-                        NewDiveBinding newDiveBinding = ((NewDiveView) binding.newDive).getBinding();
+                        NewDiveBinding newDiveBinding = binding.newDive.getBinding();
                         newDiveBinding.labelTime.setType(LabelType.labelValue);
                         newDiveBinding.labelTime.setTopLine(false);
                         newDiveBinding.labelTime.setBottomLine(false);
@@ -198,17 +198,17 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
             Date date = new Date();
             newDiveDate = date;
 
-            ((NewDiveView) binding.newDive).getBinding().labelDate.setValueText(l3_2.c(newDiveDate));
-            ((NewDiveView) binding.newDive).getBinding().labelTime.setValueText(DateFormat.getTimeFormat(AppContext.context).format(newDiveDate));
+            binding.newDive.getBinding().labelDate.setValueText(l3_2.c(newDiveDate));
+            binding.newDive.getBinding().labelTime.setValueText(DateFormat.getTimeFormat(AppContext.context).format(newDiveDate));
 
             // Depth and dive time start at zero, below the picker minimum of 1.
             newDiveMaxDepth = 0.0;
-            ((NewDiveView) binding.newDive).getBinding().labelMaxDepth.setValueText(l3_2.n(newDiveMaxDepth));
+            binding.newDive.getBinding().labelMaxDepth.setValueText(l3_2.n(newDiveMaxDepth));
 
             newDiveDiveTime = 0;
-            ((NewDiveView) binding.newDive).getBinding().labelDiveTime.setValueText(l3_2.q(newDiveDiveTime));
+            binding.newDive.getBinding().labelDiveTime.setValueText(l3_2.q(newDiveDiveTime));
 
-            ((NewDiveView) binding.newDive).setVisibility(View.VISIBLE);
+            binding.newDive.setVisibility(View.VISIBLE);
 
         } else if (button == ButtonType.add) {
 
@@ -221,7 +221,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
             this.getToolBar().setHamburger(true);
             this.getToolBar().setBackButton(false);
 
-            ((NewDiveView) binding.newDive).setVisibility(View.GONE);
+            binding.newDive.setVisibility(View.GONE);
 
             l3_2.A(AppState.getMainActivity());
 
@@ -308,9 +308,9 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
         this.getToolBar().setHamburger(true);
         this.getToolBar().setBackButton(false);
 
-        ((LinearLayout) binding.tableView).setVisibility(View.VISIBLE);
-        ((NewDiveView) binding.newDive).setVisibility(View.GONE);
-        ((DiveDetailsView) binding.diveDetails).setVisibility(View.GONE);
+        binding.tableView.setVisibility(View.VISIBLE);
+        binding.newDive.setVisibility(View.GONE);
+        binding.diveDetails.setVisibility(View.GONE);
 
         // Set after the visibility changes because getItems depends on them.
         getToolBar().setButtons(getItems());
@@ -324,7 +324,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
         AppState.getMainActivity().getMainToolbar().binding.tabBar.setVisibility(View.INVISIBLE);
         AppState.getMainActivity().getMainToolbar().setBackButton(false);
 
-        if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelDate)) {
+        if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelDate)) {
 
             // The toolbar buttons are emptied while the date dialog is open.
             AppState.getMainActivity().getMainToolbar().setButtons(new ArrayList<>());
@@ -347,42 +347,42 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
         }   else {
             AppState.getMainActivity().getMainToolbar().setButtons(CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.done}));
 
-            ((NewDiveView) binding.newDive).getBinding().pickerView.setVisibility(View.VISIBLE);
+            binding.newDive.getBinding().pickerView.setVisibility(View.VISIBLE);
             // With no selected label, the picker panel is shown but not configured for any field.
             if (selectedLabel == null) return;
 
-            ((NewDiveView) binding.newDive).getBinding().picker.setPrefix(selectedLabel.getLabelText());
+            binding.newDive.getBinding().picker.setPrefix(selectedLabel.getLabelText());
 
-            ((NewDiveView) binding.newDive).getBinding().picker.setTextSizePrefix(TextStyles.textSizeNormal);
-            ((NewDiveView) binding.newDive).getBinding().picker.setTextSizeSelected(TextStyles.textSizeLarge);
+            binding.newDive.getBinding().picker.setTextSizePrefix(TextStyles.textSizeNormal);
+            binding.newDive.getBinding().picker.setTextSizeSelected(TextStyles.textSizeLarge);
 
             // labelTime
-            if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelTime)) {
+            if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelTime)) {
                 // The time picker works in minutes since midnight, ranging from 0 to 1439. For
                 // example, 14:30 gives 14 * 60 + 30 = 870.
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(newDiveDate);
 
-                ((NewDiveView) binding.newDive).getBinding().picker.setType(PickerType.hhmm);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMinValue(0);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMaxValue(24 * 60 - 1);
-                ((NewDiveView) binding.newDive).getBinding().picker.setValue(cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE));
+                binding.newDive.getBinding().picker.setType(PickerType.hhmm);
+                binding.newDive.getBinding().picker.setMinValue(0);
+                binding.newDive.getBinding().picker.setMaxValue(24 * 60 - 1);
+                binding.newDive.getBinding().picker.setValue(cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE));
             }
 
             // labelMaxDepth
-            else if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelMaxDepth)) {
-                ((NewDiveView) binding.newDive).getBinding().picker.setType(PickerType.depth);
-                ((NewDiveView) binding.newDive).getBinding().picker.setDigits(3);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMinValue(1);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMaxValue(999);
-                ((NewDiveView) binding.newDive).getBinding().picker.setValue((int) (AppState.isMetric() ? newDiveMaxDepth : Math.round(newDiveMaxDepth * 3.28084)));
+            else if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelMaxDepth)) {
+                binding.newDive.getBinding().picker.setType(PickerType.depth);
+                binding.newDive.getBinding().picker.setDigits(3);
+                binding.newDive.getBinding().picker.setMinValue(1);
+                binding.newDive.getBinding().picker.setMaxValue(999);
+                binding.newDive.getBinding().picker.setValue((int) (AppState.isMetric() ? newDiveMaxDepth : Math.round(newDiveMaxDepth * 3.28084)));
 
-            }  else if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelDiveTime)) {
-                ((NewDiveView) binding.newDive).getBinding().picker.setType(PickerType.minutes);
-                ((NewDiveView) binding.newDive).getBinding().picker.setDigits(3);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMinValue(1);
-                ((NewDiveView) binding.newDive).getBinding().picker.setMaxValue(999);
-                ((NewDiveView) binding.newDive).getBinding().picker.setValue(newDiveDiveTime);
+            }  else if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelDiveTime)) {
+                binding.newDive.getBinding().picker.setType(PickerType.minutes);
+                binding.newDive.getBinding().picker.setDigits(3);
+                binding.newDive.getBinding().picker.setMinValue(1);
+                binding.newDive.getBinding().picker.setMaxValue(999);
+                binding.newDive.getBinding().picker.setValue(newDiveDiveTime);
 
             }
         }
@@ -393,13 +393,13 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
      */
     public final void exitEditMode() {
 
-        ((NewDiveView) binding.newDive).getBinding().pickerView.setVisibility(View.GONE);
+        binding.newDive.getBinding().pickerView.setVisibility(View.GONE);
         AppState.getMainActivity().getMainToolbar().binding.tabBar.setVisibility(View.VISIBLE);
         AppState.getMainActivity().getMainToolbar().setBackButton(true);
         AppState.getMainActivity().getMainToolbar().setButtons(CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.add}));
 
         // Walks every view under the root, not just the four form labels.
-        Iterator iterator = ViewIterables.allViews((FrameLayout) binding.root).iterator();
+        Iterator iterator = ViewIterables.allViews(binding.root).iterator();
         while (iterator.hasNext()) {
             final View child = (View) iterator.next();
             if (child instanceof DBLabel) {
@@ -441,7 +441,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
 
                 // All labels get the new alpha first. The sender is then reset to 1.0 so the label
                 // being edited stays fully visible.
-                Iterator iterator = ViewIterables.allViews((FrameLayout) binding.root).iterator();
+                Iterator iterator = ViewIterables.allViews(binding.root).iterator();
                 while (iterator.hasNext()) {
                     final View child = (View) iterator.next();
                     if (child instanceof DBLabel) {
@@ -458,7 +458,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
      */
     @Override
     public final void onRefresh() {
-        ((LinearLayout) binding.tableView).scrollTo(0, 0);
+        binding.tableView.scrollTo(0, 0);
         this.showDiveTable();
     }
 
@@ -468,9 +468,9 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
      */
     @Override
     public final ArrayList<ButtonType> getItems() {
-        if (((DiveDetailsView) binding.diveDetails).getVisibility() == View.VISIBLE) return CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.share});
+        if (binding.diveDetails.getVisibility() == View.VISIBLE) return CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.share});
 
-        if (((NewDiveView) binding.newDive).getVisibility() == View.VISIBLE) {
+        if (binding.newDive.getVisibility() == View.VISIBLE) {
             return CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.add});
 
         } else {
@@ -489,28 +489,28 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
         if (this.selectedLabel == null) return;
 
         // This branch only redraws the date text. It doesn't change newDiveDate.
-        if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelDate)) {
-            ((NewDiveView) binding.newDive).getBinding().labelDate.setValueText(l3_2.c(newDiveDate));
+        if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelDate)) {
+            binding.newDive.getBinding().labelDate.setValueText(l3_2.c(newDiveDate));
 
-        } else if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelTime)) {
+        } else if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelTime)) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(newDiveDate);
 
             // Minutes since midnight split into hour and minute. For example, 870 gives 870 / 60 =
             // 14 and 870 - 840 = 30.
-            int hour = ((NewDiveView) binding.newDive).getBinding().picker.getTimeMinutes() / 60;
-            int minute = ((NewDiveView) binding.newDive).getBinding().picker.getTimeMinutes() - hour * 60;
+            int hour = binding.newDive.getBinding().picker.getTimeMinutes() / 60;
+            int minute = binding.newDive.getBinding().picker.getTimeMinutes() - hour * 60;
             cal.set(Calendar.HOUR_OF_DAY, hour);
             cal.set(Calendar.MINUTE, minute);
 
             // Only the hour and minute change. The date and the seconds of newDiveDate are kept.
             newDiveDate = cal.getTime();
-            ((NewDiveView) binding.newDive).getBinding().labelTime.setValueText(DateFormat.getTimeFormat(AppContext.context).format(newDiveDate));
+            binding.newDive.getBinding().labelTime.setValueText(DateFormat.getTimeFormat(AppContext.context).format(newDiveDate));
 
-        } else if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelMaxDepth)) {
+        } else if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelMaxDepth)) {
             // The stored depth doesn't change with the unit setting. Only the label text switches
             // between the metric format and whole feet.
-            newDiveMaxDepth = ((NewDiveView) binding.newDive).getBinding().picker.getDepth();
+            newDiveMaxDepth = binding.newDive.getBinding().picker.getDepth();
             String depthText;
             if (AppState.isMetric()) {
                 depthText = PressureUnits.format(newDiveMaxDepth, Units.meter, true);
@@ -518,13 +518,13 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                 // 3.28084 feet per meter
                 depthText = a0_2.m(new Object[]{a0_2.f(newDiveMaxDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)");
             }
-            ((NewDiveView) binding.newDive).getBinding().labelMaxDepth.setValueText(depthText);
+            binding.newDive.getBinding().labelMaxDepth.setValueText(depthText);
 
         }
-        else if (Objects.equals(selectedLabel, ((NewDiveView) binding.newDive).getBinding().labelDiveTime)) {
+        else if (Objects.equals(selectedLabel, binding.newDive.getBinding().labelDiveTime)) {
             // Dive time is stored in whole minutes, straight from the picker.
-            newDiveDiveTime = ((NewDiveView) binding.newDive).getBinding().picker.getTimeMinutes();
-            ((NewDiveView) binding.newDive).getBinding().labelDiveTime.setValueText(a0_2.m(new Object[]{KotlinChecks.boxInt(newDiveDiveTime)}, 1, "%d min", "format(format, *args)"));
+            newDiveDiveTime = binding.newDive.getBinding().picker.getTimeMinutes();
+            binding.newDive.getBinding().labelDiveTime.setValueText(a0_2.m(new Object[]{KotlinChecks.boxInt(newDiveDiveTime)}, 1, "%d min", "format(format, *args)"));
 
         }
     }
