@@ -74,18 +74,18 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
         data = ByteUtils.concat(data, writeData);
 
         // need to escape write data
-        byte[] data2 = new byte[]{};
+        byte[] escaped = new byte[]{};
         for (int a = 0; a < data.length; a++) {
             if (data[a] == endByte) { // if byte to escape
-                data2 = ByteUtils.concat(data2, new byte[]{escapeByte, escapedEndByte});
+                escaped = ByteUtils.concat(escaped, new byte[]{escapeByte, escapedEndByte});
             } else if (data[a] == escapeByte) {
-                data2 = ByteUtils.concat(data2, new byte[]{escapeByte, escapedEscapeByte});
+                escaped = ByteUtils.concat(escaped, new byte[]{escapeByte, escapedEscapeByte});
             } else {
-                data2 = ByteUtils.appendByte(data2, data[a]);
+                escaped = ByteUtils.appendByte(escaped, data[a]);
             }
         }
         // append end byte
-        data = ByteUtils.appendByte(data2, endByte);
+        data = ByteUtils.appendByte(escaped, endByte);
         // add to packet queue
         BleDiveComputer manager = DiveComputerHolder.getBleManager();
         manager.packets.add(Arrays.copyOf(data, data.length));
@@ -276,7 +276,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
 
                                             Log.i("DiveLog", "dive " + lastDive.time + ", " + (AppState.isMetricUnits()
                                                     ? (PressureUnits.formatLength(lastDive.depth, Units.meter, true))
-                                                    : a0_2.m(new Object[]{a0_2.f(lastDive.depth, (double) 3.28084, 0)}, 1, "%d ft",
+                                                    : a0_2.m(new Object[]{a0_2.f(lastDive.depth, 3.28084, 0)}, 1, "%d ft",
                                                     "format(format, *args)")) + ", " + lastDive.pressure
                                             );
                                         }
@@ -341,12 +341,11 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                 // we need to RLE decompress, read 9 bits each
                                 byte[] rlePacket = null;
 
-                                byte[] data_rle = diveData;
                                 {
                                     {
                                         byte[] retval = new byte[]{};
-                                        if (Integer.remainderUnsigned(data_rle.length * 8, bitLength) == 0) {
-                                            for (int a = 0; a + bitLength <= data_rle.length * 8; a += bitLength) {
+                                        if (Integer.remainderUnsigned(diveData.length * 8, bitLength) == 0) {
+                                            for (int a = 0; a + bitLength <= diveData.length * 8; a += bitLength) {
                                                 // get byte index where to start with bit shift
                                                 int byteIndex = a / 8;
                                                 // get bit shift value
@@ -354,7 +353,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                                 // get shift value
                                                 short shift = (short) (32 - (bitLength + rest));
                                                 // use shift value to retrieve value
-                                                short val = (short) ((short) ((data_rle.length >= byteIndex ? readInt32Padded(byteIndex, data_rle) : 0) >>> shift) & ((short) ((1 << bitLength) - 1)));
+                                                short val = (short) ((short) ((diveData.length >= byteIndex ? readInt32Padded(byteIndex, diveData) : 0) >>> shift) & ((short) ((1 << bitLength) - 1)));
 
                                                 // first bit set: literal byte
                                                 if (((short) (val & (short) (1 << (bitLength - 1))) != 0)) {
