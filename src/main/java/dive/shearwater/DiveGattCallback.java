@@ -38,23 +38,20 @@ public final class DiveGattCallback extends BluetoothGattCallback {
      */
     @Override
     public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
-        BleDiveComputer connection;
-
         KotlinChecks.checkNotNullParameter(gatt, "gatt");
         KotlinChecks.checkNotNullParameter(characteristic, "characteristic");
         KotlinChecks.checkNotNullParameter(value, "value");
 
         UUID uuid = characteristic.getUuid();
-        connection = this.connection;
         y3_2 diveComputer = connection.diveComputer;
         // Throws when the scan matched no computer, before any UUID is compared.
         KotlinChecks.checkNotNull(diveComputer);
 
         // Only the protocol with ordinal 1 has a known characteristic UUID
-        UUID uuid1 = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+        UUID characteristicUuid = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
-        if ((KotlinChecks.areEqual(uuid, uuid1)) && (connection.awaitingReply)) {
+        if ((KotlinChecks.areEqual(uuid, characteristicUuid)) && (connection.awaitingReply)) {
             y3_2 currentComputer = connection.diveComputer;
             if (currentComputer != null) {
                 DiveComputerHandler computerHandler = (DiveComputerHandler) currentComputer.f;
@@ -104,11 +101,8 @@ public final class DiveGattCallback extends BluetoothGattCallback {
         KotlinChecks.checkNotNullParameter(gatt, "gatt");
         super.onConnectionStateChange(gatt, status, newState);
 
-        BleDiveComputer connection = this.connection;
-
-        // 0 is STATE_DISCONNECTED. Connecting and disconnecting fall to default and change
-        // nothing.
-        if (newState != 0) {
+        // Connecting and disconnecting fall to default and change nothing.
+        if (newState != BluetoothProfile.STATE_DISCONNECTED) {
 
             switch (newState) {
                 default: {
@@ -200,7 +194,6 @@ public final class DiveGattCallback extends BluetoothGattCallback {
      */
     @Override
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
-        BleDiveComputer connection;
         DiveComputerHandler computerHandler;
 
         KotlinChecks.checkNotNullParameter(gatt, "gatt");
@@ -210,7 +203,6 @@ public final class DiveGattCallback extends BluetoothGattCallback {
             List<BluetoothGattService> gattServices = gatt.getServices();
 
             for (BluetoothGattService bluetoothGattService : gattServices) {
-                connection = this.connection;
                 y3_2 diveComputer = connection.diveComputer;
 
                 // Services are compared only when a computer is set, and the UUID depends on
@@ -223,10 +215,10 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
                     for (BluetoothGattCharacteristic bluetoothGattCharacteristic : characteristics) {
                         UUID uuid = bluetoothGattCharacteristic.getUuid();
-                        UUID uuid1 = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+                        UUID characteristicUuid = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
                                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
-                        if (KotlinChecks.areEqual(uuid, uuid1)) {
+                        if (KotlinChecks.areEqual(uuid, characteristicUuid)) {
                             Log.i("DiveLog", "discovered characteristic " + bluetoothGattCharacteristic.getUuid());
                             connection.characteristic = bluetoothGattCharacteristic;
 
@@ -283,8 +275,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                     androidx.activity.j_2.h(connection.gatt, bluetoothGattDescriptor,
                             BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 } else {
-                    byte[] enableNotificationValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                    bluetoothGattDescriptor.setValue(enableNotificationValue);
+                    bluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
                     KotlinChecks.checkNotNull(connection.gatt);
 
