@@ -115,9 +115,9 @@ public final class DeviceScanCallback extends ScanCallback {
 
 
                     // Used only in the log message.
-                    String name2 = diveComputer != null
+                    String typeName = diveComputer != null
                             ? String.valueOf(diveComputer.a) : null;
-                    Log.i("DiveLog", "connect to " + name2);
+                    Log.i("DiveLog", "connect to " + typeName);
 
                 // 登陆蓝牙
                 KotlinChecks.checkNotNull(adapter);

@@ -128,11 +128,11 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                     }
 
                     // Gatt服务检索
-                    BluetoothGatt gatt1 = connection.gatt;
+                    BluetoothGatt connectionGatt = connection.gatt;
                     // Discovery runs on connection.gatt, not the callback's argument, and is
                     // skipped when that field is null.
-                    if (gatt1 != null) {
-                        gatt1.discoverServices();
+                    if (connectionGatt != null) {
+                        connectionGatt.discoverServices();
                     }
                 }
             }

@@ -334,7 +334,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
 
             // Calendar.MONTH is zero-based, which is what DatePickerDialog takes. The dialog opens
             // on the draft date.
-            DatePickerDialog picker2 = new DatePickerDialog(
+            DatePickerDialog datePicker = new DatePickerDialog(
                     AppState.getMainActivity(),
                     AlertDialog.THEME_HOLO_DARK,
                     new DatePickedListener(this),
@@ -342,8 +342,8 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                     c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH));
             // Cancel leaves edit mode too, so the toolbar gets its buttons back.
-            picker2.setOnCancelListener(dialog -> exitEditMode());
-            picker2.show();
+            datePicker.setOnCancelListener(dialog -> exitEditMode());
+            datePicker.show();
         }   else {
             AppState.getMainActivity().getMainToolbar().setButtons(CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.done}));
 
