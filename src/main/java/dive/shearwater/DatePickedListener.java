@@ -24,8 +24,6 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-
-        DiveLogView logView = this.logView;
         Calendar calendar = Calendar.getInstance();
         // month arrives zero-based from DatePicker, so 0 is January. Time of day stays the current
         // time, not midnight.

@@ -35,7 +35,6 @@ public final class DeviceScanCallback extends ScanCallback {
 
             KotlinChecks.checkNotNullExpressionValue(name, "getName(...)");
             BleDiveComputer connection = this.connection;
-            ComputerProtocol protocol;
             DiveComputerType computerType;
 
             // 检索蓝牙名称
@@ -48,39 +47,30 @@ public final class DeviceScanCallback extends ScanCallback {
                 String upperName = name.toUpperCase(Locale.ROOT);
 
                 if (KotlinChecks.areEqual(upperName, "PREDATOR")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Predator;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PETREL")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Petrel;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "NERD")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_NERD;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PERDIX")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Perdix;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "NERD 2")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_NERD2;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "TERIC")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Teric;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PEREGRINE")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Peregrine;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PETREL 3")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Petrel3;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PERDIX 2")) {
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Perdix2;
                     connection.diveComputer = new y3_2(computerType, connection);
                 } else {
@@ -90,7 +80,6 @@ public final class DeviceScanCallback extends ScanCallback {
                         break matchName;
                     }
 
-                    protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Tern;
                     connection.diveComputer = new y3_2(computerType, connection);
                 }

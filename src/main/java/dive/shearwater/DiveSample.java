@@ -18,15 +18,9 @@ public final class DiveSample {
      * Leaves data null and time, pressure and depth at zero.
      */
     public DiveSample() {
-        ComputerProtocol protocol = ComputerProtocol.unknown;
-        DiveComputerType computerType = DiveComputerType.unknown;
-        new Date();
     }
 
     public DiveSample(y3_2 diveComputer, int time, Date date, int pressure, double depth, byte[] data) {
-        ComputerProtocol protocol = ComputerProtocol.unknown;
-        DiveComputerType computerType = DiveComputerType.unknown;
-        new Date();
         // The array is stored as passed, not copied.
         this.data = data;
         this.time = time;

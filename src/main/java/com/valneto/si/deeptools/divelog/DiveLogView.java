@@ -195,8 +195,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
 
             // A fresh date on every press, so the draft always starts at the current date and
             // time.
-            Date date = new Date();
-            newDiveDate = date;
+            newDiveDate = new Date();
 
             binding.newDive.getBinding().labelDate.setValueText(l3_2.c(newDiveDate));
             binding.newDive.getBinding().labelTime.setValueText(DateFormat.getTimeFormat(AppContext.context).format(newDiveDate));
