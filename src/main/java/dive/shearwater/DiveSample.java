@@ -5,7 +5,8 @@ import androidx.appcompat.widget.y3_2;
 import java.util.Date;
 
 /**
- * Holds one dive sample as raw bytes plus time, pressure, depth and date.
+ * One dive of the computer's manifest: its record bytes (the unpacked dive once downloaded), dive
+ * time in seconds, pressure, depth in metres and date.
  */
 public final class DiveSample {
     public byte[] data;
