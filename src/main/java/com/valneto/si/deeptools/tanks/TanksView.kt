@@ -17,7 +17,7 @@ import app.fonts.ButtonType
 import app.dive.Tank
 import app.core.AppContext
 import app.planner.ItemActionsCallback
-import androidx.recyclerview.widget.ItemTouchHelper as ActionMenu
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.tanks.TankListAdapter
 import app.tanks.TankSortOrder
 import app.tanks.TanksViewHost
@@ -87,7 +87,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         callback.startColor = AppContext.colorOf(R.color.red)
         callback.startLabel = AppContext.stringOf(R.string.Delete)
         callback.startIcon = null
-        ActionMenu(callback).attachToRecyclerView(recyclerview)
+        ItemTouchHelper(callback).attachToRecyclerView(recyclerview)
     }
 
     /**
