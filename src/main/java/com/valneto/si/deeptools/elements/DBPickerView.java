@@ -116,26 +116,25 @@ public final class DBPickerView extends FrameLayout {
             }
         }
 
-        int aux = this.value;
         if (this.type == PickerType.hhmm) {
             // Splits total minutes into hours and minutes, e.g. 125 gives 2 h and 5 min. Pickers
             // are stored right to left: 0 is minute units, 1 minute tens, 2 the separator, 3 hour
             // units, 4 hour tens.
-            int m = (int) (aux / 60.0);
-            int min = aux - m * 60;
+            int hours = (int) (this.value / 60.0);
+            int min = this.value - hours * 60;
             // Five pickers exist only after rebuildViews ran for hhmm; otherwise the value is
             // stored without updating any picker.
             if (this.pickers.size() == 5) {
                 ((TextSizePicker) pickers.get(1)).setValue(min / 10);
                 ((TextSizePicker) pickers.get(0)).setValue(min - ((TextSizePicker) pickers.get(1)).getValue() * 10);
-                ((TextSizePicker) pickers.get(4)).setValue(m / 10);
-                ((TextSizePicker) pickers.get(3)).setValue(m - ((TextSizePicker) pickers.get(4)).getValue() * 10);
+                ((TextSizePicker) pickers.get(4)).setValue(hours / 10);
+                ((TextSizePicker) pickers.get(3)).setValue(hours - ((TextSizePicker) pickers.get(4)).getValue() * 10);
             }
         } else {
             // Digits are written lowest first because the first picker in the list sits rightmost,
             // next to the suffix. With 3 pickers, 42 sets 2, 4 and a leading 0; 1234 shows only
             // 234, since digits beyond the picker count are dropped.
-            String valueString = String.valueOf(aux);
+            String valueString = String.valueOf(this.value);
             if (valueString.length() > 0) {
                 int digit = valueString.length() - 1;
                 Iterator iterator = pickers.iterator();
@@ -851,9 +850,9 @@ public final class DBPickerView extends FrameLayout {
             // The lines sit 1.1 times the selected text size above and below the centre. Example:
             // height 200 px, textSizeSelected 20, density 2 gives 40 * 11 / 10 = 44, so the lines
             // go at y 56 and 144.
-            int DBPicker = (int) (this.textSizeSelected * Resources.getSystem().getDisplayMetrics().density) * 11 / 10;
-            this.topLineView.setY((float) (height - DBPicker));
-            this.bottomLineView.setY((float) (height + DBPicker));
+            int lineOffset = (int) (this.textSizeSelected * Resources.getSystem().getDisplayMetrics().density) * 11 / 10;
+            this.topLineView.setY((float) (height - lineOffset));
+            this.bottomLineView.setY((float) (height + lineOffset));
         }
 
     }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -75,8 +74,6 @@ public final class DivePlanPPChartView extends View {
         mPressure = 0.0;
 
         Rect textRect = new Rect();
-        Point lastPoint = new Point();
-        Point thisPoint = new Point();
 
         // Run time is divided by 60, rounded up to whole units and given 5% headroom, e.g. 1530 ->
         // 25.5 -> 26 -> 27.3, so the last sample sits short of the right edge.
@@ -138,7 +135,7 @@ public final class DivePlanPPChartView extends View {
         }
 
         // Draw graphs
-        Path pathT = new Path();
+        Path pathO2 = new Path();
         Path pathNP = new Path();
         Path pathHeP = new Path();
         Path pathUpper = new Path();
@@ -155,10 +152,10 @@ public final class DivePlanPPChartView extends View {
 
             double runTime = sample.depth;
             if (first) {
-                pathT.moveTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);
+                pathO2.moveTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);
                 first = false;
             } else {
-                pathT.lineTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);
+                pathO2.lineTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);
             }
 
             // A gas with no nitrogen starts a new subpath at this sample instead of joining it to
@@ -194,7 +191,7 @@ public final class DivePlanPPChartView extends View {
         // The red overlay is drawn last so it sits on top of the O2 line it shadows.
         mPaint.setColor(AppContext.getColor(R.color.gaugeBlue));
         mPaint.setStrokeWidth(l3_2.h(2));
-        canvas.drawPath(pathT, mPaint);
+        canvas.drawPath(pathO2, mPaint);
 
         if (!pathHeP.isEmpty()) {
             mPaint.setColor(AppContext.getColor(R.color.gaugeYellow));
