@@ -148,18 +148,18 @@ public final class ToolsBestTxView extends FrameLayout implements PickerListener
         // Solved twice from the same inputs, differing only in the last flag. The true variant is
         // the one shown under the only-N₂-narcotic label.
         GasMix mix = diveModel.solveBlend(depthPicker.getDepth(), endPicker.getDepth(), ppO2, false);
-        GasMix endMix = DiveSettings.getEnvironment().solveBlend(depthPicker.getDepth(), endPicker.getDepth(), ppO2, true);
+        GasMix onlyN2Mix = DiveSettings.getEnvironment().solveBlend(depthPicker.getDepth(), endPicker.getDepth(), ppO2, true);
 
         TankView tankView = (TankView) binding.gaugeOrTank;
         TextView primaryText = (TextView) binding.primaryText;
         TextView secondaryText = (TextView) binding.secondaryText;
 
         // Both variants must solve. If either is null, the whole view switches to the error state.
-        if (mix != null && endMix != null) {
+        if (mix != null && onlyN2Mix != null) {
             // Surface density scaled by ambient pressure, for example 1.0 at 4.0 bar shows 4.00
             // g/L. Both densities use the target depth, never the END.
             double density = mix.getDensity() * DiveSettings.getEnvironment().ambientPressure(depthPicker.getDepth(), true);
-            double enddensity = endMix.getDensity() * DiveSettings.getEnvironment().ambientPressure(depthPicker.getDepth(), true);
+            double onlyN2Density = onlyN2Mix.getDensity() * DiveSettings.getEnvironment().ambientPressure(depthPicker.getDepth(), true);
 
             Context colorContext = AppContext.context;
             Integer color;
@@ -194,7 +194,7 @@ public final class ToolsBestTxView extends FrameLayout implements PickerListener
             }
             String narcoticText = onlyN2 != null ? onlyN2 : "";
             // Plain "N2" in the localized text is shown with a subscript two.
-            secondaryText.setText(String.format("%s: %s\n%s: %s", Ppo2Text.replace(narcoticText, "N2", "N₂"), endMix.describe(), l3_2.a(R.string.Density).toLowerCase(Locale.ROOT), a0_2.m(new Object[]{l3_2.L(enddensity, 2)}, 1, "%.2f g/L", "format(format, *args)")));
+            secondaryText.setText(String.format("%s: %s\n%s: %s", Ppo2Text.replace(narcoticText, "N2", "N₂"), onlyN2Mix.describe(), l3_2.a(R.string.Density).toLowerCase(Locale.ROOT), a0_2.m(new Object[]{l3_2.L(onlyN2Density, 2)}, 1, "%.2f g/L", "format(format, *args)")));
         }
         else {
             // Error state: a red tank labelled "Error", the out-of-range message, and the second

@@ -56,7 +56,7 @@ public final class ToolsDensityView extends FrameLayout implements PickerListene
                     missingId = R.id.gauges;
                     // The gauges container is only checked for presence; it is not kept in the
                     // binding.
-                    if ((LinearLayout) g3_2.g(view, R.id.gauges) != null) {
+                    if (g3_2.g(view, R.id.gauges) != null) {
                         missingId = R.id.textDensity;
                         TextView textDensity = (TextView) g3_2.g(view, R.id.textDensity);
                         if (textDensity != null) {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import com.valneto.si.deeptools.R;
@@ -67,7 +66,6 @@ public final class ToolsEaddView extends FrameLayout implements PickerListener, 
                             TextView textEaddDescription = (TextView) g3_2.g(inflateRoot, R.id.textEaddDescription);
                             if (textEaddDescription != null) {
 
-                                ConstraintLayout constraintLayout = (ConstraintLayout) inflateRoot;
                                 binding = new GaugeReadout(depthPicker, gaugeHe, gaugeO2, textEadd, textEaddDescription);
                                 // -1 is MATCH_PARENT, so the view fills its parent in both
                                 // directions.
@@ -127,12 +125,12 @@ public final class ToolsEaddView extends FrameLayout implements PickerListener, 
         GasMix mix = new GasMix(right.getValue(), left.getValue());
 
         double depth = gaugeReadoutBinding.pickerView.getDepth();
-        double v = diveModel.ambientPressure(depth, true);
-        double v1 = mix.getDensity();
-        double v2 = new GasMix(0.21, 0.0).getDensity();
+        double ambientPressure = diveModel.ambientPressure(depth, true);
+        double mixDensity = mix.getDensity();
+        double airDensity = new GasMix(0.21, 0.0).getDensity();
         // Ambient pressure is scaled by the mix's density over the density of GasMix(0.21, 0.0). A
         // mix twice as dense at 4 gives 8. That pressure is turned back into a depth below.
-        double eadPressure = v * v1 / v2;
+        double eadPressure = ambientPressure * mixDensity / airDensity;
         String str;
         double eadDepth = l3_2.L(DiveSettings.getEnvironment().pressureToDepth(eadPressure, true), 1);
         if (AppState.isMetricUnits()) {

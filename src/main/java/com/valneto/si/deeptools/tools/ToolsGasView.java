@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import com.valneto.si.deeptools.R;
@@ -67,7 +66,6 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
                                     DBPickerView timePicker = (DBPickerView) g3_2.g(inflateRoot, R.id.timePicker);
                                     if (timePicker != null) {
 
-                                        ConstraintLayout scrollBar1 = (ConstraintLayout) inflateRoot;
                                         i = R.id.usedPicker;
                                         DBPickerView usedPicker = (DBPickerView) g3_2.g(inflateRoot, R.id.usedPicker);
                                         if (usedPicker != null) {
@@ -151,13 +149,12 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
         double ambientPressure = DiveSettings.getEnvironment().ambientPressure(depth, true);
         String str;
         String sacText;
-            // rmv is the used pressure per minute divided by ambient pressure, which is the SAC
+            // sac is the used pressure per minute divided by ambient pressure, which is the SAC
             // figure. Multiplying by the tank volume gives RMV. For example, 60 used over 55
             // minutes at ambient 2 is about 0.545 per minute, and with a 12 tank that is about
             // 6.55 per minute.
-            double rmv = (pressure / timeMinutes) / ambientPressure;
-            double rmvLiters = volume * rmv;
-            Math.ceil(rmvLiters);
+            double sac = (pressure / timeMinutes) / ambientPressure;
+            double rmvLiters = volume * sac;
             if (AppState.isLitersUnits()) {
 
                 Object[] args = new Object[]{PressureUnits.formatLiters(PressureUnits.defaultDelegate, rmvLiters, false)};
@@ -173,7 +170,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             KotlinChecks.checkNotNullExpressionValue(rmvText, "format(format, *args)");
             gasBindingBinding.textRmv.setText(rmvText);
             if (AppState.isBarUnits()) {
-                String sacText0 = PressureUnits.formatPressureBar(rmv, true, 1);
+                String sacText0 = PressureUnits.formatPressureBar(sac, true, 1);
 
                 Object[] args = new Object[]{sacText0};
                 sacText = String.format("%s / min", Arrays.copyOf(args, 1));
@@ -181,7 +178,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
 
                 // 14.503773773 is the psi-per-bar factor. The value is rounded to a whole psi to
                 // suit %d.
-                Object[] args = new Object[]{KotlinChecks.roundToInt(rmv * 14.503773773)};
+                Object[] args = new Object[]{KotlinChecks.roundToInt(sac * 14.503773773)};
                 args = new Object[]{a0_2.m(args, 1, "%d psi", "format(format, *args)")};
                 sacText = String.format("%s / min", Arrays.copyOf(args, 1));
             }

@@ -233,7 +233,7 @@ public final class ToolsLiftView extends FrameLayout implements PickerListener {
 
         // This is reached only when a lookup returned null. getResourceName turns the ID into its
         // resource name for the message.
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadoutAlt;
@@ -92,7 +91,6 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                     viewId = R.id.textModDescription;
                     TextView textModDescription = (TextView) g3_2.g(view, viewId);
                     if (textModDescription != null) {
-                        ConstraintLayout rootLayout = (ConstraintLayout) view;
                         // The binding is set before the gauge and picker listeners are registered,
                         // so callbacks find it assigned.
                         this.binding = new GaugeReadoutAlt(gauge, ppo2Picker, textMod, textModDescription);
@@ -130,7 +128,7 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
             }
         }
 
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

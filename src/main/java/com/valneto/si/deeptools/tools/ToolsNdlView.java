@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadoutAlt;
@@ -180,7 +179,6 @@ public final class ToolsNdlView extends FrameLayout implements PickerListener, G
                     viewId = R.id.textNdlDescription;
                     TextView textNdlDescription = (TextView) g3_2.g(view, viewId);
                     if (textNdlDescription != null) {
-                        ConstraintLayout rootLayout = (ConstraintLayout) view;
                         this.binding = new GaugeReadoutAlt(depthPicker, gauge, textNdl, textNdlDescription);
                         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                         gauge.setListener(this);
@@ -198,7 +196,7 @@ public final class ToolsNdlView extends FrameLayout implements PickerListener, G
             }
         }
 
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadoutAlt;
@@ -99,7 +98,6 @@ public final class ToolsPpO2View extends FrameLayout implements PickerListener, 
                     viewId = R.id.textPpO2Description;
                     TextView textPpO2Description = (TextView) g3_2.g(view, viewId);
                     if (textPpO2Description != null) {
-                        ConstraintLayout rootLayout = (ConstraintLayout) view;
                         // The binding is set before the listeners are registered, so gauge and
                         // picker callbacks find it assigned.
                         this.binding = new GaugeReadoutAlt(depthPicker, gauge, textPpO2, textPpO2Description);
@@ -120,7 +118,7 @@ public final class ToolsPpO2View extends FrameLayout implements PickerListener, 
             }
         }
 
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.a0_2;
@@ -45,7 +44,6 @@ public final class ToolsView extends BaseDiveView {
         // own root, and the lookups below search inside it.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_tools, this, false);
         addView(rootView);
-        FrameLayout frameLayout = (FrameLayout) rootView;
         // i always holds the id of the lookup in progress, so when a lookup yields null the
         // exception names exactly that id. Each reassignment must stay before its lookup.
         int i = R.id.recyclerview;
@@ -234,7 +232,7 @@ public final class ToolsView extends BaseDiveView {
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 }
