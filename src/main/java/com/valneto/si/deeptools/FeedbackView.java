@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
             i = R.id.textView;
             TextView textView = (TextView) g3_2.g(inflate, R.id.textView);
             if (textView != null) {
-                FrameLayout root = (FrameLayout) inflate;
                 setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 // AppContext.app may be null. The text color then falls back to -1, which is
                 // opaque white as an ARGB int.

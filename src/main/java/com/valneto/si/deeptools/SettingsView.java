@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -82,7 +81,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                                         id = R.id.settingsBar;
                                         LinearLayout settingsBar = (LinearLayout) g3_2.g(root, R.id.settingsBar);
                                         if (settingsBar != null) {
-                                            FrameLayout frameLayout = (FrameLayout) root;
                                             id = R.id.settingsPlanner;
                                             ScrollView settingsPlanner = (ScrollView) g3_2.g(root, R.id.settingsPlanner);
                                             if (settingsPlanner != null) {

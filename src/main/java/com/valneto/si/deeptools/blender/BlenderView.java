@@ -314,8 +314,8 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         }
         // Each lookup sets resId before searching, so on any failure resId names the first view
         // that was not found. The else branches assign the same ID again.
-        String missingId = root.getResources().getResourceName(resId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = root.getResources().getResourceName(resId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**

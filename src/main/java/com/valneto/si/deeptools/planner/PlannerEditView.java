@@ -69,12 +69,11 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
    public PlannerEditView(Context context, AttributeSet attrs) {
       super(context, attrs);
       // Inflated without attaching, then added explicitly so it becomes the first child.
-      View receiver = LayoutInflater.from(this.getContext()).inflate(R.layout.view_planner_edit, this, false);
-      this.addView(receiver);
-      if (receiver == null) {
+      View root = LayoutInflater.from(this.getContext()).inflate(R.layout.view_planner_edit, this, false);
+      this.addView(root);
+      if (root == null) {
          throw new NullPointerException("rootView");
       } else {
-         FrameLayout home = (FrameLayout) receiver;
          this.binding = new PlannerBinding();
          // -1 is MATCH_PARENT for both width and height.
          this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));

@@ -11,9 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import com.valneto.si.deeptools.R;
@@ -54,11 +52,11 @@ import app.tanks.TankEditTimer;
 /** Expanded tank management view component with element selectors and editors */
 public final class TanksEditView extends FrameLayout implements PickerListener, GaugeChangeListener
 {
+  public TanksBinding binding;
   /**
    * Created on the UI thread by onGaugeChanged. Any pending timer is cancelled before a new one
    * starts, so at most one TankEditTimer is ever running.
    */
-  public TanksBinding binding;
   public CountDownTimer tankDescTimer;
   /**
    * Field initializers run before the constructor body, so the environment is set before any
@@ -77,10 +75,10 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
 
     // Bind the required child views; fail with the id of the first one missing
     int missingId = R.id.editTankView;
-    if ((ConstraintLayout) g3_2.g(view, R.id.editTankView) != null)
+    if (g3_2.g(view, R.id.editTankView) != null)
     {
       missingId = R.id.scrollBar;
-      if ((ScrollView) g3_2.g(view, R.id.scrollBar) != null)
+      if (g3_2.g(view, R.id.scrollBar) != null)
       {
         missingId = R.id.tankCapacityPicker;
         DBPickerView capacityPicker = (DBPickerView) g3_2.g(view, R.id.tankCapacityPicker);
@@ -95,7 +93,7 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
             if (gaugeO2 != null)
             {
               missingId = R.id.tankGauges;
-              if ((LinearLayout) g3_2.g(view, R.id.tankGauges) != null)
+              if (g3_2.g(view, R.id.tankGauges) != null)
               {
                 missingId = R.id.tankPressurePicker;
                 DBPickerView pressurePicker = (DBPickerView) g3_2.g(view, R.id.tankPressurePicker);
@@ -199,19 +197,19 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
       GasMix gasMix = new GasMix(binding.gaugeO2.getValue(), binding.gaugeHe.getValue());
       Context context = AppContext.context;
       // With no context, the color falls back to -1, which is opaque white as an ARGB int.
-      Integer blueDark = context != null ? ColorResolver.getColor(context, R.color.gaugeBlue) : null;
-      binding.tankView.setColor(blueDark != null ? blueDark : -1);
+      Integer blue = context != null ? ColorResolver.getColor(context, R.color.gaugeBlue) : null;
+      binding.tankView.setColor(blue != null ? blue : -1);
       double depth = environment.maxOperatingDepth(gasMix, DiveSettings.getMaxPpO2Value(), true);
       String depthText = AppState.isMetricUnits()? PressureUnits.formatLength(depth, Units.meter, false)
                                                  : String.format("%d ft", a0_2.f(depth, 3.28084, 0));
       String format = String.format("MOD:  %s", depthText);
-      SpannableString Descr = new SpannableString(format);
+      SpannableString description = new SpannableString(format);
       // The span range 0–5 covers the label "MOD: ". If the label text changes length, this range
       // must change too.
-      Descr.setSpan(new RelativeSizeSpan(0.75f), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-      Descr.setSpan(new TypefaceSpan(TextStyles.lightTypeface), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      description.setSpan(new RelativeSizeSpan(0.75f), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      description.setSpan(new TypefaceSpan(TextStyles.lightTypeface), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-      binding.tankView.textView.setText(Descr);
+      binding.tankView.textView.setText(description);
       if (tankDescTimer != null)
       {
         tankDescTimer.cancel();
@@ -223,10 +221,10 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
     {
       GasMix gasMix = new GasMix(binding.gaugeO2.getValue(), binding.gaugeHe.getValue());
       Context context = AppContext.context;
-      // ornageDark falls back to -1 (opaque white) when no context is set, the same as the O2
+      // orange falls back to -1 (opaque white) when no context is set, the same as the O2
       // branch.
-      Integer ornageDark = context != null ? ColorResolver.getColor(context, R.color.gaugeOrange) : null;
-      binding.tankView.setColor(ornageDark != null ? ornageDark : -1);
+      Integer orange = context != null ? ColorResolver.getColor(context, R.color.gaugeOrange) : null;
+      binding.tankView.setColor(orange != null ? orange : -1);
       double depth = environment.maxOperatingDepth(gasMix, DiveSettings.getMaxPpO2Value(), true);
       // END is calculated at the MOD of the current mix, not at a depth the user chose.
       double end = environment.equivalentNarcoticDepth(gasMix, depth, true, DiveSettings.isOnlyN2Narcotic());
@@ -234,12 +232,12 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
       String endText = AppState.isMetricUnits()? PressureUnits.formatLength(end, Units.meter, false)
                                                   : String.format("%d ft", a0_2.f(end, 3.28084, 0));
       String format = String.format("END:  %s", endText);
-      SpannableString Descr = new SpannableString(format);
+      SpannableString description = new SpannableString(format);
       // The span range 0–5 covers the label "END: " and must match its length.
-      Descr.setSpan(new RelativeSizeSpan(0.75f), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-      Descr.setSpan(new TypefaceSpan(TextStyles.lightTypeface), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      description.setSpan(new RelativeSizeSpan(0.75f), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+      description.setSpan(new TypefaceSpan(TextStyles.lightTypeface), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-      binding.tankView.textView.setText(Descr);
+      binding.tankView.textView.setText(description);
 
       if (tankDescTimer != null)
       {
