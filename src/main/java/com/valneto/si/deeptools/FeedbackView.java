@@ -20,8 +20,6 @@ import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
 
-import x.e_2;
-
 import y.d_2;
 
 /**
@@ -45,7 +43,6 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
                 Context c = AppContext.app;
                 Integer color;
                 if (c != null) {
-                    Object lock = e_2.a;
                     color = d_2.a(c, R.color.lightText);
                 } else {
                     color = null;

@@ -16,7 +16,6 @@ import androidx.fragment.app.a0_2;
 
 import app.binding.SettingsBinding;
 import app.core.AppContext;
-import app.compat.ColorDefaults;
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
@@ -222,7 +221,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
             // With no application context, no border drawable is loaded, and neither tab button
             // shows a border.
             if (context != null) {
-                Object colorDefaults = ColorDefaults.INSTANCE;
                 border = DrawableUtil.getDrawable(context, R.drawable.border_bottom);
             } else {
                 border = null;
@@ -241,7 +239,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
             binding.buttonUnits.setBackground(null);
             Context context2 = AppContext.context;
             if (context2 != null) {
-                Object colorDefaults2 = ColorDefaults.INSTANCE;
                 drawable = DrawableUtil.getDrawable(context2, R.drawable.border_bottom);
             }
         }
@@ -262,17 +259,14 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
     @Override
     public final void onLabelToggled(DBLabel sender, boolean isOn) {
         if (Objects.equals(sender, binding.toggleO2NotNarcotic)) {
-            SharedPreferences preferences = DiveSettings.preferences;
             SharedPreferences.Editor edit = AppState.getPrefs().edit();
             edit.putBoolean("onlyN2narcotic", isOn);
             edit.apply();
         } else if (Objects.equals(sender, binding.togglePlotENDOnPlan)) {
-            SharedPreferences preferences2 = DiveSettings.preferences;
             SharedPreferences.Editor edit2 = AppState.getPrefs().edit();
             edit2.putBoolean("showENDonPlan", isOn);
             edit2.apply();
         } else if (Objects.equals(sender, binding.toggleShowN2ICDWarning)) {
-            SharedPreferences preferences3 = DiveSettings.preferences;
             SharedPreferences.Editor edit3 = AppState.getPrefs().edit();
             edit3.putBoolean("showICDWarning", isOn);
             edit3.apply();
@@ -284,7 +278,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
         boolean areEqual = Objects.equals(picker, binding.depthPicker);
         boolean z2 = true;
         if (areEqual) {
-            MainActivity mainActivity = AppState.mainActivity;
             // z2 starts true and is reused by whichever branch runs. Only one branch runs per
             // call, so it never carries a value over between pickers.
             if (picker.getSelectedListIndex() != 0) {
@@ -294,7 +287,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
             edit.putBoolean("useMetricUnits", z2);
             edit.apply();
         } else if (Objects.equals(picker, binding.pressurePicker)) {
-            MainActivity mainActivity2 = AppState.mainActivity;
             if (picker.getSelectedListIndex() != 0) {
                 z2 = false;
             }
@@ -302,7 +294,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
             edit2.putBoolean("useBarsUnits", z2);
             edit2.apply();
         } else if (Objects.equals(picker, binding.volumePicker)) {
-            MainActivity mainActivity3 = AppState.mainActivity;
             if (picker.getSelectedListIndex() != 0) {
                 z2 = false;
             }
@@ -310,7 +301,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
             edit3.putBoolean("useLitersUnits", z2);
             edit3.apply();
         } else if (Objects.equals(picker, binding.tempPicker)) {
-            MainActivity mainActivity4 = AppState.mainActivity;
             if (picker.getSelectedListIndex() != 0) {
                 z2 = false;
             }
@@ -318,7 +308,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
             edit4.putBoolean("useCelsiusUnits", z2);
             edit4.apply();
         } else if (Objects.equals(picker, binding.fo2Picker)) {
-            SharedPreferences preferences = DiveSettings.preferences;
             // The percent is turned into a fraction before it is handed on with the key
             // decoGasFO2Limit. Example: a picker value of 50 becomes 0.5.
             a0_2.p(picker.getValue() / 100.0, a0_2.e(), "decoGasFO2Limit");

@@ -11,8 +11,6 @@ import com.valneto.si.deeptools.R;
 
 import app.core.AppContext;
 
-import x.e_2;
-
 import y.d_2;
 
 /**
@@ -38,8 +36,6 @@ public final class CompartmentBarView extends View {
         Context appContext = AppContext.context;
         Integer colorBg;
         if (appContext != null) {
-            // static read that only triggers the class initialisation
-            Object ignored = e_2.a;
             colorBg = d_2.a(appContext, R.color.blackTrans);
         } else {
             colorBg = null;

@@ -37,8 +37,6 @@ import app.core.AppContext;
 
 import app.collections.CollectionUtils;
 
-import app.compat.ColorDefaults;
-
 import app.compat.ColorResolver;
 
 import java.io.File;
@@ -135,7 +133,6 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
             Context appContext = AppContext.context;
             Integer panelColor;
             if (appContext != null) {
-               Object lock = ColorDefaults.lock;
                panelColor = ColorResolver.getColor(appContext, R.color.panel);
             } else {
                panelColor = null;

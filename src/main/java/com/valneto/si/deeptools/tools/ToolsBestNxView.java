@@ -17,7 +17,6 @@ import androidx.fragment.app.a0_2;
 import app.checks.KotlinChecks;
 import app.core.AppContext;
 import app.connection.PressureUnits;
-import app.compat.ColorDefaults;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
@@ -166,8 +165,6 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             Context colorContext = AppContext.context;
             Integer color;
             if (colorContext != null) {
-                // read for its class initialisation side effect
-                Object lock = ColorDefaults.lock;
                 color = ColorResolver.getColor(colorContext, R.color.gaugeGreen);
             } else {
                 color = null;
@@ -194,8 +191,6 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             Context colorContext = AppContext.context;
             Integer color;
             if (colorContext != null) {
-                // read for its class initialisation side effect
-                Object lock = ColorDefaults.lock;
                 color = ColorResolver.getColor(colorContext, R.color.red);
             } else {
                 color = null;

@@ -15,7 +15,6 @@ import androidx.fragment.app.a0_2;
 
 import app.binding.ServiceFactory;
 import app.core.AppContext;
-import app.compat.ColorDefaults;
 import app.dive.DiveModel;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
@@ -164,8 +163,6 @@ public final class ToolsBestTxView extends FrameLayout implements PickerListener
             Context colorContext = AppContext.context;
             Integer color;
             if (colorContext != null) {
-                // read for its class initialisation side effect
-                Object lock = ColorDefaults.lock;
                 color = ColorResolver.getColor(colorContext, R.color.gaugeOrange);
             } else {
                 color = null;
@@ -202,8 +199,6 @@ public final class ToolsBestTxView extends FrameLayout implements PickerListener
             Context colorContext = AppContext.context;
             Integer color;
             if (colorContext != null) {
-                // read for its class initialisation side effect
-                Object lock = ColorDefaults.lock;
                 color = ColorResolver.getColor(colorContext, R.color.red);
             } else {
                 color = null;

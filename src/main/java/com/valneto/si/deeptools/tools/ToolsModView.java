@@ -13,7 +13,6 @@ import androidx.fragment.app.a0_2;
 import app.binding.GaugeReadoutAlt;
 import app.checks.KotlinChecks;
 import app.compat.ColorResolver;
-import app.compat.ColorDefaults;
 import app.connection.PressureUnits;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
@@ -105,7 +104,6 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                         // When AppContext.context is null, the colors fall back to -1, which as an
                         // ARGB int is opaque white.
                         if (appContext != null) {
-                            Object defaults = ColorDefaults.defaults;
                             prefixColor = ColorResolver.resolveColor(appContext, R.color.gaugeBlue);
                         } else {
                             prefixColor = null;
@@ -114,7 +112,6 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                         ppo2Picker.setPrefixColor(prefixColor != null ? prefixColor.intValue() : -1);
                         Context lineContext = AppContext.context;
                         if (lineContext != null) {
-                            Object defaults = ColorDefaults.defaults;
                             lineColor = ColorResolver.resolveColor(lineContext, R.color.gaugeBlueDark);
                         }
 
