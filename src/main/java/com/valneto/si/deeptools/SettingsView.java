@@ -204,7 +204,7 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
 
     /**
      * Switches between the two tabs. Clicks from any view other than the two tab buttons are
-     * ignored. Visibility 0 is VISIBLE and 8 is GONE, so exactly one panel is laid out at a time.
+     * ignored. Exactly one panel is laid out at a time.
      */
     @Override
     public final void onClick(View view) {
@@ -213,9 +213,9 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
         Drawable drawable = null;
         if (Objects.equals(view, binding.buttonUnits)) {
             ConstraintLayout constraintLayout = binding.settingsUnits;
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             ScrollView scrollView = binding.settingsPlanner;
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
             Context context = AppContext.context;
             Drawable border;
             // With no application context, no border drawable is loaded, and neither tab button
@@ -231,9 +231,9 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                 return;
             }
             ConstraintLayout constraintLayout = binding.settingsUnits;
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
             ScrollView scrollView = binding.settingsPlanner;
-            scrollView.setVisibility(0);
+            scrollView.setVisibility(View.VISIBLE);
             // Clears the units border before the planner button gets it, so only one tab looks
             // selected.
             binding.buttonUnits.setBackground(null);

@@ -605,11 +605,11 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
             throw null;
         }
         // Exactly one of the four pages is visible afterwards. Any other argument hides all of
-        // them. 8 is View.GONE.
-        binding.currentGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.currentGasView) ? View.VISIBLE : 8);
-        binding.desiredGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.desiredGasView) ? View.VISIBLE : 8);
-        binding.topoffdGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.topoffdGasView) ? View.VISIBLE : 8);
-        binding.stepsView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.stepsView) ? 0 : 8);
+        // them.
+        binding.currentGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.currentGasView) ? View.VISIBLE : View.GONE);
+        binding.desiredGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.desiredGasView) ? View.VISIBLE : View.GONE);
+        binding.topoffdGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.topoffdGasView) ? View.VISIBLE : View.GONE);
+        binding.stepsView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.stepsView) ? View.VISIBLE : View.GONE);
         // The hamburger appears only on the first page, and every other page shows a back button
         // instead.
         getToolBar().setHamburger(KotlinChecks.isSameRef(constraintLayout, binding.currentGasView));
@@ -751,10 +751,10 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                     // a result from an earlier run never stays visible.
                     TextView errorTextView = binding.errorTextView;
                     KotlinChecks.checkValue(errorTextView, "errorTextView");
-                    errorTextView.setVisibility(8);
+                    errorTextView.setVisibility(View.GONE);
                     RecyclerView recyclerview = binding.recyclerview;
                     KotlinChecks.checkValue(recyclerview, "recyclerview");
-                    recyclerview.setVisibility(8);
+                    recyclerview.setVisibility(View.GONE);
                     ShowStepsCallback stepsCallback = new ShowStepsCallback(this);
                     BlendState blendState2 = blender;
                     // Earlier steps are cleared, so repeated presses of the steps button do not
@@ -912,7 +912,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                     }
                     if (error != null) {
                         System.out.println(error);
-                        errorTextView.setVisibility(0);
+                        errorTextView.setVisibility(View.VISIBLE);
                     }
                     ConstraintLayout stepsView = binding.stepsView;
                     KotlinChecks.checkValue(stepsView, "stepsView");

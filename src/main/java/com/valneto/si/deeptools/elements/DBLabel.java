@@ -46,18 +46,18 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
     public float valueFontSize;
 
     /**
-     * Reapplies every stored field to the child views. Visibility 0 is VISIBLE and 4 is INVISIBLE,
-     * so hidden parts still keep their layout space.
+     * Reapplies every stored field to the child views. Hidden parts are INVISIBLE, so they still
+     * keep their layout space.
      */
     public final void refresh() {
-        int visibility = this.type == LabelType.toggle ? 0 : 4;
+        int visibility = this.type == LabelType.toggle ? View.VISIBLE : View.INVISIBLE;
         this.switchView.setVisibility(visibility);
-        this.toggleButton.setVisibility(this.type == LabelType.toggle ? 0 : 4);
-        this.valueView.setVisibility(this.type == LabelType.labelValue ? 0 : 4);
-        this.topLineView.setVisibility(this.topLine ? 0 : 4);
+        this.toggleButton.setVisibility(this.type == LabelType.toggle ? View.VISIBLE : View.INVISIBLE);
+        this.valueView.setVisibility(this.type == LabelType.labelValue ? View.VISIBLE : View.INVISIBLE);
+        this.topLineView.setVisibility(this.topLine ? View.VISIBLE : View.INVISIBLE);
         this.topLineView.setBackgroundColor(this.lineColor);
         View lineView = this.bottomLineView;
-        visibility = this.bottomLine ? 0 : 4;
+        visibility = this.bottomLine ? View.VISIBLE : View.INVISIBLE;
         lineView.setVisibility(visibility);
         this.bottomLineView.setBackgroundColor(this.lineColor);
         this.labelView.setTypeface(this.labelFont);

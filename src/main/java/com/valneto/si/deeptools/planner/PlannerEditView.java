@@ -77,23 +77,23 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
          this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
          Context viewContext = this.getContext();
          this.setSettingsView(new PlannerSettingsView(viewContext));
-         // Every page starts GONE (8); updatePage makes exactly one visible.
-         this.getSettingsView().setVisibility(8);
+         // Every page starts GONE; updatePage makes exactly one visible.
+         this.getSettingsView().setVisibility(View.GONE);
          this.getSettingsView().setEditView(this);
          this.addView(this.getSettingsView());
          viewContext = this.getContext();
          this.setTanksView(new PlannerTanksView(viewContext));
-         this.getTanksView().setVisibility(8);
+         this.getTanksView().setVisibility(View.GONE);
          this.getTanksView().setEditView(this);
          this.addView(this.getTanksView());
          viewContext = this.getContext();
          this.setPointsView(new DivePointEditView(viewContext));
-         this.getPointsView().setVisibility(8);
+         this.getPointsView().setVisibility(View.GONE);
          this.getPointsView().setEditView(this);
          this.addView(this.getPointsView());
          viewContext = this.getContext();
          this.setPlanView(new PlannerEditPlanView(viewContext));
-         this.getPlanView().setVisibility(8);
+         this.getPlanView().setVisibility(View.GONE);
          this.getPlanView().setEditView(this);
          this.addView(this.getPlanView());
          // At construction dive is still null and pageIndex is 0, so only the settings reset runs.
@@ -202,10 +202,10 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
 
       // Page indexes 0 to 3 map to settings, tanks, points and plan. Any other value hides all
       // four and sets no title.
-      this.getSettingsView().setVisibility(this.pageIndex == 0 ? 0 : 8);
-      this.getTanksView().setVisibility(this.pageIndex == 1 ? 0 : 8);
-      this.getPointsView().setVisibility(this.pageIndex == 2 ? 0 : 8);
-      this.getPlanView().setVisibility(this.pageIndex == 3 ? 0 : 8);
+      this.getSettingsView().setVisibility(this.pageIndex == 0 ? View.VISIBLE : View.GONE);
+      this.getTanksView().setVisibility(this.pageIndex == 1 ? View.VISIBLE : View.GONE);
+      this.getPointsView().setVisibility(this.pageIndex == 2 ? View.VISIBLE : View.GONE);
+      this.getPlanView().setVisibility(this.pageIndex == 3 ? View.VISIBLE : View.GONE);
       // Buttons come from getButtons, so they always match pageIndex and newDive.
       AppState.getMainActivity().getToolbar().setButtons(this.getButtons());
       DiveToolbar toolbar;

@@ -91,7 +91,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                     this.binding = new PlannerBinding((FrameLayout) root, editView, recyclerView, tableView);
                     // -1 is MATCH_PARENT in both directions.
                     setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                    ((RecyclerView) this.binding.recyclerview).setLayoutManager(new LinearLayoutManager(getContext()));
+                    this.binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
                     // Swipe actions on the plan list: delete and duplicate.
                     Context context2 = getContext();
                     // Each callback gets its own ActionMenu on the same RecyclerView. This one
@@ -100,13 +100,13 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                     swipeBackgroundCallback.endColor = AppContext.getColor(R.color.red);
                     swipeBackgroundCallback.endLabel = AppContext.getString(R.string.Delete);
                     swipeBackgroundCallback.endIcon = null;
-                    new ActionMenu(swipeBackgroundCallback).attachTo((RecyclerView) this.binding.recyclerview);
+                    new ActionMenu(swipeBackgroundCallback).attachTo(this.binding.recyclerview);
                     Context context3 = getContext();
                     SwipeBackgroundCallback swipeBackgroundCallback2 = new PlanSwipeActions(this, context3, 1);
                     swipeBackgroundCallback2.startColor = AppContext.getColor(R.color.grayText);
                     swipeBackgroundCallback2.startLabel = AppContext.getString(R.string.Duplicate);
                     swipeBackgroundCallback2.startIcon = null;
-                    new ActionMenu(swipeBackgroundCallback2).attachTo((RecyclerView) this.binding.recyclerview);
+                    new ActionMenu(swipeBackgroundCallback2).attachTo(this.binding.recyclerview);
                     return;
                 }
             }
@@ -121,19 +121,19 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
 
     @Override
     public final ArrayList getItems() {
-        // 0 is View.VISIBLE. The list offers only Add, and the editor supplies its own buttons.
-        LinearLayout tableView = (LinearLayout) this.binding.tableView;
-        if (tableView.getVisibility() == 0) {
+        // The list offers only Add, and the editor supplies its own buttons.
+        LinearLayout tableView = this.binding.tableView;
+        if (tableView.getVisibility() == View.VISIBLE) {
             return CollectionUtils.arrayListOf(new ButtonType[]{ButtonType.add});
         }
-        return ((PlannerEditView) this.binding.editView).getButtons();
+        return this.binding.editView.getButtons();
     }
 
     @Override
     public final void onButtonClick(ButtonType buttonType) {
-        PlannerEditView editView = (PlannerEditView) this.binding.editView;
+        PlannerEditView editView = this.binding.editView;
         if (buttonType == ButtonType.back) {
-            if (editView.getVisibility() != 0) {
+            if (editView.getVisibility() != View.VISIBLE) {
                 return;
             }
             // Back on page 0, or on page 3 of an existing dive, leaves the editor without storing
@@ -145,7 +145,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
             View editTankView = editView.getTanksView().getBinding().editTankView;
             // With the tank editor open, back discards it by refreshing the tanks instead of
             // stepping back.
-            if (editTankView.getVisibility() == 0) {
+            if (editTankView.getVisibility() == View.VISIBLE) {
                 PlannerTanksView tanksView = editView.getTanksView();
                 l3_2.A(AppState.getMainActivity());
                 tanksView.refreshTanks();
@@ -162,21 +162,21 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
         if (buttonType == ButtonType.add) {
             // Add confirms the open tank editor or picker first. Only when neither is open does it
             // start a new plan, replacing any dive being edited.
-            if (editView.getVisibility() == 0) {
+            if (editView.getVisibility() == View.VISIBLE) {
                 View editTankView = editView.getTanksView().getBinding().editTankView;
-                if (editTankView.getVisibility() == 0) {
+                if (editTankView.getVisibility() == View.VISIBLE) {
                     editView.getTanksView().saveEditedTank();
                     return;
                 }
                 View pickerView = editView.getTanksView().getBinding().pickerView;
-                if (pickerView.getVisibility() == 0) {
+                if (pickerView.getVisibility() == View.VISIBLE) {
                     editView.getTanksView().applyPickedValue();
                     return;
                 }
             }
-            LinearLayout tableView = (LinearLayout) this.binding.tableView;
-            tableView.setVisibility(8);
-            editView.setVisibility(0);
+            LinearLayout tableView = this.binding.tableView;
+            tableView.setVisibility(View.GONE);
+            editView.setVisibility(View.VISIBLE);
             DiveToolbar toolBar = getToolBar();
             String title = null;
             Context context = AppContext.context;
@@ -199,19 +199,19 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
         // Done commits at most one open overlay per press, checked in this order: tank editor,
         // settings picker, tank picker. With none open it stores the dive.
         if (buttonType == ButtonType.done) {
-            if (editView.getVisibility() == 0) {
+            if (editView.getVisibility() == View.VISIBLE) {
                 View editTankView = editView.getTanksView().getBinding().editTankView;
-                if (editTankView.getVisibility() == 0) {
+                if (editTankView.getVisibility() == View.VISIBLE) {
                     editView.getTanksView().saveEditedTank();
                     return;
                 }
                 View settingsPickerView = editView.getSettingsView().getBinding().contentLayout;
-                if (settingsPickerView.getVisibility() == 0) {
+                if (settingsPickerView.getVisibility() == View.VISIBLE) {
                     editView.getSettingsView().applyPickedValue();
                     return;
                 }
                 View tanksPickerView = editView.getTanksView().getBinding().pickerView;
-                if (tanksPickerView.getVisibility() == 0) {
+                if (tanksPickerView.getVisibility() == View.VISIBLE) {
                     editView.getTanksView().applyPickedValue();
                     return;
                 }
@@ -220,7 +220,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
             return;
         }
         // All remaining buttons act only while the editor is visible.
-        if (editView.getVisibility() != 0) {
+        if (editView.getVisibility() != View.VISIBLE) {
             return;
         }
         if (buttonType != ButtonType.next) {
@@ -514,11 +514,11 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
 
     public final void showPlanList() {
         String title = null;
-        LinearLayout tableView = (LinearLayout) this.binding.tableView;
-        // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the list and the editor is shown.
-        tableView.setVisibility(0);
-        PlannerEditView editView = (PlannerEditView) this.binding.editView;
-        editView.setVisibility(8);
+        LinearLayout tableView = this.binding.tableView;
+        // Exactly one of the list and the editor is shown.
+        tableView.setVisibility(View.VISIBLE);
+        PlannerEditView editView = this.binding.editView;
+        editView.setVisibility(View.GONE);
         DiveToolbar toolBar = getToolBar();
         Context context = AppContext.context;
         if (context != null) {
@@ -542,7 +542,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
         // A new adapter is created on every refresh, with this view as its listener.
         setAdapter(new DiveListAdapter(AppState.getDives()));
         getAdapter().listener = this;
-        ((RecyclerView) this.binding.recyclerview).setAdapter(getAdapter());
+        this.binding.recyclerview.setAdapter(getAdapter());
     }
 
     @Override
