@@ -290,8 +290,8 @@ public final class DivePlanChartView extends View {
         boolean hasCeiling = false;
         int index = 0;
         for (TissueProfile pt : dive.samples) {
-            double endDepth = dive.environment.pressureToDepth(pt.startPressure, false);
-            double endCDepth = dive.environment.pressureToDepth(pt.endPressure, false);
+            double ceilingDepth = dive.environment.pressureToDepth(pt.startPressure, false);
+            double stopDepth = dive.environment.pressureToDepth(pt.endPressure, false);
             double runTime = pt.depth;
             // The ceiling paths only move the pen while the sample's start pressure is at or below
             // the altitude-corrected surface pressure. The first sample above it starts drawing,
@@ -299,21 +299,21 @@ public final class DivePlanChartView extends View {
             if (!hasCeiling) {
                 double alt = DiveModel.altitudeCorrection(dive.environment, false);
                 if (pt.startPressure <= alt) {
-                    point1 = toScreenPoint(this, runTime, endDepth);
+                    point1 = toScreenPoint(this, runTime, ceilingDepth);
                     ceilingPath.moveTo(point1.x, point1.y);
-                    point2 = toScreenPoint(this, runTime, endCDepth);
+                    point2 = toScreenPoint(this, runTime, stopDepth);
                     ceilingLine.moveTo(point2.x, point2.y);
                 } else {
-                    point1 = toScreenPoint(this, runTime, endDepth);
+                    point1 = toScreenPoint(this, runTime, ceilingDepth);
                     ceilingPath.lineTo(point1.x, point1.y);
-                    point2 = toScreenPoint(this, runTime, endCDepth);
+                    point2 = toScreenPoint(this, runTime, stopDepth);
                     ceilingLine.lineTo(point2.x, point2.y);
                     hasCeiling = true;
                 }
             } else {
-                point1 = toScreenPoint(this, runTime, endDepth);
+                point1 = toScreenPoint(this, runTime, ceilingDepth);
                 ceilingPath.lineTo(point1.x, point1.y);
-                point2 = toScreenPoint(this, runTime, endCDepth);
+                point2 = toScreenPoint(this, runTime, stopDepth);
                 ceilingLine.lineTo(point2.x, point2.y);
             }
             if (dive.samples.size() >= 2) {
