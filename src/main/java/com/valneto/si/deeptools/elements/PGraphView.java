@@ -181,8 +181,8 @@ public final class PGraphView extends View {
         }
 
         Rect bounds = new Rect();
-        Point mousePoint = new Point();
-        Point gradPoint = new Point();
+        Point point1 = new Point();
+        Point point2 = new Point();
 
         final Paint paint = this.mPaint;
         paint.setStyle(Paint.Style.STROKE);
@@ -303,13 +303,13 @@ public final class PGraphView extends View {
         paint.setColor(AppContext.getColor(R.color.chartLabel2));
         // Dashed vertical line at the altitude-corrected surface ambient pressure, rising from 0
         // to half the largest compartment pressure.
-        mousePoint = toScreenPoint(this, 0.0, DiveModel.altitudeCorrection(this.dive.environment, false));
-        gradPoint =
+        point1 = toScreenPoint(this, 0.0, DiveModel.altitudeCorrection(this.dive.environment, false));
+        point2 =
                 toScreenPoint(this,
                         this.mCompartment * 0.5f, DiveModel.altitudeCorrection(this.dive.environment, false));
 
-        canvas.drawLine(mousePoint.x, mousePoint.y, gradPoint.x, gradPoint.y, paint);
-        gradPoint =
+        canvas.drawLine(point1.x, point1.y, point2.x, point2.y, paint);
+        point2 =
                 toScreenPoint(
                         this, this.mCompartment * 0.5f,
                         DiveModel.altitudeCorrection(this.dive.environment, false)
@@ -317,13 +317,13 @@ public final class PGraphView extends View {
 
         // The label is anchored at the top end of the dashed line. Once rotated, a negative x runs
         // downward, so the text lies along the line below that end.
-        canvas.translate(gradPoint.x, gradPoint.y);
+        canvas.translate(point2.x, point2.y);
         canvas.rotate(-90.0f);
         axisLabel = AppContext.getString(R.string.Surface_Pressure);
         textPaint.getTextBounds(axisLabel, 0, axisLabel.length(), bounds);
         canvas.drawText(axisLabel, -bounds.width() - l3_2.h(20), l3_2.h(-5), textPaint);
         canvas.rotate(90.0f);
-        canvas.translate(-gradPoint.x, -gradPoint.y);
+        canvas.translate(-point2.x, -point2.y);
 
         // Ambient pressure line (compartment pressure equal to ambient pressure).
         paint.setPathEffect(null);
@@ -331,13 +331,13 @@ public final class PGraphView extends View {
         paint.setStrokeWidth(l3_2.h(3));
         // Line where compartment pressure equals ambient pressure. The two axes have their own
         // scales, so on screen it need not be at 45 degrees.
-        mousePoint = toScreenPoint(this, 0.0, 0.0);
-        gradPoint =
+        point1 = toScreenPoint(this, 0.0, 0.0);
+        point2 =
                 toScreenPoint(this, this.mAmbient, this.mAmbient);
 
         canvas.drawLine(
-                mousePoint.x, mousePoint.y,
-                gradPoint.x, gradPoint.y, paint
+                point1.x, point1.y,
+                point2.x, point2.y, paint
         );
 
         // Per compartment: the load curve and the end points of the M-value and GF lines.
@@ -380,24 +380,24 @@ public final class PGraphView extends View {
 
                                 // Every point of a compartment is placed horizontally at its
                                 // threshold.
-                                gradPoint = toScreenPoint(this, cState.totalLoad, cState.threshold);
-                                curves.get(j).add(gradPoint);
+                                point2 = toScreenPoint(this, cState.totalLoad, cState.threshold);
+                                curves.get(j).add(point2);
 
                                 // Keeps the first and last in-plot points in sample order as the
                                 // two ends of the straight M-value line.
-                                gradPoint = toScreenPoint(this, cState.ole, cState.threshold);
-                                if (gradPoint.y > maxY) {
+                                point2 = toScreenPoint(this, cState.ole, cState.threshold);
+                                if (point2.y > maxY) {
                                     if (mValueFirst.get(j) == null) {
-                                        mValueFirst.set(j, gradPoint);
+                                        mValueFirst.set(j, point2);
                                     }
 
-                                    mValueLast.set(j, gradPoint);
+                                    mValueLast.set(j, point2);
                                 }
 
                                 // Moves from threshold toward ceilingValue by the fraction
                                 // ceilingLimit. With threshold 2, ceiling 3.5 and ceilingLimit
                                 // 0.3, this gives 2.45.
-                                gradPoint =
+                                point2 =
                                         toScreenPoint(
                                                 this,
                                                 cState.threshold
@@ -406,11 +406,11 @@ public final class PGraphView extends View {
                                                 cState.threshold
                                         );
 
-                                if (gradPoint.y > maxY) {
-                                    mousePoint = gfFirst.get(j);
-                                    gfLast.set(j, gradPoint);
-                                    if (mousePoint == null) {
-                                        gfFirst.set(j, gradPoint);
+                                if (point2.y > maxY) {
+                                    point1 = gfFirst.get(j);
+                                    gfLast.set(j, point2);
+                                    if (point1 == null) {
+                                        gfFirst.set(j, point2);
                                     }
                                 }
                             }
@@ -439,17 +439,17 @@ public final class PGraphView extends View {
 
                 // Joins consecutive points. A curve with a single point draws nothing.
                 if (curves.size() > 2 && !curves.get(i).isEmpty()) {
-                    mousePoint = curves.get(i).get(0);
-                    gradPoint = mousePoint;
+                    point1 = curves.get(i).get(0);
+                    point2 = point1;
                     final int lastIndex = curves.get(i).size() - 1;
                     if (1 <= lastIndex) {
                         for (int j = 1; ; ++j) {
-                            mousePoint = curves.get(i).get(j);
-                            canvas.drawLine(gradPoint.x, gradPoint.y, mousePoint.x, mousePoint.y, paint);
+                            point1 = curves.get(i).get(j);
+                            canvas.drawLine(point2.x, point2.y, point1.x, point1.y, paint);
                             if (j == lastIndex) {
                                 break;
                             }
-                            gradPoint = mousePoint;
+                            point2 = point1;
                         }
                     }
                 }
