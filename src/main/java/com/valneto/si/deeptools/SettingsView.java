@@ -275,37 +275,36 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
 
     @Override
     public final void onPickerChanged(DBPickerView picker) {
-        boolean areEqual = Objects.equals(picker, binding.depthPicker);
-        boolean z2 = true;
-        if (areEqual) {
-            // z2 starts true and is reused by whichever branch runs. Only one branch runs per
-            // call, so it never carries a value over between pickers.
+        boolean metricSelected = true;
+        if (Objects.equals(picker, binding.depthPicker)) {
+            // metricSelected starts true and is reused by whichever branch runs. Only one branch
+            // runs per call, so it never carries a value over between pickers.
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit = AppState.getPrefs().edit();
-            edit.putBoolean("useMetricUnits", z2);
+            edit.putBoolean("useMetricUnits", metricSelected);
             edit.apply();
         } else if (Objects.equals(picker, binding.pressurePicker)) {
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit2 = AppState.getPrefs().edit();
-            edit2.putBoolean("useBarsUnits", z2);
+            edit2.putBoolean("useBarsUnits", metricSelected);
             edit2.apply();
         } else if (Objects.equals(picker, binding.volumePicker)) {
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit3 = AppState.getPrefs().edit();
-            edit3.putBoolean("useLitersUnits", z2);
+            edit3.putBoolean("useLitersUnits", metricSelected);
             edit3.apply();
         } else if (Objects.equals(picker, binding.tempPicker)) {
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit4 = AppState.getPrefs().edit();
-            edit4.putBoolean("useCelsiusUnits", z2);
+            edit4.putBoolean("useCelsiusUnits", metricSelected);
             edit4.apply();
         } else if (Objects.equals(picker, binding.fo2Picker)) {
             // The percent is turned into a fraction before it is handed on with the key
