@@ -3,6 +3,7 @@ package com.valneto.si.deeptools.elements;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -257,8 +258,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         viewContext = this.getContext();
         lineView = new View(viewContext);
         param = new LayoutParams(-1, 1);
-        // Rule 12 is ALIGN_PARENT_BOTTOM.
-        param.addRule(12);
+        param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setLayoutParams(param);
         lineView.setBackgroundColor(this.lineColor);
         this.bottomLineView = lineView;
@@ -266,11 +266,9 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         viewContext = this.getContext();
         TextView labelTextView = new TextView(viewContext);
         param = new LayoutParams(-2, -1);
-        // Rule 9 is ALIGN_PARENT_LEFT.
-        param.addRule(9);
+        param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         param.leftMargin = 15;
-        // 8388627 is START | CENTER_VERTICAL.
-        labelTextView.setGravity(8388627);
+        labelTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         labelTextView.setLayoutParams(param);
         labelTextView.setTypeface(this.labelFont);
         labelTextView.setTextSize(this.labelFontSize);
@@ -279,12 +277,11 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         viewContext = this.getContext();
         TextView valueLabel = new TextView(viewContext);
         param = new LayoutParams(-2, -1);
-        // Rule 11 is ALIGN_PARENT_RIGHT. The value and the switch both sit at the right edge and
-        // rely on refresh() to show only one of them.
-        param.addRule(11);
+        // The value and the switch both sit at the right edge and rely on refresh() to show only one
+        // of them.
+        param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.rightMargin = 20;
-        // 8388629 is END | CENTER_VERTICAL.
-        valueLabel.setGravity(8388629);
+        valueLabel.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         valueLabel.setLayoutParams(param);
         valueLabel.setTypeface(this.valueFont);
         valueLabel.setTextSize(this.valueFontSize);
@@ -293,7 +290,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         viewContext = this.getContext();
         ImageView switchImage = new ImageView(viewContext);
         param = new LayoutParams(-2, -1);
-        param.addRule(11);
+        param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.rightMargin = 8;
         param.topMargin = 8;
         param.bottomMargin = 7;

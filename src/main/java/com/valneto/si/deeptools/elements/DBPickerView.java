@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -436,7 +437,7 @@ public final class DBPickerView extends FrameLayout {
             // Enabled follows the real entry count, not the padded one, so a single-value list
             // cannot be scrolled onto the blank filler entry.
             listPicker.setEnabled(listValuesStrings.length > 1);
-            listPicker.setDescendantFocusability(393216);
+            listPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
     }
 
@@ -448,7 +449,7 @@ public final class DBPickerView extends FrameLayout {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
             layoutParams.topMargin = l3_2.h(4);
             layoutParams.width = Math.round(3.2f * TextStyles.textSizeMedium);
-            layoutParams.addRule(0, 201);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, 201);
 
             if (value) {
                 layoutParams.width = -1;
@@ -588,7 +589,7 @@ public final class DBPickerView extends FrameLayout {
         this.prefixTextView = new TextView(context);
         this.prefixTextView.setId(200);
         RelativeLayout.LayoutParams prefixTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
-        prefixTextViewLayoutParams.addRule(9);
+        prefixTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         prefixTextViewLayoutParams.leftMargin = l3_2.h(8);
 
         this.prefixTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -611,7 +612,7 @@ public final class DBPickerView extends FrameLayout {
         this.suffixTextView = new TextView(context1);
         this.suffixTextView.setId(201);
         RelativeLayout.LayoutParams suffixTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
-        suffixTextViewLayoutParams.addRule(11);
+        suffixTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         this.suffixTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         this.suffixTextView.setLayoutParams(suffixTextViewLayoutParams);
@@ -641,7 +642,7 @@ public final class DBPickerView extends FrameLayout {
             listPicker.setId(801);
             RelativeLayout.LayoutParams listPickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
             listPickerLayoutParams.topMargin = l3_2.h(4);
-            listPickerLayoutParams.addRule(0, 201);
+            listPickerLayoutParams.addRule(RelativeLayout.LEFT_OF, 201);
 
             if (this.listValuesCentered) {
                 listPickerLayoutParams.width = -1;
@@ -662,7 +663,7 @@ public final class DBPickerView extends FrameLayout {
             listPicker.setDisplayedValues(listValues);
             listPicker.setValue(listPicker.getMinValue());
             listPicker.setEnabled(listValuesStrings.length > 1);
-            listPicker.setDescendantFocusability(393216);
+            listPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
             relativeLayout.addView(listPicker);
 
@@ -709,9 +710,8 @@ public final class DBPickerView extends FrameLayout {
                 // gives 52 px. A later setTextSizeSelected does not resize existing columns.
                 int width = (int) ((1.3f * this.textSizeSelected) * Resources.getSystem().getDisplayMetrics().density);
                 pickerLayoutParams.width = width;
-                // Rule 0 is LEFT_OF; viewId starts at the suffix id 201, so pickers 801 upwards
-                // run from right to left.
-                pickerLayoutParams.addRule(0, viewId);
+                // viewId starts at the suffix id 201, so pickers 801 upwards run from right to left.
+                pickerLayoutParams.addRule(RelativeLayout.LEFT_OF, viewId);
                 picker.setLayoutParams(pickerLayoutParams);
                 this.relativeLayout.addView(picker);
 
@@ -763,7 +763,7 @@ public final class DBPickerView extends FrameLayout {
 
                     int width = (int) ((1.3f * this.textSizeSelected) * Resources.getSystem().getDisplayMetrics().density);
                     pickerLayoutParams.width = width;
-                    pickerLayoutParams.addRule(0, viewId);
+                    pickerLayoutParams.addRule(RelativeLayout.LEFT_OF, viewId);
                     picker.setLayoutParams(pickerLayoutParams);
                     this.relativeLayout.addView(picker);
                     picker.setMinValue(0);

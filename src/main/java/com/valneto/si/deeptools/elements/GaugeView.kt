@@ -95,8 +95,8 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         edit.imeOptions = EditorInfo.IME_ACTION_DONE
         edit.tag = this
         edit.addTextChangedListener(s2_2(this,1))
-        // 5 and 6 are IME_ACTION_NEXT and IME_ACTION_DONE; false keeps the default handling.
-        edit.setOnEditorActionListener { _, action, _ -> if (action == 5 || action == 6) editing = false; false }
+        // false keeps the default handling.
+        edit.setOnEditorActionListener { _, action, _ -> if (action == EditorInfo.IME_ACTION_NEXT || action == EditorInfo.IME_ACTION_DONE) editing = false; false }
         edit.onFocusChangeListener = FocusHandler(0,this)
         // The field is kept 1 x 1 so it is barely visible but can still take focus and keyboard
         // input.

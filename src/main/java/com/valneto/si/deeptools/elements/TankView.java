@@ -1,10 +1,12 @@
 package com.valneto.si.deeptools.elements;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,9 +32,8 @@ public final class TankView extends FrameLayout {
 
     public TankView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // ARGB int for opaque grey; -1 below is opaque white.
-        this.color = -7829368;
-        this.textColor = -1;
+        this.color = Color.GRAY;
+        this.textColor = Color.WHITE;
         this.text = "";
         this.fontFactor = 1.72f;
         this.imageView = new ImageView(this.getContext());
@@ -48,8 +49,7 @@ public final class TankView extends FrameLayout {
         this.textView = new TextView(this.getContext());
         LinearLayout.LayoutParams layoutParamsText =
                 new LinearLayout.LayoutParams(-1, -1, 0.6f);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(layoutParamsText);
         ll.addView(textView);
 

@@ -171,10 +171,10 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
                Context appContext = AppContext.context;
                Uri uri = FileProvider.getUriForFile(appContext, "com.valneto.si.deeptools.provider", file);
                Intent intent = new Intent("android.intent.action.SEND");
-               intent.addFlags(1);
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                intent.setType("*/*");
                intent.putExtra("android.intent.extra.STREAM", uri);
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                AppState.getMainActivity().startActivity(intent);
             }
          }
