@@ -674,8 +674,6 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         // pickers 864.
         int width = Integer.min(1080, right - left);
 
-        Integer.min(480, width / 20 * 9);
-
         if (binding == null) {
             KotlinChecks.failUninitialized("binding");
             throw null;

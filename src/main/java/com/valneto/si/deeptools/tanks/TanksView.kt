@@ -144,7 +144,6 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
             }
             var tank = editedTank
             if (tank == null) {
-                tank = Tank()
                 tank = if (volume == -1.0) {
                     Tank(serviceCapacity, servicePressure, pressure, o2, he)
                 } else {
