@@ -111,8 +111,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                         DBPickerView dBPickerView2 = (DBPickerView) g3_2.g(inflate, R.id.water_picker);
                         if (dBPickerView2 != null) {
                             binding = new EnvironmentBinding((FrameLayout) inflate, dBLabel, dBPickerView, textView, dBLabel2, dBPickerView2);
-                            // -1 is MATCH_PARENT for both width and height.
-                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             DBPickerView dBPickerView3 = (DBPickerView) binding.c;
                             PickerType type = PickerType.depth;
                             dBPickerView3.setType(type);

@@ -37,7 +37,7 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
             i = R.id.textView;
             TextView textView = (TextView) g3_2.g(inflate, R.id.textView);
             if (textView != null) {
-                setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // AppContext.app may be null. The text color then falls back to -1, which is
                 // opaque white as an ARGB int.
                 Context c = AppContext.app;

@@ -106,9 +106,7 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                                                                         // non-null.
                                                                         SettingsBinding settingsBinding = new SettingsBinding(buttonPlanner, buttonUnits, depthPicker, fo2Picker, pressurePicker, settingsPlanner, settingsUnits, tempPicker, toggleO2NotNarcotic, togglePlotENDOnPlan, toggleShowN2ICDWarning, volumePicker);
                                                                         this.binding = settingsBinding;
-                                                                        // Both -1 values are MATCH_PARENT, so the view fills
-                                                                        // its parent in width and height.
-                                                                        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                                                        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                                                         buttonPlanner.setOnClickListener(this);
                                                                         buttonUnits.setOnClickListener(this);
                                                                         PickerType pickerType = PickerType.list;

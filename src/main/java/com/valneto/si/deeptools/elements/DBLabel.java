@@ -242,14 +242,13 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         this.bottomLine = true;
         Context viewContext = this.getContext();
         RelativeLayout mainLayout = new RelativeLayout(viewContext);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LayoutParams param = new LayoutParams(-1, -1);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mainLayout.setLayoutParams(param);
         this.addView(mainLayout);
         viewContext = this.getContext();
         View lineView = new View(viewContext);
         // Height 1 is one pixel, not dp. The same applies to all margins below.
-        param = new LayoutParams(-1, 1);
+        param = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lineView.setLayoutParams(param);
         lineView.setBackgroundColor(this.lineColor);
         this.topLineView = lineView;
@@ -257,7 +256,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         this.addView(this.topLineView);
         viewContext = this.getContext();
         lineView = new View(viewContext);
-        param = new LayoutParams(-1, 1);
+        param = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setLayoutParams(param);
         lineView.setBackgroundColor(this.lineColor);
@@ -265,7 +264,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         this.addView(this.bottomLineView);
         viewContext = this.getContext();
         TextView labelTextView = new TextView(viewContext);
-        param = new LayoutParams(-2, -1);
+        param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         param.leftMargin = 15;
         labelTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -276,7 +275,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         mainLayout.addView(this.labelView);
         viewContext = this.getContext();
         TextView valueLabel = new TextView(viewContext);
-        param = new LayoutParams(-2, -1);
+        param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         // The value and the switch both sit at the right edge and rely on refresh() to show only one
         // of them.
         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -289,7 +288,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         mainLayout.addView(this.valueView);
         viewContext = this.getContext();
         ImageView switchImage = new ImageView(viewContext);
-        param = new LayoutParams(-2, -1);
+        param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.rightMargin = 8;
         param.topMargin = 8;
@@ -301,7 +300,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         viewContext = this.getContext();
         Button button = new Button(viewContext);
         button.setBackgroundColor(AppContext.getColor(R.color.trans));
-        button.setLayoutParams(new LayoutParams(-1, -1));
+        button.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.labelButton = button;
         // Added after the text and image views so it lies on top of them and takes the row's taps.
         mainLayout.addView(this.labelButton);

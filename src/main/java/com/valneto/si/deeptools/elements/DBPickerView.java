@@ -75,18 +75,18 @@ public final class DBPickerView extends FrameLayout {
         pickers = new ArrayList();
 
         this.relativeLayout = new RelativeLayout(this.getContext());
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.relativeLayout.setLayoutParams(relativeLayoutParams);
         this.addView(this.relativeLayout);
 
         this.topLineView = new View(this.getContext());
-        LayoutParams topLineLayoutParams = new LayoutParams(-1, 2);
+        LayoutParams topLineLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
         topLineLayoutParams.gravity = Gravity.CENTER;
         this.topLineView.setLayoutParams(topLineLayoutParams);
         this.addView(this.topLineView);
 
         this.bottomLineView = new View(this.getContext());
-        LayoutParams bottomLineLayoutParams = new LayoutParams(-1, 2);
+        LayoutParams bottomLineLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
         bottomLineLayoutParams.gravity = Gravity.CENTER;
         this.bottomLineView.setLayoutParams(bottomLineLayoutParams);
         this.addView(this.bottomLineView);
@@ -446,13 +446,13 @@ public final class DBPickerView extends FrameLayout {
 
         if (this.pickers.size() > 0) {
             TextSizePicker listPicker = (TextSizePicker) this.pickers.get(this.pickers.size() - 1);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = l3_2.h(4);
             layoutParams.width = Math.round(3.2f * TextStyles.textSizeMedium);
             layoutParams.addRule(RelativeLayout.LEFT_OF, 201);
 
             if (value) {
-                layoutParams.width = -1;
+                layoutParams.width = LayoutParams.MATCH_PARENT;
                 layoutParams.leftMargin = l3_2.h(14);
             }
 
@@ -588,7 +588,7 @@ public final class DBPickerView extends FrameLayout {
         Context context = this.getContext();
         this.prefixTextView = new TextView(context);
         this.prefixTextView.setId(200);
-        RelativeLayout.LayoutParams prefixTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams prefixTextViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         prefixTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         prefixTextViewLayoutParams.leftMargin = l3_2.h(8);
 
@@ -611,7 +611,7 @@ public final class DBPickerView extends FrameLayout {
         Context context1 = this.getContext();
         this.suffixTextView = new TextView(context1);
         this.suffixTextView.setId(201);
-        RelativeLayout.LayoutParams suffixTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams suffixTextViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         suffixTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         this.suffixTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -640,12 +640,12 @@ public final class DBPickerView extends FrameLayout {
             Context context2 = this.getContext();
             TextSizePicker listPicker = new TextSizePicker(context2);
             listPicker.setId(801);
-            RelativeLayout.LayoutParams listPickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams listPickerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             listPickerLayoutParams.topMargin = l3_2.h(4);
             listPickerLayoutParams.addRule(RelativeLayout.LEFT_OF, 201);
 
             if (this.listValuesCentered) {
-                listPickerLayoutParams.width = -1;
+                listPickerLayoutParams.width = LayoutParams.MATCH_PARENT;
             }
 
             listPicker.setLayoutParams(listPickerLayoutParams);
@@ -703,7 +703,7 @@ public final class DBPickerView extends FrameLayout {
                 Context context2 = this.getContext();
                 TextSizePicker picker = new TextSizePicker(context2);
                 picker.setId(800 + index);
-                RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+                RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 pickerLayoutParams.topMargin = l3_2.h(4);
 
                 // Each column is 1.3 times the selected text size in pixels, e.g. 20 at density 2
@@ -758,7 +758,7 @@ public final class DBPickerView extends FrameLayout {
                     Context context2 = this.getContext();
                     TextSizePicker picker = new TextSizePicker(context2);
                     picker.setId(800 + index);
-                    RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+                    RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                     pickerLayoutParams.topMargin = l3_2.h(4);
 
                     int width = (int) ((1.3f * this.textSizeSelected) * Resources.getSystem().getDisplayMetrics().density);

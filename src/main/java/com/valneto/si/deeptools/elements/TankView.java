@@ -37,25 +37,24 @@ public final class TankView extends FrameLayout {
         this.text = "";
         this.fontFactor = 1.72f;
         this.imageView = new ImageView(this.getContext());
-        // -1 is MATCH_PARENT.
-        this.imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.imageView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.imageView.setImageResource(R.drawable.tank_h);
         this.addView(this.imageView);
         LinearLayout ll = new LinearLayout(this.getContext());
         ll.setWeightSum(5f);
-        ll.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        ll.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.addView(ll);
 
         this.textView = new TextView(this.getContext());
         LinearLayout.LayoutParams layoutParamsText =
-                new LinearLayout.LayoutParams(-1, -1, 0.6f);
+                new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0.6f);
         textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(layoutParamsText);
         ll.addView(textView);
 
         TextView textView2 = new TextView(this.getContext());
         LinearLayout.LayoutParams layoutParamsText2 =
-                new LinearLayout.LayoutParams(-1, -1, 4.4f);
+                new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 4.4f);
         textView2.setLayoutParams(layoutParamsText2);
         ll.addView(textView2);
         // Applies the initial colour and text to the child views.

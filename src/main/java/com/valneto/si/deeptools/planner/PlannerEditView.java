@@ -73,8 +73,7 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
          throw new NullPointerException("rootView");
       } else {
          this.binding = new PlannerBinding();
-         // -1 is MATCH_PARENT for both width and height.
-         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+         this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
          Context viewContext = this.getContext();
          this.setSettingsView(new PlannerSettingsView(viewContext));
          // Every page starts GONE; updatePage makes exactly one visible.

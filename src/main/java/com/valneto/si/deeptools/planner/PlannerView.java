@@ -89,8 +89,7 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                 if (tableView != null) {
                     // The final binding is assigned only here. Every other path throws.
                     this.binding = new PlannerBinding((FrameLayout) root, editView, recyclerView, tableView);
-                    // -1 is MATCH_PARENT in both directions.
-                    setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     this.binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
                     // Swipe actions on the plan list: delete and duplicate.
                     Context context2 = getContext();

@@ -67,9 +67,7 @@ public final class ToolsEaddView extends FrameLayout implements PickerListener, 
                             if (textEaddDescription != null) {
 
                                 binding = new GaugeReadout(depthPicker, gaugeHe, gaugeO2, textEadd, textEaddDescription);
-                                // -1 is MATCH_PARENT, so the view fills its parent in both
-                                // directions.
-                                setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                 gaugeO2.setListener(this);
                                 gaugeHe.setListener(this);
 

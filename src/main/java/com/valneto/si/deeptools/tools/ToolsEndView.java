@@ -78,7 +78,7 @@ public final class ToolsEndView extends FrameLayout implements PickerListener, G
                                     // picker. Keep this argument order in step with those casts.
                                     binding = new ServiceFactory(constraintLayout, depthPicker, gaugeHe, gaugeO2, linearLayout, textEnd,
                                             textEndDescription, toggleO2NotNarcotic, constraintLayout);
-                                    setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
                                     toggleO2NotNarcotic.setType(LabelType.toggle);
 

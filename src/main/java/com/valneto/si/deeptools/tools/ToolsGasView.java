@@ -74,7 +74,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
                                             // result texts. The scroll view and the description
                                             // texts are checked for presence but not kept.
                                             this.binding = new GasBinding(depthPicker, tankPicker, textRmv, textSac, timePicker, usedPicker);
-                                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
                                             tankPicker.setType(PickerType.volume);
                                             tankPicker.setPrefix(AppContext.getString(R.string.tank));

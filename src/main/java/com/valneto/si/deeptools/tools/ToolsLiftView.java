@@ -182,8 +182,7 @@ public final class ToolsLiftView extends FrameLayout implements PickerListener {
                                     // The binding is set before any listener is registered, so
                                     // picker callbacks find it assigned.
                                     this.binding = new ServiceFactory(rootLayout, depthPicker, scrollBar, textResult, textResultDescription, rootLayout, volumePicker, waterPicker, weightPicker);
-                                    // -1 is MATCH_PARENT for both width and height.
-                                    this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                    this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                     waterPicker.setType(PickerType.list);
                                     String waterTypePrefix = AppContext.getString(R.string.Water_type).toLowerCase(Locale.ROOT);
                                     KotlinChecks.checkNotNullExpressionValue(waterTypePrefix, "this as java.lang.String).toLowerCase(Locale.ROOT)");

@@ -93,7 +93,7 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                         // The binding is set before the gauge and picker listeners are registered,
                         // so callbacks find it assigned.
                         this.binding = new GaugeReadoutAlt(gauge, ppo2Picker, textMod, textModDescription);
-                        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         gauge.setListener(this);
                         ppo2Picker.setType(PickerType.list);
                         ppo2Picker.setPrefix("ppO\u2082");

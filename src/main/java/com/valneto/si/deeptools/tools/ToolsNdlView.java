@@ -180,7 +180,7 @@ public final class ToolsNdlView extends FrameLayout implements PickerListener, G
                     TextView textNdlDescription = (TextView) g3_2.g(view, viewId);
                     if (textNdlDescription != null) {
                         this.binding = new GaugeReadoutAlt(depthPicker, gauge, textNdl, textNdlDescription);
-                        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         gauge.setListener(this);
                         depthPicker.setType(PickerType.depth);
                         depthPicker.setPrefix(AppContext.getString(R.string.depth));

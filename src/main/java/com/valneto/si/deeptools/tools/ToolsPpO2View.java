@@ -101,7 +101,7 @@ public final class ToolsPpO2View extends FrameLayout implements PickerListener, 
                         // The binding is set before the listeners are registered, so gauge and
                         // picker callbacks find it assigned.
                         this.binding = new GaugeReadoutAlt(depthPicker, gauge, textPpO2, textPpO2Description);
-                        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         gauge.setListener(this);
                         depthPicker.setType(PickerType.depth);
                         depthPicker.setPrefix(AppContext.getString(R.string.depth));

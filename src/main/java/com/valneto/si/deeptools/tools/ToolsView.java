@@ -90,8 +90,7 @@ public final class ToolsView extends BaseDiveView {
                                                             // set. Any null instead drops through to the throw
                                                             // after the nesting.
                                                             this.binding = new ToolsBinding(recyclerView, linearLayout, toolsBestNxView, toolsBestTxView, toolsDensityView, toolsEadView, toolsEaddView, toolsEndView, toolsGasView, toolsLiftView, toolsModView, toolsNdlView, toolsPpO2View);
-                                                            // -1 is MATCH_PARENT, for both width and height.
-                                                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                                            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                                             Context context2 = getContext();
                                                             recyclerView.setLayoutManager(new LinearLayoutManager(context2));
                                                             // Items appear in the list in the order they are
