@@ -204,35 +204,35 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             KotlinChecks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        DBPickerView dBPickerView = gasBindingBinding.tankPicker;
-        dBPickerView.setMinValue(1);
-        dBPickerView.setMaxValue(AppState.isLitersUnits() ? 48 : 400);
-        dBPickerView.setValue(AppState.isLitersUnits() ? 12 : 100);
-        dBPickerView.updateSuffix();
-        DBPickerView dBPickerView2 = gasBindingBinding.depthPicker;
-        dBPickerView2.setMinValue(AppState.isMetricUnits() ? 1 : 3);
-        dBPickerView2.setMaxValue(AppState.isMetricUnits() ? 50 : 150);
-        dBPickerView2.setValue(AppState.isMetricUnits() ? 10 : 64);
-        dBPickerView2.updateSuffix();
-        DBPickerView dBPickerView3 = gasBindingBinding.timePicker;
+        DBPickerView tankPicker = gasBindingBinding.tankPicker;
+        tankPicker.setMinValue(1);
+        tankPicker.setMaxValue(AppState.isLitersUnits() ? 48 : 400);
+        tankPicker.setValue(AppState.isLitersUnits() ? 12 : 100);
+        tankPicker.updateSuffix();
+        DBPickerView depthPicker = gasBindingBinding.depthPicker;
+        depthPicker.setMinValue(AppState.isMetricUnits() ? 1 : 3);
+        depthPicker.setMaxValue(AppState.isMetricUnits() ? 50 : 150);
+        depthPicker.setValue(AppState.isMetricUnits() ? 10 : 64);
+        depthPicker.updateSuffix();
+        DBPickerView timePicker = gasBindingBinding.timePicker;
         // updateConsumption divides by the time, so keep this minimum above zero.
-        dBPickerView3.setMinValue(1);
-        dBPickerView3.setMaxValue(120);
-        dBPickerView3.setValue(55);
-        DBPickerView dBPickerView4 = gasBindingBinding.usedPicker;
-        dBPickerView4.setDigits(AppState.isBarUnits() ? 3 : 4);
-        dBPickerView4.setMinValue(1);
-        dBPickerView4.setMaxValue(AppState.isBarUnits() ? 300 : 4000);
-        dBPickerView4.setValue(AppState.isBarUnits() ? 60 : 1987);
-        dBPickerView4.updateSuffix();
-        TextView textView = gasBindingBinding.textRmv;
+        timePicker.setMinValue(1);
+        timePicker.setMaxValue(120);
+        timePicker.setValue(55);
+        DBPickerView usedPicker = gasBindingBinding.usedPicker;
+        usedPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
+        usedPicker.setMinValue(1);
+        usedPicker.setMaxValue(AppState.isBarUnits() ? 300 : 4000);
+        usedPicker.setValue(AppState.isBarUnits() ? 60 : 1987);
+        usedPicker.updateSuffix();
+        TextView rmvText = gasBindingBinding.textRmv;
         // These placeholders are overwritten by the updateConsumption call at the end of this
         // method.
-        textView.setText("RMV = ?");
-        textView.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
-        TextView textView2 = gasBindingBinding.textSac;
-        textView2.setText("SAC = ?");
-        textView2.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
+        rmvText.setText("RMV = ?");
+        rmvText.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
+        TextView sacText = gasBindingBinding.textSac;
+        sacText.setText("SAC = ?");
+        sacText.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
         updateConsumption();
     }
 
