@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
-
 import com.google.android.gms.internal.measurement.g3_2;
 
 import app.core.AppContext;
@@ -32,7 +30,7 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_feedback, this, false);
         addView(inflate);
         int i = R.id.buttonSend;
-        View buttonSend = (AppCompatButton) g3_2.g(inflate, R.id.buttonSend);
+        View buttonSend = g3_2.g(inflate, R.id.buttonSend);
         if (buttonSend != null) {
             i = R.id.textView;
             TextView textView = (TextView) g3_2.g(inflate, R.id.textView);
