@@ -29,10 +29,10 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
         super(context, attributeSet);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_feedback, this, false);
         addView(inflate);
-        int i = R.id.buttonSend;
+        int missingId = R.id.buttonSend;
         View buttonSend = g3_2.g(inflate, R.id.buttonSend);
         if (buttonSend != null) {
-            i = R.id.textView;
+            missingId = R.id.textView;
             TextView textView = (TextView) g3_2.g(inflate, R.id.textView);
             if (textView != null) {
                 setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -52,7 +52,7 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
                 return;
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

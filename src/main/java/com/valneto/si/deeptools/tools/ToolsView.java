@@ -44,45 +44,45 @@ public final class ToolsView extends BaseDiveView {
         // own root, and the lookups below search inside it.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_tools, this, false);
         addView(rootView);
-        // i always holds the id of the lookup in progress, so when a lookup yields null the
-        // exception names exactly that id. Each reassignment must stay before its lookup.
-        int i = R.id.recyclerview;
+        // missingId always holds the id of the lookup in progress, so when a lookup yields null
+        // the exception names exactly that id. Each reassignment must stay before its lookup.
+        int missingId = R.id.recyclerview;
         RecyclerView recyclerView = (RecyclerView) g3_2.g(rootView, R.id.recyclerview);
         if (recyclerView != null) {
-            i = R.id.secondView;
+            missingId = R.id.secondView;
             LinearLayout linearLayout = (LinearLayout) g3_2.g(rootView, R.id.secondView);
             if (linearLayout != null) {
-                i = R.id.toolsBestNxView;
+                missingId = R.id.toolsBestNxView;
                 ToolsBestNxView toolsBestNxView = (ToolsBestNxView) g3_2.g(rootView, R.id.toolsBestNxView);
                 if (toolsBestNxView != null) {
-                    i = R.id.toolsBestTxView;
+                    missingId = R.id.toolsBestTxView;
                     ToolsBestTxView toolsBestTxView = (ToolsBestTxView) g3_2.g(rootView, R.id.toolsBestTxView);
                     if (toolsBestTxView != null) {
-                        i = R.id.toolsDensityView;
+                        missingId = R.id.toolsDensityView;
                         ToolsDensityView toolsDensityView = (ToolsDensityView) g3_2.g(rootView, R.id.toolsDensityView);
                         if (toolsDensityView != null) {
-                            i = R.id.toolsEadView;
+                            missingId = R.id.toolsEadView;
                             ToolsEadView toolsEadView = (ToolsEadView) g3_2.g(rootView, R.id.toolsEadView);
                             if (toolsEadView != null) {
-                                i = R.id.toolsEaddView;
+                                missingId = R.id.toolsEaddView;
                                 ToolsEaddView toolsEaddView = (ToolsEaddView) g3_2.g(rootView, R.id.toolsEaddView);
                                 if (toolsEaddView != null) {
-                                    i = R.id.toolsEndView;
+                                    missingId = R.id.toolsEndView;
                                     ToolsEndView toolsEndView = (ToolsEndView) g3_2.g(rootView, R.id.toolsEndView);
                                     if (toolsEndView != null) {
-                                        i = R.id.toolsGasView;
+                                        missingId = R.id.toolsGasView;
                                         ToolsGasView toolsGasView = (ToolsGasView) g3_2.g(rootView, R.id.toolsGasView);
                                         if (toolsGasView != null) {
-                                            i = R.id.toolsLiftView;
+                                            missingId = R.id.toolsLiftView;
                                             ToolsLiftView toolsLiftView = (ToolsLiftView) g3_2.g(rootView, R.id.toolsLiftView);
                                             if (toolsLiftView != null) {
-                                                i = R.id.toolsModView;
+                                                missingId = R.id.toolsModView;
                                                 ToolsModView toolsModView = (ToolsModView) g3_2.g(rootView, R.id.toolsModView);
                                                 if (toolsModView != null) {
-                                                    i = R.id.toolsNdlView;
+                                                    missingId = R.id.toolsNdlView;
                                                     ToolsNdlView toolsNdlView = (ToolsNdlView) g3_2.g(rootView, R.id.toolsNdlView);
                                                     if (toolsNdlView != null) {
-                                                        i = R.id.toolsPpO2View;
+                                                        missingId = R.id.toolsPpO2View;
                                                         ToolsPpO2View toolsPpO2View = (ToolsPpO2View) g3_2.g(rootView, R.id.toolsPpO2View);
                                                         if (toolsPpO2View != null) {
                                                             // Reached only when every lookup above returned
@@ -147,8 +147,8 @@ public final class ToolsView extends BaseDiveView {
             }
         }
         // Reached only when some lookup returned null. The message carries the resource name of
-        // the id left in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        // the id left in missingId.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
