@@ -7,11 +7,8 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.gms.internal.measurement.g3_2;
 
@@ -20,8 +17,6 @@ import app.core.AppContext;
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
-
-import x.e_2;
 
 import y.d_2;
 
@@ -34,20 +29,18 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
         super(context, attributeSet);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_feedback, this, false);
         addView(inflate);
-        int i = R.id.buttonSend;
-        View buttonSend = (AppCompatButton) g3_2.g(inflate, R.id.buttonSend);
+        int missingId = R.id.buttonSend;
+        View buttonSend = g3_2.g(inflate, R.id.buttonSend);
         if (buttonSend != null) {
-            i = R.id.textView;
+            missingId = R.id.textView;
             TextView textView = (TextView) g3_2.g(inflate, R.id.textView);
             if (textView != null) {
-                FrameLayout root = (FrameLayout) inflate;
-                setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 // AppContext.app may be null. The text color then falls back to -1, which is
                 // opaque white as an ARGB int.
                 Context c = AppContext.app;
                 Integer color;
                 if (c != null) {
-                    Object lock = e_2.a;
                     color = d_2.a(c, R.color.lightText);
                 } else {
                     color = null;
@@ -59,7 +52,7 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
                 return;
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

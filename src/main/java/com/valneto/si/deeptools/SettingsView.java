@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import androidx.fragment.app.a0_2;
 
 import app.binding.SettingsBinding;
 import app.core.AppContext;
-import app.compat.ColorDefaults;
 import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
@@ -82,7 +80,6 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                                         id = R.id.settingsBar;
                                         LinearLayout settingsBar = (LinearLayout) g3_2.g(root, R.id.settingsBar);
                                         if (settingsBar != null) {
-                                            FrameLayout frameLayout = (FrameLayout) root;
                                             id = R.id.settingsPlanner;
                                             ScrollView settingsPlanner = (ScrollView) g3_2.g(root, R.id.settingsPlanner);
                                             if (settingsPlanner != null) {
@@ -109,9 +106,7 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                                                                         // non-null.
                                                                         SettingsBinding settingsBinding = new SettingsBinding(buttonPlanner, buttonUnits, depthPicker, fo2Picker, pressurePicker, settingsPlanner, settingsUnits, tempPicker, toggleO2NotNarcotic, togglePlotENDOnPlan, toggleShowN2ICDWarning, volumePicker);
                                                                         this.binding = settingsBinding;
-                                                                        // Both -1 values are MATCH_PARENT, so the view fills
-                                                                        // its parent in width and height.
-                                                                        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                                                        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                                                         buttonPlanner.setOnClickListener(this);
                                                                         buttonUnits.setOnClickListener(this);
                                                                         PickerType pickerType = PickerType.list;
@@ -207,7 +202,7 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
 
     /**
      * Switches between the two tabs. Clicks from any view other than the two tab buttons are
-     * ignored. Visibility 0 is VISIBLE and 8 is GONE, so exactly one panel is laid out at a time.
+     * ignored. Exactly one panel is laid out at a time.
      */
     @Override
     public final void onClick(View view) {
@@ -216,15 +211,14 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
         Drawable drawable = null;
         if (Objects.equals(view, binding.buttonUnits)) {
             ConstraintLayout constraintLayout = binding.settingsUnits;
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             ScrollView scrollView = binding.settingsPlanner;
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
             Context context = AppContext.context;
             Drawable border;
             // With no application context, no border drawable is loaded, and neither tab button
             // shows a border.
             if (context != null) {
-                Object colorDefaults = ColorDefaults.INSTANCE;
                 border = DrawableUtil.getDrawable(context, R.drawable.border_bottom);
             } else {
                 border = null;
@@ -235,15 +229,14 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                 return;
             }
             ConstraintLayout constraintLayout = binding.settingsUnits;
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
             ScrollView scrollView = binding.settingsPlanner;
-            scrollView.setVisibility(0);
+            scrollView.setVisibility(View.VISIBLE);
             // Clears the units border before the planner button gets it, so only one tab looks
             // selected.
             binding.buttonUnits.setBackground(null);
             Context context2 = AppContext.context;
             if (context2 != null) {
-                Object colorDefaults2 = ColorDefaults.INSTANCE;
                 drawable = DrawableUtil.getDrawable(context2, R.drawable.border_bottom);
             }
         }
@@ -264,17 +257,14 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
     @Override
     public final void onLabelToggled(DBLabel sender, boolean isOn) {
         if (Objects.equals(sender, binding.toggleO2NotNarcotic)) {
-            SharedPreferences preferences = DiveSettings.preferences;
             SharedPreferences.Editor edit = AppState.getPrefs().edit();
             edit.putBoolean("onlyN2narcotic", isOn);
             edit.apply();
         } else if (Objects.equals(sender, binding.togglePlotENDOnPlan)) {
-            SharedPreferences preferences2 = DiveSettings.preferences;
             SharedPreferences.Editor edit2 = AppState.getPrefs().edit();
             edit2.putBoolean("showENDonPlan", isOn);
             edit2.apply();
         } else if (Objects.equals(sender, binding.toggleShowN2ICDWarning)) {
-            SharedPreferences preferences3 = DiveSettings.preferences;
             SharedPreferences.Editor edit3 = AppState.getPrefs().edit();
             edit3.putBoolean("showICDWarning", isOn);
             edit3.apply();
@@ -283,44 +273,38 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
 
     @Override
     public final void onPickerChanged(DBPickerView picker) {
-        boolean areEqual = Objects.equals(picker, binding.depthPicker);
-        boolean z2 = true;
-        if (areEqual) {
-            MainActivity mainActivity = AppState.mainActivity;
-            // z2 starts true and is reused by whichever branch runs. Only one branch runs per
-            // call, so it never carries a value over between pickers.
+        boolean metricSelected = true;
+        if (Objects.equals(picker, binding.depthPicker)) {
+            // metricSelected starts true and is reused by whichever branch runs. Only one branch
+            // runs per call, so it never carries a value over between pickers.
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit = AppState.getPrefs().edit();
-            edit.putBoolean("useMetricUnits", z2);
+            edit.putBoolean("useMetricUnits", metricSelected);
             edit.apply();
         } else if (Objects.equals(picker, binding.pressurePicker)) {
-            MainActivity mainActivity2 = AppState.mainActivity;
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit2 = AppState.getPrefs().edit();
-            edit2.putBoolean("useBarsUnits", z2);
+            edit2.putBoolean("useBarsUnits", metricSelected);
             edit2.apply();
         } else if (Objects.equals(picker, binding.volumePicker)) {
-            MainActivity mainActivity3 = AppState.mainActivity;
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit3 = AppState.getPrefs().edit();
-            edit3.putBoolean("useLitersUnits", z2);
+            edit3.putBoolean("useLitersUnits", metricSelected);
             edit3.apply();
         } else if (Objects.equals(picker, binding.tempPicker)) {
-            MainActivity mainActivity4 = AppState.mainActivity;
             if (picker.getSelectedListIndex() != 0) {
-                z2 = false;
+                metricSelected = false;
             }
             SharedPreferences.Editor edit4 = AppState.getPrefs().edit();
-            edit4.putBoolean("useCelsiusUnits", z2);
+            edit4.putBoolean("useCelsiusUnits", metricSelected);
             edit4.apply();
         } else if (Objects.equals(picker, binding.fo2Picker)) {
-            SharedPreferences preferences = DiveSettings.preferences;
             // The percent is turned into a fraction before it is handed on with the key
             // decoGasFO2Limit. Example: a picker value of 50 becomes 0.5.
             a0_2.p(picker.getValue() / 100.0, a0_2.e(), "decoGasFO2Limit");

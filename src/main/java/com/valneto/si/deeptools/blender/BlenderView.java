@@ -172,8 +172,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                                                                                                                                     // exception below, so binding is never left null by
                                                                                                                                     // this constructor.
                                                                                                                                     binding = new BlenderBinding(buttonMixToDesiredGas, buttonMixWithTopoffGas, buttonRestart, buttonSetTopOffGas, buttonShowSteps, currentBarPicker, currentGasView, currentGaugeHe, currentGaugeO2, currentTankView, desiredBarPicker, desiredGasView, desiredGaugeHe, desiredGaugeO2, desiredTankView, errorTextView, recyclerview, stepsView, topoffBarPicker, topoffGaugeHe, topoffGaugeO2, topoffTankView, topoffdGasView);
-                                                                                                                                    // -1 is MATCH_PARENT for both width and height.
-                                                                                                                                    setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                                                                                                                    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                                                                                                                     currentGaugeO2.setListener(this);
                                                                                                                                     currentGaugeHe.setListener(this);
                                                                                                                                     currentBarPicker.setType(PickerType.pressure);
@@ -314,8 +313,8 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         }
         // Each lookup sets resId before searching, so on any failure resId names the first view
         // that was not found. The else branches assign the same ID again.
-        String missingId = root.getResources().getResourceName(resId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = root.getResources().getResourceName(resId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
@@ -605,11 +604,11 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
             throw null;
         }
         // Exactly one of the four pages is visible afterwards. Any other argument hides all of
-        // them. 8 is View.GONE.
-        binding.currentGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.currentGasView) ? View.VISIBLE : 8);
-        binding.desiredGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.desiredGasView) ? View.VISIBLE : 8);
-        binding.topoffdGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.topoffdGasView) ? View.VISIBLE : 8);
-        binding.stepsView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.stepsView) ? 0 : 8);
+        // them.
+        binding.currentGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.currentGasView) ? View.VISIBLE : View.GONE);
+        binding.desiredGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.desiredGasView) ? View.VISIBLE : View.GONE);
+        binding.topoffdGasView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.topoffdGasView) ? View.VISIBLE : View.GONE);
+        binding.stepsView.setVisibility(KotlinChecks.isSameRef(constraintLayout, binding.stepsView) ? View.VISIBLE : View.GONE);
         // The hamburger appears only on the first page, and every other page shows a back button
         // instead.
         getToolBar().setHamburger(KotlinChecks.isSameRef(constraintLayout, binding.currentGasView));
@@ -673,8 +672,6 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         // Widths are capped at 1080 pixels. On a 1200 pixel wide view the buttons get 756 and the
         // pickers 864.
         int width = Integer.min(1080, right - left);
-
-        Integer.min(480, width / 20 * 9);
 
         if (binding == null) {
             KotlinChecks.failUninitialized("binding");
@@ -751,10 +748,10 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                     // a result from an earlier run never stays visible.
                     TextView errorTextView = binding.errorTextView;
                     KotlinChecks.checkValue(errorTextView, "errorTextView");
-                    errorTextView.setVisibility(8);
+                    errorTextView.setVisibility(View.GONE);
                     RecyclerView recyclerview = binding.recyclerview;
                     KotlinChecks.checkValue(recyclerview, "recyclerview");
-                    recyclerview.setVisibility(8);
+                    recyclerview.setVisibility(View.GONE);
                     ShowStepsCallback stepsCallback = new ShowStepsCallback(this);
                     BlendState blendState2 = blender;
                     // Earlier steps are cleared, so repeated presses of the steps button do not
@@ -912,7 +909,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
                     }
                     if (error != null) {
                         System.out.println(error);
-                        errorTextView.setVisibility(0);
+                        errorTextView.setVisibility(View.VISIBLE);
                     }
                     ConstraintLayout stepsView = binding.stepsView;
                     KotlinChecks.checkValue(stepsView, "stepsView");

@@ -3,6 +3,7 @@ package com.valneto.si.deeptools.elements;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,18 +47,18 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
     public float valueFontSize;
 
     /**
-     * Reapplies every stored field to the child views. Visibility 0 is VISIBLE and 4 is INVISIBLE,
-     * so hidden parts still keep their layout space.
+     * Reapplies every stored field to the child views. Hidden parts are INVISIBLE, so they still
+     * keep their layout space.
      */
     public final void refresh() {
-        int visibility = this.type == LabelType.toggle ? 0 : 4;
+        int visibility = this.type == LabelType.toggle ? View.VISIBLE : View.INVISIBLE;
         this.switchView.setVisibility(visibility);
-        this.toggleButton.setVisibility(this.type == LabelType.toggle ? 0 : 4);
-        this.valueView.setVisibility(this.type == LabelType.labelValue ? 0 : 4);
-        this.topLineView.setVisibility(this.topLine ? 0 : 4);
+        this.toggleButton.setVisibility(this.type == LabelType.toggle ? View.VISIBLE : View.INVISIBLE);
+        this.valueView.setVisibility(this.type == LabelType.labelValue ? View.VISIBLE : View.INVISIBLE);
+        this.topLineView.setVisibility(this.topLine ? View.VISIBLE : View.INVISIBLE);
         this.topLineView.setBackgroundColor(this.lineColor);
         View lineView = this.bottomLineView;
-        visibility = this.bottomLine ? 0 : 4;
+        visibility = this.bottomLine ? View.VISIBLE : View.INVISIBLE;
         lineView.setVisibility(visibility);
         this.bottomLineView.setBackgroundColor(this.lineColor);
         this.labelView.setTypeface(this.labelFont);
@@ -241,14 +242,13 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         this.bottomLine = true;
         Context viewContext = this.getContext();
         RelativeLayout mainLayout = new RelativeLayout(viewContext);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LayoutParams param = new LayoutParams(-1, -1);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         mainLayout.setLayoutParams(param);
         this.addView(mainLayout);
         viewContext = this.getContext();
         View lineView = new View(viewContext);
         // Height 1 is one pixel, not dp. The same applies to all margins below.
-        param = new LayoutParams(-1, 1);
+        param = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         lineView.setLayoutParams(param);
         lineView.setBackgroundColor(this.lineColor);
         this.topLineView = lineView;
@@ -256,21 +256,18 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         this.addView(this.topLineView);
         viewContext = this.getContext();
         lineView = new View(viewContext);
-        param = new LayoutParams(-1, 1);
-        // Rule 12 is ALIGN_PARENT_BOTTOM.
-        param.addRule(12);
+        param = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setLayoutParams(param);
         lineView.setBackgroundColor(this.lineColor);
         this.bottomLineView = lineView;
         this.addView(this.bottomLineView);
         viewContext = this.getContext();
         TextView labelTextView = new TextView(viewContext);
-        param = new LayoutParams(-2, -1);
-        // Rule 9 is ALIGN_PARENT_LEFT.
-        param.addRule(9);
+        param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         param.leftMargin = 15;
-        // 8388627 is START | CENTER_VERTICAL.
-        labelTextView.setGravity(8388627);
+        labelTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         labelTextView.setLayoutParams(param);
         labelTextView.setTypeface(this.labelFont);
         labelTextView.setTextSize(this.labelFontSize);
@@ -278,13 +275,12 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         mainLayout.addView(this.labelView);
         viewContext = this.getContext();
         TextView valueLabel = new TextView(viewContext);
-        param = new LayoutParams(-2, -1);
-        // Rule 11 is ALIGN_PARENT_RIGHT. The value and the switch both sit at the right edge and
-        // rely on refresh() to show only one of them.
-        param.addRule(11);
+        param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        // The value and the switch both sit at the right edge and rely on refresh() to show only one
+        // of them.
+        param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.rightMargin = 20;
-        // 8388629 is END | CENTER_VERTICAL.
-        valueLabel.setGravity(8388629);
+        valueLabel.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         valueLabel.setLayoutParams(param);
         valueLabel.setTypeface(this.valueFont);
         valueLabel.setTextSize(this.valueFontSize);
@@ -292,8 +288,8 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         mainLayout.addView(this.valueView);
         viewContext = this.getContext();
         ImageView switchImage = new ImageView(viewContext);
-        param = new LayoutParams(-2, -1);
-        param.addRule(11);
+        param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.rightMargin = 8;
         param.topMargin = 8;
         param.bottomMargin = 7;
@@ -304,7 +300,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
         viewContext = this.getContext();
         Button button = new Button(viewContext);
         button.setBackgroundColor(AppContext.getColor(R.color.trans));
-        button.setLayoutParams(new LayoutParams(-1, -1));
+        button.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.labelButton = button;
         // Added after the text and image views so it lies on top of them and takes the row's taps.
         mainLayout.addView(this.labelButton);

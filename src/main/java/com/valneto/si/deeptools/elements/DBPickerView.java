@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,18 +75,18 @@ public final class DBPickerView extends FrameLayout {
         pickers = new ArrayList();
 
         this.relativeLayout = new RelativeLayout(this.getContext());
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.relativeLayout.setLayoutParams(relativeLayoutParams);
         this.addView(this.relativeLayout);
 
         this.topLineView = new View(this.getContext());
-        LayoutParams topLineLayoutParams = new LayoutParams(-1, 2);
+        LayoutParams topLineLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
         topLineLayoutParams.gravity = Gravity.CENTER;
         this.topLineView.setLayoutParams(topLineLayoutParams);
         this.addView(this.topLineView);
 
         this.bottomLineView = new View(this.getContext());
-        LayoutParams bottomLineLayoutParams = new LayoutParams(-1, 2);
+        LayoutParams bottomLineLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
         bottomLineLayoutParams.gravity = Gravity.CENTER;
         this.bottomLineView.setLayoutParams(bottomLineLayoutParams);
         this.addView(this.bottomLineView);
@@ -116,26 +117,25 @@ public final class DBPickerView extends FrameLayout {
             }
         }
 
-        int aux = this.value;
         if (this.type == PickerType.hhmm) {
             // Splits total minutes into hours and minutes, e.g. 125 gives 2 h and 5 min. Pickers
             // are stored right to left: 0 is minute units, 1 minute tens, 2 the separator, 3 hour
             // units, 4 hour tens.
-            int m = (int) (aux / 60.0);
-            int min = aux - m * 60;
+            int hours = (int) (this.value / 60.0);
+            int min = this.value - hours * 60;
             // Five pickers exist only after rebuildViews ran for hhmm; otherwise the value is
             // stored without updating any picker.
             if (this.pickers.size() == 5) {
                 ((TextSizePicker) pickers.get(1)).setValue(min / 10);
                 ((TextSizePicker) pickers.get(0)).setValue(min - ((TextSizePicker) pickers.get(1)).getValue() * 10);
-                ((TextSizePicker) pickers.get(4)).setValue(m / 10);
-                ((TextSizePicker) pickers.get(3)).setValue(m - ((TextSizePicker) pickers.get(4)).getValue() * 10);
+                ((TextSizePicker) pickers.get(4)).setValue(hours / 10);
+                ((TextSizePicker) pickers.get(3)).setValue(hours - ((TextSizePicker) pickers.get(4)).getValue() * 10);
             }
         } else {
             // Digits are written lowest first because the first picker in the list sits rightmost,
             // next to the suffix. With 3 pickers, 42 sets 2, 4 and a leading 0; 1234 shows only
             // 234, since digits beyond the picker count are dropped.
-            String valueString = String.valueOf(aux);
+            String valueString = String.valueOf(this.value);
             if (valueString.length() > 0) {
                 int digit = valueString.length() - 1;
                 Iterator iterator = pickers.iterator();
@@ -437,7 +437,7 @@ public final class DBPickerView extends FrameLayout {
             // Enabled follows the real entry count, not the padded one, so a single-value list
             // cannot be scrolled onto the blank filler entry.
             listPicker.setEnabled(listValuesStrings.length > 1);
-            listPicker.setDescendantFocusability(393216);
+            listPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
     }
 
@@ -446,13 +446,13 @@ public final class DBPickerView extends FrameLayout {
 
         if (this.pickers.size() > 0) {
             TextSizePicker listPicker = (TextSizePicker) this.pickers.get(this.pickers.size() - 1);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = l3_2.h(4);
             layoutParams.width = Math.round(3.2f * TextStyles.textSizeMedium);
-            layoutParams.addRule(0, 201);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, 201);
 
             if (value) {
-                layoutParams.width = -1;
+                layoutParams.width = LayoutParams.MATCH_PARENT;
                 layoutParams.leftMargin = l3_2.h(14);
             }
 
@@ -588,8 +588,8 @@ public final class DBPickerView extends FrameLayout {
         Context context = this.getContext();
         this.prefixTextView = new TextView(context);
         this.prefixTextView.setId(200);
-        RelativeLayout.LayoutParams prefixTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
-        prefixTextViewLayoutParams.addRule(9);
+        RelativeLayout.LayoutParams prefixTextViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        prefixTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         prefixTextViewLayoutParams.leftMargin = l3_2.h(8);
 
         this.prefixTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -611,8 +611,8 @@ public final class DBPickerView extends FrameLayout {
         Context context1 = this.getContext();
         this.suffixTextView = new TextView(context1);
         this.suffixTextView.setId(201);
-        RelativeLayout.LayoutParams suffixTextViewLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
-        suffixTextViewLayoutParams.addRule(11);
+        RelativeLayout.LayoutParams suffixTextViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        suffixTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         this.suffixTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         this.suffixTextView.setLayoutParams(suffixTextViewLayoutParams);
@@ -640,12 +640,12 @@ public final class DBPickerView extends FrameLayout {
             Context context2 = this.getContext();
             TextSizePicker listPicker = new TextSizePicker(context2);
             listPicker.setId(801);
-            RelativeLayout.LayoutParams listPickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams listPickerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             listPickerLayoutParams.topMargin = l3_2.h(4);
-            listPickerLayoutParams.addRule(0, 201);
+            listPickerLayoutParams.addRule(RelativeLayout.LEFT_OF, 201);
 
             if (this.listValuesCentered) {
-                listPickerLayoutParams.width = -1;
+                listPickerLayoutParams.width = LayoutParams.MATCH_PARENT;
             }
 
             listPicker.setLayoutParams(listPickerLayoutParams);
@@ -663,7 +663,7 @@ public final class DBPickerView extends FrameLayout {
             listPicker.setDisplayedValues(listValues);
             listPicker.setValue(listPicker.getMinValue());
             listPicker.setEnabled(listValuesStrings.length > 1);
-            listPicker.setDescendantFocusability(393216);
+            listPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
             relativeLayout.addView(listPicker);
 
@@ -703,16 +703,15 @@ public final class DBPickerView extends FrameLayout {
                 Context context2 = this.getContext();
                 TextSizePicker picker = new TextSizePicker(context2);
                 picker.setId(800 + index);
-                RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+                RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 pickerLayoutParams.topMargin = l3_2.h(4);
 
                 // Each column is 1.3 times the selected text size in pixels, e.g. 20 at density 2
                 // gives 52 px. A later setTextSizeSelected does not resize existing columns.
                 int width = (int) ((1.3f * this.textSizeSelected) * Resources.getSystem().getDisplayMetrics().density);
                 pickerLayoutParams.width = width;
-                // Rule 0 is LEFT_OF; viewId starts at the suffix id 201, so pickers 801 upwards
-                // run from right to left.
-                pickerLayoutParams.addRule(0, viewId);
+                // viewId starts at the suffix id 201, so pickers 801 upwards run from right to left.
+                pickerLayoutParams.addRule(RelativeLayout.LEFT_OF, viewId);
                 picker.setLayoutParams(pickerLayoutParams);
                 this.relativeLayout.addView(picker);
 
@@ -759,12 +758,12 @@ public final class DBPickerView extends FrameLayout {
                     Context context2 = this.getContext();
                     TextSizePicker picker = new TextSizePicker(context2);
                     picker.setId(800 + index);
-                    RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+                    RelativeLayout.LayoutParams pickerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                     pickerLayoutParams.topMargin = l3_2.h(4);
 
                     int width = (int) ((1.3f * this.textSizeSelected) * Resources.getSystem().getDisplayMetrics().density);
                     pickerLayoutParams.width = width;
-                    pickerLayoutParams.addRule(0, viewId);
+                    pickerLayoutParams.addRule(RelativeLayout.LEFT_OF, viewId);
                     picker.setLayoutParams(pickerLayoutParams);
                     this.relativeLayout.addView(picker);
                     picker.setMinValue(0);
@@ -851,9 +850,9 @@ public final class DBPickerView extends FrameLayout {
             // The lines sit 1.1 times the selected text size above and below the centre. Example:
             // height 200 px, textSizeSelected 20, density 2 gives 40 * 11 / 10 = 44, so the lines
             // go at y 56 and 144.
-            int DBPicker = (int) (this.textSizeSelected * Resources.getSystem().getDisplayMetrics().density) * 11 / 10;
-            this.topLineView.setY((float) (height - DBPicker));
-            this.bottomLineView.setY((float) (height + DBPicker));
+            int lineOffset = (int) (this.textSizeSelected * Resources.getSystem().getDisplayMetrics().density) * 11 / 10;
+            this.topLineView.setY((float) (height - lineOffset));
+            this.bottomLineView.setY((float) (height + lineOffset));
         }
 
     }

@@ -24,7 +24,6 @@ import app.ui.GaugeChangeListener
 
 import com.valneto.si.deeptools.R
 
-import x.e_2
 import y.c_2
 
 import kotlin.math.roundToInt
@@ -96,8 +95,8 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         edit.imeOptions = EditorInfo.IME_ACTION_DONE
         edit.tag = this
         edit.addTextChangedListener(s2_2(this,1))
-        // 5 and 6 are IME_ACTION_NEXT and IME_ACTION_DONE; false keeps the default handling.
-        edit.setOnEditorActionListener { _, action, _ -> if (action == 5 || action == 6) editing = false; false }
+        // false keeps the default handling.
+        edit.setOnEditorActionListener { _, action, _ -> if (action == EditorInfo.IME_ACTION_NEXT || action == EditorInfo.IME_ACTION_DONE) editing = false; false }
         edit.onFocusChangeListener = FocusHandler(0,this)
         // The field is kept 1 x 1 so it is barely visible but can still take focus and keyboard
         // input.
@@ -131,8 +130,6 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         label.setTextColor(gauge.outerTextColor)
         if (editing) {
             label.background = AppContext.context?.let {
-                // touch e_2 before loading the drawable through c_2
-                e_2.a
                 c_2.b(it,R.drawable.border_bottom)
             }
             label.background?.setTint(gauge.onColor)

@@ -37,8 +37,6 @@ import app.core.AppContext;
 
 import app.collections.CollectionUtils;
 
-import app.compat.ColorDefaults;
-
 import app.compat.ColorResolver;
 
 import java.io.File;
@@ -69,34 +67,32 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
    public PlannerEditView(Context context, AttributeSet attrs) {
       super(context, attrs);
       // Inflated without attaching, then added explicitly so it becomes the first child.
-      View receiver = LayoutInflater.from(this.getContext()).inflate(R.layout.view_planner_edit, this, false);
-      this.addView(receiver);
-      if (receiver == null) {
+      View root = LayoutInflater.from(this.getContext()).inflate(R.layout.view_planner_edit, this, false);
+      this.addView(root);
+      if (root == null) {
          throw new NullPointerException("rootView");
       } else {
-         FrameLayout home = (FrameLayout) receiver;
          this.binding = new PlannerBinding();
-         // -1 is MATCH_PARENT for both width and height.
-         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+         this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
          Context viewContext = this.getContext();
          this.setSettingsView(new PlannerSettingsView(viewContext));
-         // Every page starts GONE (8); updatePage makes exactly one visible.
-         this.getSettingsView().setVisibility(8);
+         // Every page starts GONE; updatePage makes exactly one visible.
+         this.getSettingsView().setVisibility(View.GONE);
          this.getSettingsView().setEditView(this);
          this.addView(this.getSettingsView());
          viewContext = this.getContext();
          this.setTanksView(new PlannerTanksView(viewContext));
-         this.getTanksView().setVisibility(8);
+         this.getTanksView().setVisibility(View.GONE);
          this.getTanksView().setEditView(this);
          this.addView(this.getTanksView());
          viewContext = this.getContext();
          this.setPointsView(new DivePointEditView(viewContext));
-         this.getPointsView().setVisibility(8);
+         this.getPointsView().setVisibility(View.GONE);
          this.getPointsView().setEditView(this);
          this.addView(this.getPointsView());
          viewContext = this.getContext();
          this.setPlanView(new PlannerEditPlanView(viewContext));
-         this.getPlanView().setVisibility(8);
+         this.getPlanView().setVisibility(View.GONE);
          this.getPlanView().setEditView(this);
          this.addView(this.getPlanView());
          // At construction dive is still null and pageIndex is 0, so only the settings reset runs.
@@ -136,7 +132,6 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
             Context appContext = AppContext.context;
             Integer panelColor;
             if (appContext != null) {
-               Object lock = ColorDefaults.lock;
                panelColor = ColorResolver.getColor(appContext, R.color.panel);
             } else {
                panelColor = null;
@@ -175,10 +170,10 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
                Context appContext = AppContext.context;
                Uri uri = FileProvider.getUriForFile(appContext, "com.valneto.si.deeptools.provider", file);
                Intent intent = new Intent("android.intent.action.SEND");
-               intent.addFlags(1);
+               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                intent.setType("*/*");
                intent.putExtra("android.intent.extra.STREAM", uri);
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                AppState.getMainActivity().startActivity(intent);
             }
          }
@@ -206,10 +201,10 @@ public final class PlannerEditView extends FrameLayout implements PlannerEditCal
 
       // Page indexes 0 to 3 map to settings, tanks, points and plan. Any other value hides all
       // four and sets no title.
-      this.getSettingsView().setVisibility(this.pageIndex == 0 ? 0 : 8);
-      this.getTanksView().setVisibility(this.pageIndex == 1 ? 0 : 8);
-      this.getPointsView().setVisibility(this.pageIndex == 2 ? 0 : 8);
-      this.getPlanView().setVisibility(this.pageIndex == 3 ? 0 : 8);
+      this.getSettingsView().setVisibility(this.pageIndex == 0 ? View.VISIBLE : View.GONE);
+      this.getTanksView().setVisibility(this.pageIndex == 1 ? View.VISIBLE : View.GONE);
+      this.getPointsView().setVisibility(this.pageIndex == 2 ? View.VISIBLE : View.GONE);
+      this.getPlanView().setVisibility(this.pageIndex == 3 ? View.VISIBLE : View.GONE);
       // Buttons come from getButtons, so they always match pageIndex and newDive.
       AppState.getMainActivity().getToolbar().setButtons(this.getButtons());
       DiveToolbar toolbar;

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import com.valneto.si.deeptools.R;
@@ -67,7 +66,6 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
                                     DBPickerView timePicker = (DBPickerView) g3_2.g(inflateRoot, R.id.timePicker);
                                     if (timePicker != null) {
 
-                                        ConstraintLayout scrollBar1 = (ConstraintLayout) inflateRoot;
                                         i = R.id.usedPicker;
                                         DBPickerView usedPicker = (DBPickerView) g3_2.g(inflateRoot, R.id.usedPicker);
                                         if (usedPicker != null) {
@@ -76,7 +74,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
                                             // result texts. The scroll view and the description
                                             // texts are checked for presence but not kept.
                                             this.binding = new GasBinding(depthPicker, tankPicker, textRmv, textSac, timePicker, usedPicker);
-                                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
                                             tankPicker.setType(PickerType.volume);
                                             tankPicker.setPrefix(AppContext.getString(R.string.tank));
@@ -151,13 +149,12 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
         double ambientPressure = DiveSettings.getEnvironment().ambientPressure(depth, true);
         String str;
         String sacText;
-            // rmv is the used pressure per minute divided by ambient pressure, which is the SAC
+            // sac is the used pressure per minute divided by ambient pressure, which is the SAC
             // figure. Multiplying by the tank volume gives RMV. For example, 60 used over 55
             // minutes at ambient 2 is about 0.545 per minute, and with a 12 tank that is about
             // 6.55 per minute.
-            double rmv = (pressure / timeMinutes) / ambientPressure;
-            double rmvLiters = volume * rmv;
-            Math.ceil(rmvLiters);
+            double sac = (pressure / timeMinutes) / ambientPressure;
+            double rmvLiters = volume * sac;
             if (AppState.isLitersUnits()) {
 
                 Object[] args = new Object[]{PressureUnits.formatLiters(PressureUnits.defaultDelegate, rmvLiters, false)};
@@ -173,7 +170,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             KotlinChecks.checkNotNullExpressionValue(rmvText, "format(format, *args)");
             gasBindingBinding.textRmv.setText(rmvText);
             if (AppState.isBarUnits()) {
-                String sacText0 = PressureUnits.formatPressureBar(rmv, true, 1);
+                String sacText0 = PressureUnits.formatPressureBar(sac, true, 1);
 
                 Object[] args = new Object[]{sacText0};
                 sacText = String.format("%s / min", Arrays.copyOf(args, 1));
@@ -181,7 +178,7 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
 
                 // 14.503773773 is the psi-per-bar factor. The value is rounded to a whole psi to
                 // suit %d.
-                Object[] args = new Object[]{KotlinChecks.roundToInt(rmv * 14.503773773)};
+                Object[] args = new Object[]{KotlinChecks.roundToInt(sac * 14.503773773)};
                 args = new Object[]{a0_2.m(args, 1, "%d psi", "format(format, *args)")};
                 sacText = String.format("%s / min", Arrays.copyOf(args, 1));
             }
@@ -207,35 +204,35 @@ public final class ToolsGasView extends FrameLayout implements PickerListener {
             KotlinChecks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        DBPickerView dBPickerView = gasBindingBinding.tankPicker;
-        dBPickerView.setMinValue(1);
-        dBPickerView.setMaxValue(AppState.isLitersUnits() ? 48 : 400);
-        dBPickerView.setValue(AppState.isLitersUnits() ? 12 : 100);
-        dBPickerView.updateSuffix();
-        DBPickerView dBPickerView2 = gasBindingBinding.depthPicker;
-        dBPickerView2.setMinValue(AppState.isMetricUnits() ? 1 : 3);
-        dBPickerView2.setMaxValue(AppState.isMetricUnits() ? 50 : 150);
-        dBPickerView2.setValue(AppState.isMetricUnits() ? 10 : 64);
-        dBPickerView2.updateSuffix();
-        DBPickerView dBPickerView3 = gasBindingBinding.timePicker;
+        DBPickerView tankPicker = gasBindingBinding.tankPicker;
+        tankPicker.setMinValue(1);
+        tankPicker.setMaxValue(AppState.isLitersUnits() ? 48 : 400);
+        tankPicker.setValue(AppState.isLitersUnits() ? 12 : 100);
+        tankPicker.updateSuffix();
+        DBPickerView depthPicker = gasBindingBinding.depthPicker;
+        depthPicker.setMinValue(AppState.isMetricUnits() ? 1 : 3);
+        depthPicker.setMaxValue(AppState.isMetricUnits() ? 50 : 150);
+        depthPicker.setValue(AppState.isMetricUnits() ? 10 : 64);
+        depthPicker.updateSuffix();
+        DBPickerView timePicker = gasBindingBinding.timePicker;
         // updateConsumption divides by the time, so keep this minimum above zero.
-        dBPickerView3.setMinValue(1);
-        dBPickerView3.setMaxValue(120);
-        dBPickerView3.setValue(55);
-        DBPickerView dBPickerView4 = gasBindingBinding.usedPicker;
-        dBPickerView4.setDigits(AppState.isBarUnits() ? 3 : 4);
-        dBPickerView4.setMinValue(1);
-        dBPickerView4.setMaxValue(AppState.isBarUnits() ? 300 : 4000);
-        dBPickerView4.setValue(AppState.isBarUnits() ? 60 : 1987);
-        dBPickerView4.updateSuffix();
-        TextView textView = gasBindingBinding.textRmv;
+        timePicker.setMinValue(1);
+        timePicker.setMaxValue(120);
+        timePicker.setValue(55);
+        DBPickerView usedPicker = gasBindingBinding.usedPicker;
+        usedPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
+        usedPicker.setMinValue(1);
+        usedPicker.setMaxValue(AppState.isBarUnits() ? 300 : 4000);
+        usedPicker.setValue(AppState.isBarUnits() ? 60 : 1987);
+        usedPicker.updateSuffix();
+        TextView rmvText = gasBindingBinding.textRmv;
         // These placeholders are overwritten by the updateConsumption call at the end of this
         // method.
-        textView.setText("RMV = ?");
-        textView.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
-        TextView textView2 = gasBindingBinding.textSac;
-        textView2.setText("SAC = ?");
-        textView2.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
+        rmvText.setText("RMV = ?");
+        rmvText.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
+        TextView sacText = gasBindingBinding.textSac;
+        sacText.setText("SAC = ?");
+        sacText.setBackground(AppContext.getColorDrawable(R.color.gaugeBlue));
         updateConsumption();
     }
 

@@ -8,13 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadoutAlt;
 import app.checks.KotlinChecks;
 import app.compat.ColorResolver;
-import app.compat.ColorDefaults;
 import app.connection.PressureUnits;
 import app.dive.DiveSettings;
 import app.dive.GasMix;
@@ -92,11 +90,10 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                     viewId = R.id.textModDescription;
                     TextView textModDescription = (TextView) g3_2.g(view, viewId);
                     if (textModDescription != null) {
-                        ConstraintLayout rootLayout = (ConstraintLayout) view;
                         // The binding is set before the gauge and picker listeners are registered,
                         // so callbacks find it assigned.
                         this.binding = new GaugeReadoutAlt(gauge, ppo2Picker, textMod, textModDescription);
-                        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         gauge.setListener(this);
                         ppo2Picker.setType(PickerType.list);
                         ppo2Picker.setPrefix("ppO\u2082");
@@ -107,7 +104,6 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                         // When AppContext.context is null, the colors fall back to -1, which as an
                         // ARGB int is opaque white.
                         if (appContext != null) {
-                            Object defaults = ColorDefaults.defaults;
                             prefixColor = ColorResolver.resolveColor(appContext, R.color.gaugeBlue);
                         } else {
                             prefixColor = null;
@@ -116,7 +112,6 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
                         ppo2Picker.setPrefixColor(prefixColor != null ? prefixColor.intValue() : -1);
                         Context lineContext = AppContext.context;
                         if (lineContext != null) {
-                            Object defaults = ColorDefaults.defaults;
                             lineColor = ColorResolver.resolveColor(lineContext, R.color.gaugeBlueDark);
                         }
 
@@ -130,7 +125,7 @@ public final class ToolsModView extends FrameLayout implements PickerListener, G
             }
         }
 
-        String missingId = view.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.a0_2;
@@ -45,46 +44,45 @@ public final class ToolsView extends BaseDiveView {
         // own root, and the lookups below search inside it.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_tools, this, false);
         addView(rootView);
-        FrameLayout frameLayout = (FrameLayout) rootView;
-        // i always holds the id of the lookup in progress, so when a lookup yields null the
-        // exception names exactly that id. Each reassignment must stay before its lookup.
-        int i = R.id.recyclerview;
+        // missingId always holds the id of the lookup in progress, so when a lookup yields null
+        // the exception names exactly that id. Each reassignment must stay before its lookup.
+        int missingId = R.id.recyclerview;
         RecyclerView recyclerView = (RecyclerView) g3_2.g(rootView, R.id.recyclerview);
         if (recyclerView != null) {
-            i = R.id.secondView;
+            missingId = R.id.secondView;
             LinearLayout linearLayout = (LinearLayout) g3_2.g(rootView, R.id.secondView);
             if (linearLayout != null) {
-                i = R.id.toolsBestNxView;
+                missingId = R.id.toolsBestNxView;
                 ToolsBestNxView toolsBestNxView = (ToolsBestNxView) g3_2.g(rootView, R.id.toolsBestNxView);
                 if (toolsBestNxView != null) {
-                    i = R.id.toolsBestTxView;
+                    missingId = R.id.toolsBestTxView;
                     ToolsBestTxView toolsBestTxView = (ToolsBestTxView) g3_2.g(rootView, R.id.toolsBestTxView);
                     if (toolsBestTxView != null) {
-                        i = R.id.toolsDensityView;
+                        missingId = R.id.toolsDensityView;
                         ToolsDensityView toolsDensityView = (ToolsDensityView) g3_2.g(rootView, R.id.toolsDensityView);
                         if (toolsDensityView != null) {
-                            i = R.id.toolsEadView;
+                            missingId = R.id.toolsEadView;
                             ToolsEadView toolsEadView = (ToolsEadView) g3_2.g(rootView, R.id.toolsEadView);
                             if (toolsEadView != null) {
-                                i = R.id.toolsEaddView;
+                                missingId = R.id.toolsEaddView;
                                 ToolsEaddView toolsEaddView = (ToolsEaddView) g3_2.g(rootView, R.id.toolsEaddView);
                                 if (toolsEaddView != null) {
-                                    i = R.id.toolsEndView;
+                                    missingId = R.id.toolsEndView;
                                     ToolsEndView toolsEndView = (ToolsEndView) g3_2.g(rootView, R.id.toolsEndView);
                                     if (toolsEndView != null) {
-                                        i = R.id.toolsGasView;
+                                        missingId = R.id.toolsGasView;
                                         ToolsGasView toolsGasView = (ToolsGasView) g3_2.g(rootView, R.id.toolsGasView);
                                         if (toolsGasView != null) {
-                                            i = R.id.toolsLiftView;
+                                            missingId = R.id.toolsLiftView;
                                             ToolsLiftView toolsLiftView = (ToolsLiftView) g3_2.g(rootView, R.id.toolsLiftView);
                                             if (toolsLiftView != null) {
-                                                i = R.id.toolsModView;
+                                                missingId = R.id.toolsModView;
                                                 ToolsModView toolsModView = (ToolsModView) g3_2.g(rootView, R.id.toolsModView);
                                                 if (toolsModView != null) {
-                                                    i = R.id.toolsNdlView;
+                                                    missingId = R.id.toolsNdlView;
                                                     ToolsNdlView toolsNdlView = (ToolsNdlView) g3_2.g(rootView, R.id.toolsNdlView);
                                                     if (toolsNdlView != null) {
-                                                        i = R.id.toolsPpO2View;
+                                                        missingId = R.id.toolsPpO2View;
                                                         ToolsPpO2View toolsPpO2View = (ToolsPpO2View) g3_2.g(rootView, R.id.toolsPpO2View);
                                                         if (toolsPpO2View != null) {
                                                             // Reached only when every lookup above returned
@@ -92,8 +90,7 @@ public final class ToolsView extends BaseDiveView {
                                                             // set. Any null instead drops through to the throw
                                                             // after the nesting.
                                                             this.binding = new ToolsBinding(recyclerView, linearLayout, toolsBestNxView, toolsBestTxView, toolsDensityView, toolsEadView, toolsEaddView, toolsEndView, toolsGasView, toolsLiftView, toolsModView, toolsNdlView, toolsPpO2View);
-                                                            // -1 is MATCH_PARENT, for both width and height.
-                                                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                                            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                                             Context context2 = getContext();
                                                             recyclerView.setLayoutManager(new LinearLayoutManager(context2));
                                                             // Items appear in the list in the order they are
@@ -101,39 +98,39 @@ public final class ToolsView extends BaseDiveView {
                                                             // localized strings, so the key stays the same
                                                             // whatever the device language.
                                                             ArrayList items = new ArrayList();
-                                                            String string = a0_2.h(this, R.string.MOD, "getString(...)");
-                                                            String string2 = a0_2.h(this, R.string.MOD_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("mod", string, string2));
-                                                            String string3 = a0_2.h(this, R.string.PPO2, "getString(...)");
-                                                            String string4 = a0_2.h(this, R.string.PPO2_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("ppo2", string3, string4));
-                                                            String string5 = a0_2.h(this, R.string.EAD, "getString(...)");
-                                                            String string6 = a0_2.h(this, R.string.EAD_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("ead", string5, string6));
-                                                            String string7 = a0_2.h(this, R.string.END, "getString(...)");
-                                                            String string8 = a0_2.h(this, R.string.END_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("end", string7, string8));
-                                                            String string9 = a0_2.h(this, R.string.EADD, "getString(...)");
-                                                            String string10 = a0_2.h(this, R.string.EADD_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("eadd", string9, string10));
-                                                            String string11 = a0_2.h(this, R.string.Gas_density, "getString(...)");
-                                                            String string12 = a0_2.h(this, R.string.GAS_DENSITY_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("density", string11, string12));
-                                                            String string13 = a0_2.h(this, R.string.NDL, "getString(...)");
-                                                            String string14 = a0_2.h(this, R.string.NDL_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("ndl", string13, string14));
-                                                            String string15 = a0_2.h(this, R.string.BEST_NX, "getString(...)");
-                                                            String string16 = a0_2.h(this, R.string.BEST_NX_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("best_nx", string15, string16));
-                                                            String string17 = a0_2.h(this, R.string.BEST_TX, "getString(...)");
-                                                            String string18 = a0_2.h(this, R.string.BEST_TX_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("best_tx", string17, string18));
-                                                            String string19 = a0_2.h(this, R.string.GAS_CONSUMPTION, "getString(...)");
-                                                            String string20 = a0_2.h(this, R.string.GAS_CONSUMPTION_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("gas", string19, string20));
-                                                            String string21 = a0_2.h(this, R.string.LIFT_GAS, "getString(...)");
-                                                            String string22 = a0_2.h(this, R.string.LIFT_TEXT, "getString(...)");
-                                                            items.add(new ToolViewItemModel("lift", string21, string22));
+                                                            String modTitle = a0_2.h(this, R.string.MOD, "getString(...)");
+                                                            String modText = a0_2.h(this, R.string.MOD_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("mod", modTitle, modText));
+                                                            String ppO2Title = a0_2.h(this, R.string.PPO2, "getString(...)");
+                                                            String ppO2Text = a0_2.h(this, R.string.PPO2_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("ppo2", ppO2Title, ppO2Text));
+                                                            String eadTitle = a0_2.h(this, R.string.EAD, "getString(...)");
+                                                            String eadText = a0_2.h(this, R.string.EAD_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("ead", eadTitle, eadText));
+                                                            String endTitle = a0_2.h(this, R.string.END, "getString(...)");
+                                                            String endText = a0_2.h(this, R.string.END_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("end", endTitle, endText));
+                                                            String eaddTitle = a0_2.h(this, R.string.EADD, "getString(...)");
+                                                            String eaddText = a0_2.h(this, R.string.EADD_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("eadd", eaddTitle, eaddText));
+                                                            String densityTitle = a0_2.h(this, R.string.Gas_density, "getString(...)");
+                                                            String densityText = a0_2.h(this, R.string.GAS_DENSITY_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("density", densityTitle, densityText));
+                                                            String ndlTitle = a0_2.h(this, R.string.NDL, "getString(...)");
+                                                            String ndlText = a0_2.h(this, R.string.NDL_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("ndl", ndlTitle, ndlText));
+                                                            String bestNxTitle = a0_2.h(this, R.string.BEST_NX, "getString(...)");
+                                                            String bestNxText = a0_2.h(this, R.string.BEST_NX_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("best_nx", bestNxTitle, bestNxText));
+                                                            String bestTxTitle = a0_2.h(this, R.string.BEST_TX, "getString(...)");
+                                                            String bestTxText = a0_2.h(this, R.string.BEST_TX_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("best_tx", bestTxTitle, bestTxText));
+                                                            String gasTitle = a0_2.h(this, R.string.GAS_CONSUMPTION, "getString(...)");
+                                                            String gasText = a0_2.h(this, R.string.GAS_CONSUMPTION_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("gas", gasTitle, gasText));
+                                                            String liftTitle = a0_2.h(this, R.string.LIFT_GAS, "getString(...)");
+                                                            String liftText = a0_2.h(this, R.string.LIFT_TEXT, "getString(...)");
+                                                            items.add(new ToolViewItemModel("lift", liftTitle, liftText));
                                                             recyclerView.setAdapter(new ToolsAdapter(1, items));
                                                             return;
                                                         }
@@ -150,8 +147,8 @@ public final class ToolsView extends BaseDiveView {
             }
         }
         // Reached only when some lookup returned null. The message carries the resource name of
-        // the id left in i.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        // the id left in missingId.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -234,7 +231,7 @@ public final class ToolsView extends BaseDiveView {
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 }
