@@ -7,12 +7,9 @@ package app.dive;
 public final class CompartmentState {
     public final int index;
     public final double level;
-    public final double ceilingValue;
-    public final double floor;
-    public final double ole;
-    // The pressure graph's names: totalLoad the tension, threshold the ambient pressure.
-    public final double totalLoad;
-    public final double threshold;
+    public final double tension;
+    public final double ambient;
+    public final double mValue;
 
     public CompartmentState(Compartment compartment) {
         this.index = compartment.compartmentNumber;
@@ -32,10 +29,8 @@ public final class CompartmentState {
             }
         }
         this.level = level;
-        this.ceilingValue = compartment.pN2 + compartment.pHe;
-        this.floor = compartment.ambientPressure;
-        this.ole = compartment.getMaxAmbient();
-        this.totalLoad = this.ceilingValue;
-        this.threshold = this.floor;
+        this.tension = compartment.pN2 + compartment.pHe;
+        this.ambient = compartment.ambientPressure;
+        this.mValue = compartment.getMaxAmbient();
     }
 }

@@ -9,27 +9,27 @@ import java.util.ArrayList;
  * gradient factor for the ambient pressure and the highest supersaturation share.
  */
 public final class TissueProfile {
-    public final double depth;
-    public final double endPressure;
-    public final double ceilingLimit;
-    public final double startPressure;
+    public final double runTime;
+    public final double stopPressure;
+    public final double gradientFactor;
+    public final double ceilingPressure;
     public final ArrayList<CompartmentState> compartments;
     public final double maxSupersaturation;
     public final GasMix gas;
-    public final double rate;
+    public final double ppO2;
     public final double ambientPressure;
 
-    public TissueProfile(GasMix gas, double depth, double ambientPressure, double startPressure,
-                         double endPressure, double rate, BuhlmannModel buhlmann) {
+    public TissueProfile(GasMix gas, double runTime, double ambientPressure, double ceilingPressure,
+                         double stopPressure, double ppO2, BuhlmannModel buhlmann) {
         KotlinChecks.checkNotNullParameter(buhlmann, "buhlmann");
         this.compartments = new ArrayList<>();
         this.gas = gas;
-        this.depth = depth;
+        this.runTime = runTime;
         this.ambientPressure = ambientPressure;
-        this.startPressure = startPressure;
-        this.endPressure = endPressure;
-        this.rate = rate;
-        this.ceilingLimit = buhlmann.gradientFactorAt(ambientPressure);
+        this.ceilingPressure = ceilingPressure;
+        this.stopPressure = stopPressure;
+        this.ppO2 = ppO2;
+        this.gradientFactor = buhlmann.gradientFactorAt(ambientPressure);
 
         ArrayList<Compartment> compartmentList = buhlmann.compartments;
         // Starting at 0 keeps the result non-negative when every compartment lies below its

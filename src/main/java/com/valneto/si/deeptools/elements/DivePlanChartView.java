@@ -163,17 +163,17 @@ public final class DivePlanChartView extends View {
                 PlannerEditPlanView planner = (PlannerEditPlanView) listener;
                 if (planner.editView != null && planner.getEditView().getDive() != null) {
                     Dive planDive = planner.getEditView().getDive();
-                    planner.binding.runTimeText.setText(ViewUtils.formatTime(item.depth));
+                    planner.binding.runTimeText.setText(ViewUtils.formatTime(item.runTime));
                     double ambient = item.ambientPressure;
                     planner.binding.depthText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(ambient, false)));
-                    planner.binding.ceilingText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(item.endPressure, false)));
+                    planner.binding.ceilingText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(item.stopPressure, false)));
                     planner.binding.gfText.setText(String.format("%d%%", (int) Math.round(item.maxSupersaturation * 100.0)));
                     for (CompartmentState compartment : item.compartments) {
                         // Compartment numbers start at 1, while the bars list starts at 0.
                         planner.planChartCompartments.get(compartment.index - 1).setPercent(compartment.level);
                     }
                     double ppHe = item.gas.heliumFraction * ambient;
-                    double ppO2 = item.rate;
+                    double ppO2 = item.ppO2;
                     planner.binding.ppO2Text.setText(String.format("pp%s: %.2f", "O\u2082", ppO2));
                     // ppN2 is what remains of ambient pressure. For example, ambient 4.0 with 35%
                     // He gives ppHe 1.4; with ppO2 1.2 that leaves ppN2 1.4.
@@ -290,15 +290,15 @@ public final class DivePlanChartView extends View {
         boolean hasCeiling = false;
         int index = 0;
         for (TissueProfile pt : dive.samples) {
-            double endDepth = dive.environment.pressureToDepth(pt.startPressure, false);
-            double endCDepth = dive.environment.pressureToDepth(pt.endPressure, false);
-            double runTime = pt.depth;
-            // The ceiling paths only move the pen while the sample's start pressure is at or below
+            double endDepth = dive.environment.pressureToDepth(pt.ceilingPressure, false);
+            double endCDepth = dive.environment.pressureToDepth(pt.stopPressure, false);
+            double runTime = pt.runTime;
+            // The ceiling paths only move the pen while the sample's ceiling pressure is at or below
             // the altitude-corrected surface pressure. The first sample above it starts drawing,
             // and every later sample is joined.
             if (!hasCeiling) {
                 double alt = DiveModel.altitudeCorrection(dive.environment, false);
-                if (pt.startPressure <= alt) {
+                if (pt.ceilingPressure <= alt) {
                     point1 = toScreenPoint(this, runTime, endDepth);
                     ceilingPath.moveTo(point1.x, point1.y);
                     point2 = toScreenPoint(this, runTime, endCDepth);

@@ -85,8 +85,8 @@ public final class DivePlanPPChartView extends View {
         for (int i = 0; i < size; ++i) {
 
             TissueProfile sample = dive.samples.get(i);
-            // sample.rate is used as the O2 partial pressure throughout, clamped to zero or more.
-            double ambientO2P = Double.max(0.0, sample.rate);
+            // The O2 partial pressure, clamped to zero or more.
+            double ambientO2P = Double.max(0.0, sample.ppO2);
             // Nitrogen is what remains of ambient after the O2 and helium shares, floored at 0,
             // e.g. ambient 4.0, rate 1.4, helium 0.35 -> helium 1.4, nitrogen 1.2.
             double ambientN2P = Double.max(0.0, sample.ambientPressure - ambientO2P - Double.max(0.0f, sample.ambientPressure * (sample.gas.heliumFraction)));
@@ -149,11 +149,11 @@ public final class DivePlanPPChartView extends View {
         int samples = dive.samples.size();
         for (int i = 0; i < samples; ++i) {
             TissueProfile sample = dive.samples.get(i);
-            double ambientO2P = Double.max(0.0, sample.rate);
+            double ambientO2P = Double.max(0.0, sample.ppO2);
             double ambientNP = Double.max(0.0f, sample.ambientPressure - ambientO2P - Double.max(0.0f, sample.ambientPressure * (sample.gas.heliumFraction)));
             double ambientHeP = Double.max(0.0f, sample.ambientPressure * (sample.gas.heliumFraction));
 
-            double runTime = sample.depth;
+            double runTime = sample.runTime;
             if (first) {
                 pathT.moveTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);
                 first = false;
@@ -184,7 +184,7 @@ public final class DivePlanPPChartView extends View {
             double warningOverPpO2 = DiveSettings.getMaxPpO2Value() + 0.02;
             // The red overlay only joins consecutive samples whose rate is at least the max ppO2
             // plus 0.02; any sample below that moves the pen without drawing.
-            if (sample.rate >= warningOverPpO2) {
+            if (sample.ppO2 >= warningOverPpO2) {
                 pathUpper.lineTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);
             } else {
                 pathUpper.moveTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);

@@ -172,10 +172,10 @@ public final class PGraphView extends View {
                 final int compartmentCount = compartments.size();
                 for (int nnc = 0; nnc < compartmentCount; ++nnc) {
                     CompartmentState compartmentState = compartments.get(nnc);
-                    // totalLoad sets the vertical range and threshold sets the horizontal range,
+                    // The tension sets the vertical range and the ambient pressure the horizontal one,
                     // matching the two arguments of toScreenPoint.
-                    this.mCompartment = Math.max(this.mCompartment, (float) compartmentState.totalLoad);
-                    this.mAmbient = Math.max(this.mAmbient, (float) compartmentState.threshold);
+                    this.mCompartment = Math.max(this.mCompartment, (float) compartmentState.tension);
+                    this.mAmbient = Math.max(this.mAmbient, (float) compartmentState.ambient);
                 }
             }
         }
@@ -370,22 +370,22 @@ public final class PGraphView extends View {
                 for (int i = 0; i < sampleTotal; ++i) {
                     TissueProfile tProfile = slist.get(i);
                     Dive ascentDive = this.dive;
-                    // Only samples deeper than ascentStart contribute. Each sample must then hold
+                    // Only samples after ascentStart contribute. Each sample must then hold
                     // at least as many compartments as the highest enabled index.
-                    if (tProfile.depth > ascentDive.ascentStart) {
+                    if (tProfile.runTime > ascentDive.ascentStart) {
                         for (int j = 0; j < 16; ++j) {
                             Boolean cEnabled = enabled.get(j);
                             if (cEnabled) {
                                 CompartmentState cState = tProfile.compartments.get(j);
 
                                 // Every point of a compartment is placed horizontally at its
-                                // threshold.
-                                gradPoint = toScreenPoint(this, cState.totalLoad, cState.threshold);
+                                // ambient pressure.
+                                gradPoint = toScreenPoint(this, cState.tension, cState.ambient);
                                 curves.get(j).add(gradPoint);
 
                                 // Keeps the first and last in-plot points in sample order as the
                                 // two ends of the straight M-value line.
-                                gradPoint = toScreenPoint(this, cState.ole, cState.threshold);
+                                gradPoint = toScreenPoint(this, cState.mValue, cState.ambient);
                                 if (gradPoint.y > maxY) {
                                     if (mValueFirst.get(j) == null) {
                                         mValueFirst.set(j, gradPoint);
@@ -394,16 +394,16 @@ public final class PGraphView extends View {
                                     mValueLast.set(j, gradPoint);
                                 }
 
-                                // Moves from threshold toward ceilingValue by the fraction
-                                // ceilingLimit. With threshold 2, ceiling 3.5 and ceilingLimit
+                                // Moves from the ambient pressure toward the M-value by the
+                                // gradient factor. With ambient 2, M-value 3.5 and gradient factor
                                 // 0.3, this gives 2.45.
                                 gradPoint =
                                         toScreenPoint(
                                                 this,
-                                                cState.threshold
-                                                        + (cState.ole - cState.threshold)
-                                                        * tProfile.ceilingLimit,
-                                                cState.threshold
+                                                cState.ambient
+                                                        + (cState.mValue - cState.ambient)
+                                                        * tProfile.gradientFactor,
+                                                cState.ambient
                                         );
 
                                 if (gradPoint.y > maxY) {
