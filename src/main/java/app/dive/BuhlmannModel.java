@@ -101,8 +101,8 @@ public final class BuhlmannModel {
         for (final Compartment compartment : compartments) {
             compartment.ambientPressure = ambientPressure;
             // 0.01155245301 is ln(2) / 60
-            compartment.setPN2(compartment.getPN2() + (n2Target - compartment.getPN2()) * (1.0 - Math.exp(-0.01155245301 * seconds / compartment.getHalfTimeFactor())));
-            compartment.setPHe(compartment.getPHe() + (heTarget - compartment.getPHe()) * (1.0 - Math.exp(-0.01155245301 * seconds / ((double[]) compartment.getBuhlmann().getCoefficients().f)[compartment.getIndex() - 1])));
+            compartment.setPN2(compartment.getPN2() + (n2Target - compartment.getPN2()) * (1.0 - Math.exp(-0.01155245301 * seconds / compartment.getHalfTime())));
+            compartment.setPHe(compartment.getPHe() + (heTarget - compartment.getPHe()) * (1.0 - Math.exp(-0.01155245301 * seconds / compartment.getBuhlmann().getCoefficients().heHalfTimes[compartment.getIndex() - 1])));
         }
     }
 
@@ -146,11 +146,11 @@ public final class BuhlmannModel {
         double highest = 0.0;
         for (final Compartment compartment : compartments) {
             final double total = compartment.pN2 + compartment.pHe;
-            final double coefficientA = compartment.getN2Loading();
-            final double coefficientB = compartment.getHeLoading();
+            final double coefficientA = compartment.getCoefficientA();
+            final double coefficientB = compartment.getCoefficientB();
             final double oneMinusB = 1.0 - coefficientB;
             // Tolerated ambient pressure at gfLow, (P - GF*a) / (GF/b + 1 - GF) multiplied through
-            // by b; getN2Loading plays a and getHeLoading plays b.
+            // by b.
             final double tolerated = (coefficientB * total - gfLow * coefficientA * coefficientB) / (gfLow * oneMinusB + coefficientB);
             if (tolerated > highest) {
                 highest = tolerated;
@@ -303,10 +303,6 @@ public final class BuhlmannModel {
 
     public final void reset() {
         resetCompartments();
-    }
-
-    public final DecoTables newTables() {
-        return getCoefficients();
     }
 
     // The planner's names: the algorithm, and the gradient factors as text.

@@ -44,45 +44,48 @@ public final class Compartment {
     }
 
     /**
-     * Blends b and d by the nitrogen and helium loadings, e.g. pN2 3, pHe 1 gives (3b + d) / 4;
-     * 0.0 when nothing is loaded, avoiding division by zero.
+     * Blends the nitrogen and helium b by the nitrogen and helium loadings, e.g. pN2 3, pHe 1
+     * gives (3 n2B + heB) / 4; 0.0 when nothing is loaded, avoiding division by zero.
      */
-    public final double getHeLoading() {
+    public final double getCoefficientB() {
         if (this.pN2 + this.pHe == 0.0) {
             return 0.0;
         }
-        return (this.pHe * ((double[]) getBuhlmann().getCoefficients().d)[this.compartmentNumber - 1] + this.pN2 * ((double[]) getBuhlmann().getCoefficients().b)[this.compartmentNumber - 1]) / (this.pN2 + this.pHe);
+        return (this.pHe * getBuhlmann().getCoefficients().heB[this.compartmentNumber - 1] + this.pN2 * getBuhlmann().getCoefficients().n2B[this.compartmentNumber - 1]) / (this.pN2 + this.pHe);
     }
 
-    public final double getHalfTimeFactor() {
-        return ((double[]) getBuhlmann().getCoefficients().e)[this.compartmentNumber - 1];
+    public final double getHalfTime() {
+        return getBuhlmann().getCoefficients().n2HalfTimes[this.compartmentNumber - 1];
     }
 
     /**
      * Limit at the stored ambient pressure, ambient / b + a; 0.0 when b is 0.
      */
     public final double getMaxAmbient() {
-        if (this.getHeLoading() == 0.0) {
+        if (this.getCoefficientB() == 0.0) {
             return 0.0;
         }
-        return this.ambientPressure / this.getHeLoading() + this.getN2Loading();
+        return this.ambientPressure / this.getCoefficientB() + this.getCoefficientA();
     }
 
     /**
      * Same limit at surface pressure.
      */
     public final double getMaxPressure() {
-        if (this.getHeLoading() == 0.0) {
+        if (this.getCoefficientB() == 0.0) {
             return 0.0;
         }
-        return this.getBuhlmann().getSurfacePressure() / this.getHeLoading() + this.getN2Loading();
+        return this.getBuhlmann().getSurfacePressure() / this.getCoefficientB() + this.getCoefficientA();
     }
 
-    public final double getN2Loading() {
+    /**
+     * Blends the nitrogen and helium a the same way as getCoefficientB.
+     */
+    public final double getCoefficientA() {
         if (this.pN2 + this.pHe == 0.0) {
             return 0.0;
         }
-        return (this.pHe * ((double[]) getBuhlmann().getCoefficients().c)[this.compartmentNumber - 1] + this.pN2 * ((double[]) getBuhlmann().getCoefficients().a)[this.compartmentNumber - 1]) / (this.pN2 + this.pHe);
+        return (this.pHe * getBuhlmann().getCoefficients().heA[this.compartmentNumber - 1] + this.pN2 * getBuhlmann().getCoefficients().n2A[this.compartmentNumber - 1]) / (this.pN2 + this.pHe);
     }
 
     public final void setPHe(final double pHe) {
@@ -91,34 +94,5 @@ public final class Compartment {
 
     public final void setPN2(final double pn2) {
         this.pN2 = pn2;
-    }
-
-    public final BuhlmannModel getState() {
-        return this.model;
-    }
-
-    public final BuhlmannModel getModel() {
-        return this.model;
-    }
-
-    public final double getNitrogenLoad() {
-        return this.pN2;
-    }
-
-    public final void setNitrogenLoad(final double pn2) {
-        this.pN2 = pn2;
-    }
-
-    public final double getHeliumLoad() {
-        return this.pHe;
-    }
-
-    public final void setHeliumLoad(final double pHe) {
-        this.pHe = pHe;
-    }
-
-    /** The plan page's name for getHalfTimeFactor: the N2 half time in minutes. */
-    public final double getHalfTime() {
-        return getHalfTimeFactor();
     }
 }

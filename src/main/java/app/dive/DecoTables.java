@@ -2,8 +2,7 @@ package app.dive;
 
 /**
  * The published ZH-L16 coefficients for the 16 compartments (compartment 1 is Bühlmann's 1b):
- * a and b for nitrogen, c and d (a and b) for helium, e and f the nitrogen and helium half-times
- * in minutes. ZH-L16B and ZH-L16C differ only in the nitrogen a values of compartments 5 to 15.
+ * a and b for nitrogen and for helium, and the nitrogen and helium half-times in minutes. ZH-L16B and ZH-L16C differ only in the nitrogen a values of compartments 5 to 15.
  */
 public final class DecoTables {
     public static final double[] N2_A_B = {1.1696, 1.0, 0.8618, 0.7562, 0.6667, 0.56, 0.4947, 0.45, 0.4187,
@@ -21,22 +20,20 @@ public final class DecoTables {
     public static final double[] HE_HALF_TIMES = {1.88, 3.02, 4.72, 6.99, 10.21, 14.48, 20.53, 29.11, 41.2,
             55.19, 70.69, 90.34, 115.29, 147.42, 188.24, 240.03};
 
-    public final double[] a;
-    public final double[] b;
-    public final double[] c;
-    public final double[] d;
-    public final double[] e;
-    public final double[] f;
-    public final double[] heliumHalfTimes;
+    public final double[] n2A;
+    public final double[] n2B;
+    public final double[] heA;
+    public final double[] heB;
+    public final double[] n2HalfTimes;
+    public final double[] heHalfTimes;
 
     // The B models take the ZH-L16B nitrogen a values, the others ZH-L16C.
     public DecoTables(DecoAlgorithm algorithm) {
-        this.a = algorithm == DecoAlgorithm.ZH_L16_B_GF || algorithm == DecoAlgorithm.ZH_L16_B_SUB ? N2_A_B : N2_A_C;
-        this.b = N2_B;
-        this.c = HE_A;
-        this.d = HE_B;
-        this.e = N2_HALF_TIMES;
-        this.f = HE_HALF_TIMES;
-        this.heliumHalfTimes = HE_HALF_TIMES;
+        this.n2A = algorithm == DecoAlgorithm.ZH_L16_B_GF || algorithm == DecoAlgorithm.ZH_L16_B_SUB ? N2_A_B : N2_A_C;
+        this.n2B = N2_B;
+        this.heA = HE_A;
+        this.heB = HE_B;
+        this.n2HalfTimes = N2_HALF_TIMES;
+        this.heHalfTimes = HE_HALF_TIMES;
     }
 }

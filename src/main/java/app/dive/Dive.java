@@ -1087,8 +1087,8 @@ public final class Dive {
                             for (Compartment previous : (ArrayList<Compartment>) oldDive.buhlmann.getCompartments()) {
                                 for (Compartment compartment : (ArrayList<Compartment>) this.buhlmann.getCompartments()) {
                                     if (compartment.getIndex() == previous.getIndex()) {
-                                        compartment.setNitrogenLoad(previous.getNitrogenLoad());
-                                        compartment.setHeliumLoad(previous.getHeliumLoad());
+                                        compartment.setPN2(previous.getPN2());
+                                        compartment.setPHe(previous.getPHe());
                                     }
                                 }
                             }

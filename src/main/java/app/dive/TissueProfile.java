@@ -37,12 +37,12 @@ public final class TissueProfile {
         double maxSupersaturation = 0.0;
         // Highest share of the allowed supersaturation over all compartments
         for (Compartment compartment : compartmentList) {
-            double allowed = compartment.getMaxPressure() - compartment.getState().getSurfacePressure();
+            double allowed = compartment.getMaxPressure() - compartment.getBuhlmann().getSurfacePressure();
             // A zero span counts as 0 instead of dividing by zero. Example: tension 2.0, surface
             // 1.0, max 3.0 gives 0.5.
             maxSupersaturation = Double.max(maxSupersaturation, allowed == 0.0 ? 0.0
-                    : (compartment.pN2 + compartment.pHe - compartment.getState().getSurfacePressure())
-                            / (compartment.getMaxPressure() - compartment.getState().getSurfacePressure()));
+                    : (compartment.pN2 + compartment.pHe - compartment.getBuhlmann().getSurfacePressure())
+                            / (compartment.getMaxPressure() - compartment.getBuhlmann().getSurfacePressure()));
         }
         this.maxSupersaturation = maxSupersaturation;
 

@@ -92,7 +92,7 @@ public final class ToolsNdlView extends FrameLayout implements PickerListener, G
 
         // Time until each compartment reaches its limit; the shortest one is the NDL
         for (Compartment compartment : (ArrayList<Compartment>) buhlmann.compartments) {
-            double nitrogenRate = 0.6931471805599453D / compartment.getHalfTimeFactor();
+            double nitrogenRate = 0.6931471805599453D / compartment.getHalfTime();
             double nitrogenLimit = compartment.getMaxPressure() * buhlmann.gfHigh;
             double nitrogenLoad = compartment.pN2;
             double nitrogenGradient = nitrogenPressure - nitrogenLoad;
@@ -109,7 +109,7 @@ public final class ToolsNdlView extends FrameLayout implements PickerListener, G
             if (heliumFraction > 0.0D) {
                 // compartmentNumber is 1-based, so the helium half-time table is indexed with
                 // compartmentNumber − 1.
-                double heliumRate = 0.6931471805599453D / ((double[]) compartment.getModel().newTables().heliumHalfTimes)[compartment.compartmentNumber - 1];
+                double heliumRate = 0.6931471805599453D / compartment.getBuhlmann().getCoefficients().heHalfTimes[compartment.compartmentNumber - 1];
                 double heliumLimit = compartment.getMaxPressure() * buhlmann.gfHigh;
                 double heliumGradient = heliumPressure - compartment.pHe;
                 double heliumNdl = Math.log((heliumPressure - heliumLimit) / heliumGradient) * (-1.0D / heliumRate);
