@@ -251,11 +251,11 @@ public final class Dive {
                                 if (second == 1) {
                                     segment.startGas = gas.copy();
                                     segment.startNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                            currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                            currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                                 }
                                 segment.endGas = gas.copy();
                                 segment.endNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                        currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                        currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                             }
                             if (second == steps) {
                                 pressure.value = targetPressure;
@@ -294,7 +294,7 @@ public final class Dive {
                                     GasMix lastGas = segment.endGas;
                                     if (lastGas != null) {
                                         segment.endNarcoticDepth = l3_2.L(dive.environment.equivalentNarcoticDepth(
-                                                lastGas, endDepth, false, DiveSettings.oxygenNarcotic()), 1);
+                                                lastGas, endDepth, false, DiveSettings.isOnlyN2Narcotic()), 1);
                                     }
                                     violation = true;
                                     break travel;
@@ -426,11 +426,11 @@ public final class Dive {
                             if (second == 1) {
                                 segment.startGas = gas.copy();
                                 segment.startNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                        currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                        currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                             }
                             segment.endGas = gas.copy();
                             segment.endNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                    currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                    currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                         }
                         dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.heliumFraction);
                         double ceilingPressure = ceiling.value = dive.buhlmann.ceilingPressure();

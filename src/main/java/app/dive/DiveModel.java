@@ -73,12 +73,12 @@ public final class DiveModel {
         return Double.max(0.0, l3_2.L(this.pressureToDepth(this.ambientPressure(depth, true) * nitrogenRatio, true), 1));
     }
 
-    public final double equivalentNarcoticDepth(GasMix gas, double depth, boolean snapToSeaLevel, boolean oxygenNarcotic) {
+    public final double equivalentNarcoticDepth(GasMix gas, double depth, boolean snapToSeaLevel, boolean onlyN2Narcotic) {
         KotlinChecks.checkNotNullParameter(gas, "gas");
         double pressure = this.ambientPressure(depth, snapToSeaLevel);
         // When the flag is true, only nitrogen counts, scaled to the 0.79 of air. When false,
         // oxygen and nitrogen both count.
-        return Double.max(0.0, l3_2.L(this.pressureToDepth(oxygenNarcotic
+        return Double.max(0.0, l3_2.L(this.pressureToDepth(onlyN2Narcotic
                 ? (1.0 - gas.heliumFraction - gas.oxygenFraction) * pressure / 0.79
                 : (1.0 - gas.heliumFraction) * pressure, snapToSeaLevel), 1));
     }
@@ -86,8 +86,8 @@ public final class DiveModel {
     /**
      * Takes an absolute pressure instead of a depth, and never snaps to sea level.
      */
-    public final double nitrogenEquivalentDepth(GasMix gas, double pressure, boolean oxygenNarcotic) {
-        return Double.max(0.0, l3_2.L(this.pressureToDepth(oxygenNarcotic
+    public final double nitrogenEquivalentDepth(GasMix gas, double pressure, boolean onlyN2Narcotic) {
+        return Double.max(0.0, l3_2.L(this.pressureToDepth(onlyN2Narcotic
                 ? (1.0 - gas.heliumFraction - gas.oxygenFraction) * pressure / 0.79
                 : (1.0 - gas.heliumFraction) * pressure, false), 1));
     }
@@ -140,12 +140,12 @@ public final class DiveModel {
      * Returns null when ppO2 lies outside minPPO2 to 1.6, or when the helium needed would be
      * negative or more than the gas left beside the oxygen.
      */
-    public final GasMix solveBlend(double depth, double maxNarcoticDepth, double ppO2, boolean oxygenNarcotic) {
+    public final GasMix solveBlend(double depth, double maxNarcoticDepth, double ppO2, boolean onlyN2Narcotic) {
         if (!(ppO2 < DiveSettings.getMinPPO2()) && !(ppO2 > 1.6)) {
             // Truncated down to whole percent. Example: 1.4 at 40 m (5.0 bar) gives 0.28.
             double oxygen = (int) (100 * ppO2 / this.ambientPressure(depth, true)) / 100.0;
             GasMix gas = new GasMix(oxygen, 0.0);
-            if (!oxygenNarcotic) {
+            if (!onlyN2Narcotic) {
                 // Add helium in 1% steps until the narcotic depth is reached or the mix is full
                 double helium;
                 do {

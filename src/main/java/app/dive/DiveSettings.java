@@ -342,10 +342,6 @@ public abstract class DiveSettings {
         return getCcrBailoutGfHigh();
     }
 
-    public static final boolean oxygenNarcotic() {
-        return isOnlyN2Narcotic();
-    }
-
     public static final double reservePressure() {
         return getMinPpO2Value();
     }
