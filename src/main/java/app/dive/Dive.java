@@ -479,13 +479,13 @@ public final class Dive {
         Tank best = null;
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.bailoutTanks) {
-            // A maxDepthOverride of 0 means no override.
+            // A switchAtDepth of 0 means no override.
             double maxDepth = tank.switchAtDepth;
             boolean first = true;
             if (maxDepth == 0.0) {
-                maxDepth = tank.environmentPressure;
+                maxDepth = tank.maxDepth;
             }
-            if (maxDepth >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
+            if (maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2) {
                     if (bestPpO2 != 0.0) {
@@ -512,7 +512,7 @@ public final class Dive {
         for (Tank tank : (ArrayList<Tank>) dive.decoTanks) {
             double maxDepth = tank.switchAtDepth;
             if (maxDepth == 0.0) {
-                maxDepth = tank.environmentPressure;
+                maxDepth = tank.maxDepth;
             }
             if (l3_2.L(AppState.isMetricUnits() ? (int) (maxDepth / 3.0) * 3.0
                     : (int) (l3_2.L(maxDepth * 3.28084, 0) / 10.0) * 10.0 / 3.28084, 1) >= depth) {
@@ -540,7 +540,7 @@ public final class Dive {
                         backgasMix = new GasMix(0.0, 0.0);
                     }
                     if (!tank.gasMix.isSameAs(backgasMix)) {
-                        double maxDepth = tank.environmentPressure;
+                        double maxDepth = tank.maxDepth;
                         double stopDepth;
                         if (AppState.isMetricUnits()) {
                             stopDepth = (int) (maxDepth / 3.0) * 3.0;
@@ -563,15 +563,15 @@ public final class Dive {
     }
 
     /**
-     * Picks the leanest tank flagged useAsDiluent whose depth range covers depth, up to
-     * maxPpO2Diluent, or null. maxDepthOverride is not consulted here.
+     * Picks the leanest tank flagged ccrDiluent whose depth range covers depth, up to
+     * maxPpO2Diluent, or null. switchAtDepth is not consulted here.
      */
     public static final Tank bestDiluentTank(Dive dive, double depth) {
         double maxPpO2 = dive.maxPpO2Diluent;
         Tank best = null;
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.tanks) {
-            if (tank.ccrDiluent && tank.environmentPressure >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
+            if (tank.ccrDiluent && tank.maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2 && (bestPpO2 == 0.0 || ppO2 < bestPpO2)) {
                     bestPpO2 = ppO2;
@@ -599,7 +599,7 @@ public final class Dive {
                 break;
             }
             Tank tank = (Tank) iterator.next();
-            if (tank.environmentPressure >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
+            if (tank.maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2) {
                     if (bestPpO2 != 0.0) {
@@ -622,7 +622,7 @@ public final class Dive {
                 for (Tank tank : (ArrayList<Tank>) decoList) {
                     double maxDepth = tank.switchAtDepth;
                     if (maxDepth == 0.0) {
-                        maxDepth = tank.environmentPressure;
+                        maxDepth = tank.maxDepth;
                     }
                     if (maxDepth >= depth) {
                         double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
@@ -995,7 +995,7 @@ public final class Dive {
                     if (diveType == DiveType.closedCircuitRebreather) {
                         maxPpO2 = tank.isDiluent() ? maxPpO2Diluent : tank.isBailout() ? maxPpO2Bailout : setPointBottom;
                     }
-                    tank.updateLimits(environment, DiveSettings.reservePressure(), maxPpO2);
+                    tank.updateEnvironment(environment, DiveSettings.getMinPpO2Value(), maxPpO2);
                     if (tank.getGasType() == GasType.deco) {
                         decoList.add(tank);
                     } else {

@@ -120,7 +120,7 @@ public final class DiveModel {
         return Double.max(0.0, depth);
     }
 
-    public final double decoStopDepth(GasMix gas, double ppO2) {
+    public final double minOperatingDepth(GasMix gas, double ppO2) {
         KotlinChecks.checkNotNullParameter(gas, "gas");
         double oxygen = gas.oxygenFraction;
         if (oxygen == 0.0) {
@@ -141,7 +141,7 @@ public final class DiveModel {
      * negative or more than the gas left beside the oxygen.
      */
     public final GasMix solveBlend(double depth, double maxNarcoticDepth, double ppO2, boolean onlyN2Narcotic) {
-        if (!(ppO2 < DiveSettings.getMinPPO2()) && !(ppO2 > 1.6)) {
+        if (!(ppO2 < DiveSettings.getMinPpO2Value()) && !(ppO2 > 1.6)) {
             // Truncated down to whole percent. Example: 1.4 at 40 m (5.0 bar) gives 0.28.
             double oxygen = (int) (100 * ppO2 / this.ambientPressure(depth, true)) / 100.0;
             GasMix gas = new GasMix(oxygen, 0.0);

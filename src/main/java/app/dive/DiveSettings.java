@@ -342,14 +342,6 @@ public abstract class DiveSettings {
         return getCcrBailoutGfHigh();
     }
 
-    public static final double reservePressure() {
-        return getMinPpO2Value();
-    }
-
-    public static final double getMinPPO2() {
-        return getMinPpO2Value();
-    }
-
     // Rethrows checked exceptions without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

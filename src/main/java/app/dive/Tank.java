@@ -43,9 +43,9 @@ public final class Tank {
 
   public double pressure;
 
-  public double environmentPressure;
+  public double maxDepth;
 
-  public double environmentServicePressure;
+  public double minDepth;
 
   public double switchAtDepth;
 
@@ -170,17 +170,16 @@ public final class Tank {
   }
 
   /**
-   * environmentPressure receives the maximum operating depth for maxPpO2, and
-   * environmentServicePressure receives the deco stop depth for decoPpO2, both computed for this
-   * tank's mix.
+   * maxDepth receives the maximum operating depth for maxPpO2, and minDepth the minimum depth
+   * for minPpO2, both computed for this tank's mix.
    */
-  public final void updateEnvironment(DiveModel withEnvironment, double decoPpO2, double maxPpO2) {
+  public final void updateEnvironment(DiveModel withEnvironment, double minPpO2, double maxPpO2) {
     KotlinChecks.checkNotNullParameter(withEnvironment, "withEnvironment");
     GasMix mix = this.gasMix;
-    this.environmentPressure = withEnvironment.maxOperatingDepth(mix, maxPpO2, false);
-    this.environmentServicePressure = withEnvironment.decoStopDepth(mix, decoPpO2);
-    withEnvironment.ambientPressure(this.environmentPressure, true);
-    withEnvironment.ambientPressure(this.environmentServicePressure, true);
+    this.maxDepth = withEnvironment.maxOperatingDepth(mix, maxPpO2, false);
+    this.minDepth = withEnvironment.minOperatingDepth(mix, minPpO2);
+    withEnvironment.ambientPressure(this.maxDepth, true);
+    withEnvironment.ambientPressure(this.minDepth, true);
   }
 
   /**
@@ -506,13 +505,9 @@ public final class Tank {
     return areEquivalent(first, second);
   }
 
-  public final void updateLimits(DiveModel withEnvironment, double decoPpO2, double maxPpO2) {
-    updateEnvironment(withEnvironment, decoPpO2, maxPpO2);
-  }
-
   // The planner's names: MOD, switch depth, labels and the gas used by a plan.
   public final double getMod() {
-    return this.environmentPressure;
+    return this.maxDepth;
   }
 
   public final double getSwitchDepth() {

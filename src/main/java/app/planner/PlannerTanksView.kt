@@ -107,12 +107,12 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         // editedSwitchRow must index sortedTanks; at -1 this throws. Picking the environment
         // pressure stores 0.0, which means no explicit switch depth.
         val tank = sortedTanks[editedSwitchRow]
-        if (tank.environmentPressure == binding.picker.depth) tank.switchAtDepth = 0.0
+        if (tank.maxDepth == binding.picker.depth) tank.switchAtDepth = 0.0
         else tank.switchAtDepth = binding.picker.depth
         editedSwitchHolder?.let {
             // A stored 0.0 is shown as the environment pressure, the same mapping selectRow uses.
             var d = tank.switchAtDepth
-            if (d == 0.0) d = tank.environmentPressure
+            if (d == 0.0) d = tank.maxDepth
             val s: String = if (AppState.isMetricUnits()) PressureUnits.formatLength(
                 d,
                 Units.meter,
@@ -268,7 +268,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             picker.setMinValue(1)
             picker.setMaxValue(if (AppState.isMetricUnits()) 99 else 999)
             var d = tank.switchAtDepth
-            if (d == 0.0) d = tank.environmentPressure
+            if (d == 0.0) d = tank.maxDepth
             // An unset switch depth (0.0) starts at the environment pressure. For feet it is
             // converted with 3.28084 and rounded.
             picker.value = if (!AppState.isMetricUnits()) l3_2.L(d * 3.28084, 0).toInt() else d.toInt()

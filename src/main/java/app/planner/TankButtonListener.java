@@ -43,7 +43,7 @@ public final class TankButtonListener implements View.OnClickListener {
                 tank.available = (tank.ccrDiluent || tank.ccrBailout) ? true : none;
                 if (!tank.ccrBailout) {
                     // The adapter reads a switch depth of 0 as unset and falls back to
-                    // environmentPressure; these buttons reset it for any tank that is not a
+                    // maxDepth; these buttons reset it for any tank that is not a
                     // bailout.
                     tank.switchAtDepth = 0.0d;
                 }

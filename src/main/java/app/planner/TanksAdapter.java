@@ -161,7 +161,7 @@ public final class TanksAdapter extends RecyclerAdapter {
             boolean rebreather = dive6.diveType == DiveType.closedCircuitRebreather;
             Dive dive7 = this.plan;
             KotlinChecks.checkNotNull(dive7);
-            // Runs before environmentPressure and environmentServicePressure are read below, using
+            // Runs before maxDepth and minDepth are read below, using
             // this row's ppO2 limit.
             tank.updateEnvironment(dive7.environment, DiveSettings.getMinPpO2Value(), maxPpO2);
             LinearLayout linearLayout = tankViewHolder.paramsLayout;
@@ -185,25 +185,25 @@ public final class TanksAdapter extends RecyclerAdapter {
                 }
                 String format = a0_2.m(new Object[]{str, Double.valueOf(maxPpO2)}, 2, "%s %.1f:", "format(format, *args)");
                 String valueFormat;
-                double servicePressure = tank.environmentServicePressure;
-                // With a positive service pressure the value reads service pressure, then " - ",
-                // then environmentPressure. Otherwise only environmentPressure shows as a length,
+                double minDepth = tank.minDepth;
+                // With a positive minimum depth the value reads the minimum depth, then " - ",
+                // then maxDepth. Otherwise only maxDepth shows as a length,
                 // through PressureUnits in metric units or in the "%d ft" form.
-                if (servicePressure > 0.0d) {
-                    valueFormat = String.format("%s - %s", Arrays.copyOf(new Object[]{l3_2.m(servicePressure), l3_2.m(tank.environmentPressure)}, 2));
+                if (minDepth > 0.0d) {
+                    valueFormat = String.format("%s - %s", Arrays.copyOf(new Object[]{l3_2.m(minDepth), l3_2.m(tank.maxDepth)}, 2));
                 } else {
-                    String format2 = AppState.isMetricUnits() ? PressureUnits.formatLength(tank.environmentPressure, Units.meter, false) : a0_2.m(new Object[]{a0_2.f(tank.environmentPressure, 3.28084d, 0)}, 1, "%d ft", "format(format, *args)");
+                    String format2 = AppState.isMetricUnits() ? PressureUnits.formatLength(tank.maxDepth, Units.meter, false) : a0_2.m(new Object[]{a0_2.f(tank.maxDepth, 3.28084d, 0)}, 1, "%d ft", "format(format, *args)");
                     valueFormat = String.format("%s", Arrays.copyOf(new Object[]{format2}, 1));
                 }
                 KotlinChecks.checkNotNullExpressionValue(valueFormat, "format(format, *args)");
                 // END appears only for helium mixes, and only when it is shallower than
-                // environmentPressure. Key and value each gain one newline-led line so both
+                // maxDepth. Key and value each gain one newline-led line so both
                 // columns stay aligned.
                 if (gasMix.heliumFraction > 0.0d) {
                     Dive dive8 = this.plan;
                     KotlinChecks.checkNotNull(dive8);
-                    double equivalentNarcoticDepth = dive8.environment.equivalentNarcoticDepth(gasMix, tank.environmentPressure, true, DiveSettings.isOnlyN2Narcotic());
-                    if (equivalentNarcoticDepth < tank.environmentPressure) {
+                    double equivalentNarcoticDepth = dive8.environment.equivalentNarcoticDepth(gasMix, tank.maxDepth, true, DiveSettings.isOnlyN2Narcotic());
+                    if (equivalentNarcoticDepth < tank.maxDepth) {
                         Context context2 = AppContext.context;
                         String string = context2 != null ? context2.getString(R.string.end_at_mod) : null;
                         String str3 = "\n%s:";
@@ -226,9 +226,9 @@ public final class TanksAdapter extends RecyclerAdapter {
                 linearLayout.setVisibility(8);
                 linearLayout2.setVisibility(0);
                 double switchDepth = tank.switchAtDepth;
-                // 0 means no switch depth was chosen; environmentPressure stands in.
+                // 0 means no switch depth was chosen; maxDepth stands in.
                 if (switchDepth == 0.0d) {
-                    switchDepth = tank.environmentPressure;
+                    switchDepth = tank.maxDepth;
                 }
                 appCompatTextView.setText(AppState.isMetricUnits() ? PressureUnits.formatLength(switchDepth, Units.meter, false) : a0_2.m(new Object[]{a0_2.f(switchDepth, 3.28084d, 0)}, 1, "%d ft", "format(format, *args)"));
             }

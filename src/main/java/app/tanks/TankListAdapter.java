@@ -59,7 +59,7 @@ public final class TankListAdapter extends RecyclerAdapter  {
         double ppO2  = DiveSettings.getMaxPpO2Value();
         double maxOperatingDepth = l3_2.L(environment.maxOperatingDepth(tank.gasMix, ppO2 , false), 1);
         // A value above 0 switches the depth text below to a "min - max ⚠️" range.
-        double minPpO2 = l3_2.L(DiveSettings.getEnvironment().decoStopDepth(tank.gasMix, DiveSettings.getMinPpO2Value()), 1);
+        double minDepth = l3_2.L(DiveSettings.getEnvironment().minOperatingDepth(tank.gasMix, DiveSettings.getMinPpO2Value()), 1);
         DiveModel environment2 = DiveSettings.getEnvironment();
         GasMix gasMix = tank.gasMix;
         // The END uses this unrounded depth, while the displayed depth is the rounded one.
@@ -154,8 +154,8 @@ public final class TankListAdapter extends RecyclerAdapter  {
         // The key shows the max ppO2 to one decimal, e.g. "… 1.4:".
         String format6 = a0_2.m(new Object[]{callback, DiveSettings.getMaxPpO2Value()}, 2, "%s %.1f:", "format(format, *args)");
 
-        if (minPpO2 > 0.0) {
-            format2 = String.format("%s - %s  ⚠️", Arrays.copyOf(new Object[]{l3_2.m(minPpO2), l3_2.m(maxOperatingDepth)}, 2));
+        if (minDepth > 0.0) {
+            format2 = String.format("%s - %s  ⚠️", Arrays.copyOf(new Object[]{l3_2.m(minDepth), l3_2.m(maxOperatingDepth)}, 2));
             KotlinChecks.checkNotNullExpressionValue(format2,"format(format, *args)");
         } else {
             // For imperial, the depth goes with 3.28084 (feet per metre) into a whole-number "%d

@@ -95,7 +95,7 @@ public class DiveModelTest {
         assertEquals(2368.6, tank.getCapacityLiters(), 0.1);
         // Limits: MOD at 1.4 is 56 m, the minimum depth for ppO2 0.19 is the surface.
         tank.updateEnvironment(model, 0.19, 1.4);
-        assertEquals(56.0, tank.environmentPressure, 0.0);
-        assertEquals(0.0, tank.environmentServicePressure, 0.0);
+        assertEquals(56.0, tank.maxDepth, 0.0);
+        assertEquals(0.0, tank.minDepth, 0.0);
     }
 }
