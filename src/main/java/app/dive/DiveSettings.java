@@ -184,11 +184,12 @@ public abstract class DiveSettings {
         return DiveType.openCircuit;
     }
 
-    public static final double getMaxDepthLimit() {
+    // Fill pressures for the tank and blender pickers, in bar or psi by the pressure unit.
+    public static final double getDefaultFillPressure() {
         return AppState.isBarUnits() ? 200.0D : 3000.0D;
     }
 
-    public static final double getMaxDepthLimitAlt() {
+    public static final double getMaxFillPressure() {
         return AppState.isBarUnits() ? 350.0D : 5000.0D;
     }
 

@@ -353,7 +353,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         }
         // This default is replaced by the picker reading in readGaugeValues at the end of this
         // method.
-        currentPressure = 0.5 * DiveSettings.getMaxDepthLimit();
+        currentPressure = 0.5 * DiveSettings.getDefaultFillPressure();
         currentGas.oxygenFraction = 0.21;
         currentGas.heliumFraction = 0;
 
@@ -391,13 +391,13 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         // One more digit is shown when the pressure unit is not bar.
         currentBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         currentBarPicker.setMinValue(1);
-        currentBarPicker.setMaxValue((int) DiveSettings.getMaxDepthLimitAlt());
+        currentBarPicker.setMaxValue((int) DiveSettings.getMaxFillPressure());
         // The cast applies before the division, so it is integer division of the truncated limit.
         // A limit of 232.5 sets 116, while the field above briefly holds 116.25.
-        currentBarPicker.setValue((int) DiveSettings.getMaxDepthLimit() / 2);
+        currentBarPicker.setValue((int) DiveSettings.getDefaultFillPressure() / 2);
 
         // Desired gas
-        desiredPressure = DiveSettings.getMaxDepthLimit();
+        desiredPressure = DiveSettings.getDefaultFillPressure();
         desiredGas.oxygenFraction = 0.34;
         desiredGas.heliumFraction = 0;
         GaugeView desiredGaugeO2 = b.desiredGaugeO2;
@@ -426,11 +426,11 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         KotlinChecks.checkValue(desiredBarPicker, "desiredBarPicker");
         desiredBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         desiredBarPicker.setMinValue(1);
-        desiredBarPicker.setMaxValue((int) DiveSettings.getMaxDepthLimitAlt());
+        desiredBarPicker.setMaxValue((int) DiveSettings.getMaxFillPressure());
         // This is called before setValue on the desired and top-off pickers, but not on the
         // current one.
         desiredBarPicker.updateLines();
-        desiredBarPicker.setValue((int) DiveSettings.getMaxDepthLimit());
+        desiredBarPicker.setValue((int) DiveSettings.getDefaultFillPressure());
 
         // Top off gas
         GaugeView topoffGaugeO2 = b.topoffGaugeO2;
@@ -464,9 +464,9 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         topoffBarPicker.setPrefix(string);
         topoffBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         topoffBarPicker.setMinValue(1);
-        topoffBarPicker.setMaxValue((int) DiveSettings.getMaxDepthLimitAlt());
+        topoffBarPicker.setMaxValue((int) DiveSettings.getMaxFillPressure());
         topoffBarPicker.updateLines();
-        topoffBarPicker.setValue((int) DiveSettings.getMaxDepthLimit());
+        topoffBarPicker.setValue((int) DiveSettings.getDefaultFillPressure());
 
         RecyclerView recyclerview = b.recyclerview;
         KotlinChecks.checkValue(recyclerview, "recyclerview");

@@ -347,7 +347,7 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
     binding.servicePressurePicker.setTextSizeSelected(TextStyles.textSizeTitle);
     binding.servicePressurePicker.setDigits(AppState.isBarUnits()? 3 : 4);
     binding.servicePressurePicker.setMinValue((int)1.0);
-    binding.servicePressurePicker.setMaxValue((int)DiveSettings.getMaxDepthLimitAlt());
+    binding.servicePressurePicker.setMaxValue((int)DiveSettings.getMaxFillPressure());
     binding.servicePressurePicker.setValue(AppState.isBarUnits()? 237 : 3442);
 
     binding.pressurePicker.setType(PickerType.pressure);
@@ -356,8 +356,8 @@ public final class TanksEditView extends FrameLayout implements PickerListener, 
     binding.pressurePicker.setTextSizeSelected(TextStyles.textSizeTitle);
     binding.pressurePicker.setDigits(AppState.isBarUnits()? 3 : 4);
     binding.pressurePicker.setMinValue((int)1.0);
-    binding.pressurePicker.setMaxValue((int)DiveSettings.getMaxDepthLimitAlt());
-    binding.pressurePicker.setValue((int)DiveSettings.getMaxDepthLimit());
+    binding.pressurePicker.setMaxValue((int)DiveSettings.getMaxFillPressure());
+    binding.pressurePicker.setValue((int)DiveSettings.getDefaultFillPressure());
   }
 
 
