@@ -234,7 +234,7 @@ public final class DiveModel {
         return this.waterModel.getDensity() / 1020.0 * depth / 10.0 + surface;
     }
 
-    public final double surfaceConsumption(Tank tank) {
+    public final double tankGasVolume(Tank tank) {
         // Example: 12 l at 200 bar at a surface pressure of 1.0 gives 2400.
         return tank.volume * tank.pressure / altitudeCorrection(this, true);
     }
@@ -259,18 +259,5 @@ public final class DiveModel {
 
     public final double ppO2(GasMix gas, double depth, boolean round, boolean snapToSeaLevel) {
         return partialPressure(gas, depth, round, snapToSeaLevel);
-    }
-
-    public final double tankGasVolume(Tank tank) {
-        return surfaceConsumption(tank);
-    }
-
-    // The plan page's names: a tank's gas at the surface, and the water.
-    public final double getGasVolume(Tank tank) {
-        return surfaceConsumption(tank);
-    }
-
-    public final WaterDensity getWaterType() {
-        return getWaterModel();
     }
 }

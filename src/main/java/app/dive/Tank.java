@@ -505,7 +505,7 @@ public final class Tank {
     return areEquivalent(first, second);
   }
 
-  // The planner's names: MOD, switch depth, labels and the gas used by a plan.
+  // The planner's names: MOD, switch depth and labels.
   public final double getMod() {
     return this.maxDepth;
   }
@@ -520,9 +520,5 @@ public final class Tank {
 
   public final String getSizeLabel() {
     return getVolumeLabel();
-  }
-
-  public final double getConsumedVolume() {
-    return getUsedGas();
   }
 }

@@ -573,7 +573,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         }
                         String line = String.format("- %s %s  (%s)",
                                 Arrays.copyOf(new Object[]{l3_2.j(tank.getGasMix().describe(), 10, true),
-                                l3_2.j(units.formatVolume(pdive.getEnvironment().getGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
+                                l3_2.j(units.formatVolume(pdive.getEnvironment().tankGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
                         KotlinChecks.checkNotNullExpressionValue(line, "format(format, *args)");
                         appendColored(builder, line, R.color.text);
                     }
@@ -599,7 +599,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         }
                         String line = String.format("- %s %s  (%s)",
                                 Arrays.copyOf(new Object[]{l3_2.j(tank.getGasMix().describe(), 10, true),
-                                l3_2.j(units.formatVolume(pdive.getEnvironment().getGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
+                                l3_2.j(units.formatVolume(pdive.getEnvironment().tankGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
                         KotlinChecks.checkNotNullExpressionValue(line, "format(format, *args)");
                         appendColored(builder, line, R.color.text);
                     }
@@ -624,7 +624,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     }
                     String line = String.format("- %s %s  (%s)",
                             Arrays.copyOf(new Object[]{l3_2.j(tank.getLabel(), 20, true),
-                            l3_2.j(units.formatVolume(pdive.getEnvironment().getGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
+                            l3_2.j(units.formatVolume(pdive.getEnvironment().tankGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
                     KotlinChecks.checkNotNullExpressionValue(line, "format(format, *args)");
                     appendColored(builder, line, R.color.text);
                 }
@@ -983,12 +983,12 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     // Share of the tank's gas volume that was consumed; 1200 of 2400 gives 50. The
                     // same share of the start pressure is shown as used pressure, so a start of
                     // 200 shows 100. The line turns red at 100 or more and yellow above 66.
-                    double usedPercent = tank.getConsumedVolume() / pdive.getEnvironment().getGasVolume(tank) * 100.0;
+                    double usedPercent = tank.getUsedGas() / pdive.getEnvironment().tankGasVolume(tank) * 100.0;
                     int usageColor = usedPercent >= 100.0 ? R.color.gaugeRed : usedPercent > 66.0 ? R.color.gaugeYellow : R.color.text;
                     String usedPressure = units.formatPressure(tank.getStartPressure() * usedPercent / 100.0);
                     String usage = String.format("- %s %s, %s (%d%%)",
                             Arrays.copyOf(new Object[]{l3_2.j(tank.getLabel(), 20, true),
-                            l3_2.j(units.formatVolume(tank.getConsumedVolume()), AppState.isMetricVolume() ? 6 : 10, false),
+                            l3_2.j(units.formatVolume(tank.getUsedGas()), AppState.isMetricVolume() ? 6 : 10, false),
                             l3_2.j(usedPressure, AppState.isMetricPressure() ? 7 : 8, false),
                             Integer.valueOf(KotlinChecks.roundToInt(usedPercent))}, 4));
                     KotlinChecks.checkNotNullExpressionValue(usage, "format(format, *args)");
@@ -1044,8 +1044,8 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 KotlinChecks.checkNotNullExpressionValue(altitude, "format(format, *args)");
                 appendColored(builder, altitude, R.color.lightText);
                 String waterType = String.format("%s: %s (%s kg/m\u00b3)",
-                        Arrays.copyOf(new Object[]{AppContext.getString(R.string.Water_type), AppContext.localize(pdive.getEnvironment().getWaterType().getName()),
-                        Double.valueOf(pdive.getEnvironment().getWaterType().getDensity())}, 3));
+                        Arrays.copyOf(new Object[]{AppContext.getString(R.string.Water_type), AppContext.localize(pdive.getEnvironment().getWaterModel().getName()),
+                        Double.valueOf(pdive.getEnvironment().getWaterModel().getDensity())}, 3));
                 KotlinChecks.checkNotNullExpressionValue(waterType, "format(format, *args)");
                 appendColored(builder, waterType, R.color.lightText);
                 String diveType = String.format("%s: %s",

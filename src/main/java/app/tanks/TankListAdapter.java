@@ -86,8 +86,8 @@ public final class TankListAdapter extends RecyclerAdapter  {
         Object[] objArr3 = new Object[3];
         PressureUnits defaultDelegate = PressureUnits.defaultDelegate;
         objArr3[0] = defaultDelegate.formatPressure(tank.pressure);
-        objArr3[1] = defaultDelegate.formatVolume(DiveSettings.getEnvironment().surfaceConsumption(tank));
-        double volume = DiveSettings.getEnvironment().surfaceConsumption(tank);
+        objArr3[1] = defaultDelegate.formatVolume(DiveSettings.getEnvironment().tankGasVolume(tank));
+        double volume = DiveSettings.getEnvironment().tankGasVolume(tank);
 
         boolean isFD= false;
         // A fill pressure of 300 or more selects the second factor in each pair below.

@@ -91,7 +91,7 @@ public class DiveModelTest {
         Tank tank = new Tank(12.0, 200.0, 0.21, 0.0);
         tank.setServicePressure(200.0);
         // 12 l at 200 bar: 2400 l at 1 bar, capacity at 14.696 psi 2368.6 l.
-        assertEquals(2400.0, model.surfaceConsumption(tank), 1e-5);
+        assertEquals(2400.0, model.tankGasVolume(tank), 1e-5);
         assertEquals(2368.6, tank.getCapacityLiters(), 0.1);
         // Limits: MOD at 1.4 is 56 m, the minimum depth for ppO2 0.19 is the surface.
         tank.updateEnvironment(model, 0.19, 1.4);
