@@ -182,7 +182,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             // The cast requires the root of
                                                                                                                                                             // view_planner_edit_settings to be a LinearLayout,
                                                                                                                                                             // or construction fails with ClassCastException.
-                                                                                                                                                            // resetLabelAlpha and onLabelDismissed iterate its
+                                                                                                                                                            // resetLabelAlpha and onLabelClicked iterate its
                                                                                                                                                             // children as binding.rootLayout.
                                                                                                                                                             binding = new LabelPanel((LinearLayout) rootView,
                                                                                                                                                                     labelAddSafetyStop,
@@ -422,7 +422,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             binding.labelPressure.setBottomLine(false);
                                                                                                                                                             // The pressure row and the density row share the
                                                                                                                                                             // main font and the lightText value colour. That
-                                                                                                                                                            // colour is what keeps onLabelDismissed from opening
+                                                                                                                                                            // colour is what keeps onLabelClicked from opening
                                                                                                                                                             // the picker for them.
                                                                                                                                                             Typeface mainFont = TextStyles.mainFont;
                                                                                                                                                             binding.labelPressure.setValueFont(mainFont);
@@ -536,7 +536,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
 
     /**
      * The inverse of showPicker. It hides the picker, restores the back and "next" toolbar
-     * buttons, and returns every DBLabel child of rootLayout to full opacity. onLabelDismissed
+     * buttons, and returns every DBLabel child of rootLayout to full opacity. onLabelClicked
      * calls this before clearing selectedLabel.
      */
     public final void resetLabelAlpha() {
@@ -938,7 +938,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
      * open the picker.
      */
     @Override
-    public final void onLabelDismissed(DBLabel sender) {
+    public final void onLabelClicked(DBLabel sender) {
         // labelRepetitiveDiveInfo is set up as LabelType.label, and the three toggles as
         // LabelType.toggle, so none of them pass this check.
         if (sender.getType() == LabelType.labelValue) {

@@ -3,10 +3,10 @@ package app.ui;
 import com.valneto.si.deeptools.elements.DBLabel;
 
 /**
- * Callbacks for a label being dismissed or switched on or off.
+ * Callbacks for a label being clicked or switched on or off.
  */
 public interface LabelListener {
-    void onLabelDismissed(DBLabel dBLabel);
+    void onLabelClicked(DBLabel label);
 
-    void onLabelToggled(DBLabel dBLabel, boolean z);
+    void onLabelToggled(DBLabel label, boolean on);
 }

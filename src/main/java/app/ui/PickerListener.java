@@ -6,5 +6,5 @@ import com.valneto.si.deeptools.elements.DBPickerView;
  * Receives the picker view whose selection changed.
  */
 public interface PickerListener {
-    void onPickerChanged(DBPickerView dBPickerView);
+    void onPickerChanged(DBPickerView picker);
 }

@@ -251,10 +251,10 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
     }
 
     /**
-     * Dismissing a label has no effect on this screen.
+     * Clicking a label has no effect on this screen.
      */
     @Override
-    public final void onLabelDismissed(DBLabel sender) {
+    public final void onLabelClicked(DBLabel sender) {
     }
 
     /**

@@ -83,7 +83,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
     public double newDiveMaxDepth = 0.0;
 
     /**
-     * The label currently being edited, or null when no edit is in progress. onLabelDismissed
+     * The label currently being edited, or null when no edit is in progress. onLabelClicked
      * toggles it.
      */
     public DBLabel selectedLabel;
@@ -148,7 +148,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                         newDiveBinding.labelDiveTime.setLabelText(diveTimeText != null ? diveTimeText : "");
                         newDiveBinding.labelDiveTime.setLabelFontSize(TextStyles.textSizeCaption);
 
-                        // Taps on any of the four labels come back here through onLabelDismissed.
+                        // Taps on any of the four labels come back here through onLabelClicked.
                         newDiveBinding.labelTime.setListener(this);
                         newDiveBinding.labelDate.setListener(this);
                         newDiveBinding.labelMaxDepth.setListener(this);
@@ -415,7 +415,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
      * When the context is null, the comparison is against -1 instead.
      */
     @Override
-    public final void onLabelDismissed(DBLabel sender) {
+    public final void onLabelClicked(DBLabel sender) {
         if (sender.getType() == LabelType.labelValue) {
             int valueColor = sender.getValueColor();
             Context appContext = AppContext.context;

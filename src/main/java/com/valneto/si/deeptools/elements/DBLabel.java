@@ -208,7 +208,7 @@ public final class DBLabel extends RelativeLayout implements View.OnClickListene
             if (this.type != LabelType.toggle) {
                 LabelListener labelListener = this.listener;
                 if (labelListener != null) {
-                    labelListener.onLabelDismissed(this);
+                    labelListener.onLabelClicked(this);
                 }
             }
         } else if (view == this.toggleButton && this.type == LabelType.toggle) {

@@ -176,8 +176,8 @@ public final class ToolsEndView extends FrameLayout implements PickerListener, G
     }
 
     @Override
-    public final void onLabelDismissed(DBLabel sender) {
-        // Dismissal needs no action here.
+    public final void onLabelClicked(DBLabel sender) {
+        // A click needs no action here.
         KotlinChecks.checkNotNullParameter(sender, "sender");
     }
 
