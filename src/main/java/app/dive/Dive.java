@@ -223,7 +223,7 @@ public final class Dive {
             // The gradient factor is taken at the starting pressure.
             double gradientFactor = dive.buhlmann.gradientFactorAt(pressure.value);
             Tank segmentTank = dive.selectedTank;
-            DiveSegment2 segment = new DiveSegment2(type, segmentEnvironment, startGas, endGas, segmentRunTime,
+            PlanSegment segment = new PlanSegment(type, segmentEnvironment, startGas, endGas, segmentRunTime,
                     duration, segmentStartPressure, targetPressure, startPpO2, endPpO2, gradientFactor, segmentTank);
             boolean violation;
             travel: {
@@ -404,7 +404,7 @@ public final class Dive {
             double current = pressure.value;
             double gradientFactor = dive.buhlmann.gradientFactorAt(current);
             Tank segmentTank = dive.selectedTank;
-            DiveSegment2 segment = new DiveSegment2(segmentType, segmentEnvironment, startGas, endGas, segmentRunTime,
+            PlanSegment segment = new PlanSegment(segmentType, segmentEnvironment, startGas, endGas, segmentRunTime,
                     time, current, current, startPpO2, endPpO2, gradientFactor, segmentTank);
             if (time >= 1.0) {
                 int steps = (int) time;
@@ -1404,7 +1404,7 @@ public final class Dive {
                                         }
                                         double gradientFactor = this.buhlmann.gradientFactorAt(pressure.value);
                                         Tank stopTank = selectedTank;
-                                        rawSegmentList.add(new DiveSegment2(stopType, stopEnvironment, gas, gas, stopStart,
+                                        rawSegmentList.add(new PlanSegment(stopType, stopEnvironment, gas, gas, stopStart,
                                                 stopTime, current, current, stopStartPpO2, stopEndPpO2, gradientFactor, stopTank));
                                         runTime += stopTime;
                                     }
@@ -1501,8 +1501,8 @@ public final class Dive {
                             totalDecoTime = runTime - waitStart;
                         }
                         // Consecutive ascent segments after the bottom phase are merged into one.
-                        DiveSegment2 merged = null;
-                        for (DiveSegment2 segment : (ArrayList<DiveSegment2>) rawSegmentList) {
+                        PlanSegment merged = null;
+                        for (PlanSegment segment : (ArrayList<PlanSegment>) rawSegmentList) {
                             // Only ascents starting at or after ascentStart are merged, and any other
                             // segment closes the run. Ascents between stops with no waiting, such
                             // as 39 → 36 → 33 m, become one segment. Its end values come from the
@@ -1541,7 +1541,7 @@ public final class Dive {
                         // each segment records the running total.
                         this.cns = previous != null ? previous.cns : 0.0;
                         this.otu = previous != null ? previous.otu : 0.0;
-                        for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segmentList) {
+                        for (PlanSegment segment : (ArrayList<PlanSegment>) segmentList) {
                             double totalCns = this.cns;
                             this.cns = segment.getCns() + totalCns;
                             double totalOtu = this.otu;
@@ -1554,14 +1554,14 @@ public final class Dive {
                         }
                         DiveType type = diveType;
                         if (type == DiveType.openCircuit) {
-                            for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segmentList) {
+                            for (PlanSegment segment : (ArrayList<PlanSegment>) segmentList) {
                                 for (Tank tank : (ArrayList<Tank>) tankList) {
                                     boolean matches;
                                     // Open circuit charges each segment to the first tank that
                                     // matches: by tank if the segment has one, otherwise by gas
                                     // mix.
                                     if (segment.getTank() == null) {
-                                        GasMix segmentGas = segment.getGas();
+                                        GasMix segmentGas = segment.getStartGas();
                                         matches = segmentGas.isSameAs(tank.getGasMix());
                                     } else {
                                         Tank segmentTank = segment.getTank();
@@ -1570,7 +1570,7 @@ public final class Dive {
                                     if (matches) {
                                         // rmvDeco applies to segments starting at or after the
                                         // first deco wait, and only when deco time was recorded.
-                                        double rmv = totalDecoTime == 0.0 || !(segment.getRunTime() >= decoWaitStart)
+                                        double rmv = totalDecoTime == 0.0 || !(segment.getStartTime() >= decoWaitStart)
                                                 ? rmvBottom : rmvDeco;
                                         double endPressure = segment.getEndPressure();
                                         double averagePressure = (segment.getStartPressure() + endPressure) / 2;
@@ -1592,11 +1592,11 @@ public final class Dive {
                             // With bailoutOnOc on CCR, only bailout tanks are charged. They are
                             // matched by gas, for segments from ascentStart on, at bailoutRmv.
                             // Remaining pressure is not set here.
-                            for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segmentList) {
-                                if (segment.getRunTime() >= ascentStart) {
+                            for (PlanSegment segment : (ArrayList<PlanSegment>) segmentList) {
+                                if (segment.getStartTime() >= ascentStart) {
                                     for (Tank tank : (ArrayList<Tank>) tankList) {
                                         if (tank.isBailout()) {
-                                            GasMix segmentGas = segment.getGas();
+                                            GasMix segmentGas = segment.getStartGas();
                                             if (segmentGas.isSameAs(tank.getGasMix())) {
                                                 double endPressure = segment.getEndPressure();
                                                 double averagePressure = (segment.getStartPressure() + endPressure) / 2;
@@ -1856,7 +1856,7 @@ public final class Dive {
      */
     public final double getMaxNarcoticDepth() {
         double max = 0.0;
-        for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segments) {
+        for (PlanSegment segment : (ArrayList<PlanSegment>) segments) {
             max = Double.max(Double.max(max, segment.startNarcoticDepth), segment.endNarcoticDepth);
         }
         return max;
@@ -1881,7 +1881,7 @@ public final class Dive {
 
     // The planner's names for these lists and values (plan list, editor pages, plan page, charts).
     public final ArrayList<DiveSegment> points;
-    public final ArrayList<DiveSegment2> profile;
+    public final ArrayList<PlanSegment> profile;
     public final ArrayList<TissueProfile> samples;
     public final ArrayList<String> errors = _errors;
 

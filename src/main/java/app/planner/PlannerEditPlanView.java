@@ -39,7 +39,7 @@ import app.dive.Compartment;
 import app.dive.Dive;
 import app.dive.DiveModel;
 import app.dive.DiveSegment;
-import app.dive.DiveSegment2;
+import app.dive.PlanSegment;
 import app.dive.DiveSettings;
 import app.dive.DiveType;
 import app.dive.GasMix;
@@ -690,7 +690,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             double setPoint = 0.0;
             GasMix currentGas = null;
             while (iterator.hasNext()) {
-                DiveSegment2 segment = (DiveSegment2) iterator.next();
+                PlanSegment segment = (PlanSegment) iterator.next();
                 int color = R.color.gaugeYellow;
                 // On CCR a set point line is printed whenever the start ppO2 differs from the last
                 // one printed. With bailout on OC this stops for segments starting at or after the
@@ -1168,7 +1168,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         for (int index = 0; index < size; index++) {
             Object item = profile.get(index);
             KotlinChecks.checkNotNullExpressionValue(item, "get(...)");
-            DiveSegment2 segment = (DiveSegment2) item;
+            PlanSegment segment = (PlanSegment) item;
             if (index < profile.size() - 1) {
                 profile.get(index + 1);
             }

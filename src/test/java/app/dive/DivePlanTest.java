@@ -33,7 +33,7 @@ public class DivePlanTest {
         assertEquals(3, stops.get(11).getDepth());
         assertEquals(0, stops.get(12).getDepth());
         // Descent: 40 m at 20 m/min is 120 s from 1.01325 to 5.01325 bar.
-        DiveSegment2 descent = (DiveSegment2) dive.segments.get(0);
+        PlanSegment descent = (PlanSegment) dive.segments.get(0);
         assertEquals(SegmentType.descent, descent.getMode());
         assertEquals(0.0, descent.getStartTime(), 0.0);
         assertEquals(120.0, descent.getDuration(), 0.0);
@@ -44,7 +44,7 @@ public class DivePlanTest {
         assertEquals(186.44, descent.getRemainingPressure(), 0.01);
         // Bottom: 1080 s at ppO2 0.21 x 5.01325 = 1.05: CNS exp(1.05 x 1.93873 - 11.7853) x 108000
         // = 6.30 %, OTU 18 x 1.1^(5/6) = 19.49.
-        DiveSegment2 bottom = (DiveSegment2) dive.segments.get(1);
+        PlanSegment bottom = (PlanSegment) dive.segments.get(1);
         assertEquals(1080.0, bottom.getDuration(), 0.0);
         assertEquals(6.30, bottom.getCns(), 0.01);
         assertEquals(19.49, bottom.getOtu(), 0.01);
@@ -67,10 +67,10 @@ public class DivePlanTest {
         assertTrue(dive.plan(false));
 
         // Nx50 reaches 1.6 at 3.2 bar, 22 m: on the grid at 21 m.
-        DiveSegment2 toNx50 = null;
+        PlanSegment toNx50 = null;
         for (Object segment : dive.segments) {
-            if (((DiveSegment2) segment).getMode() == SegmentType.switchGas) {
-                toNx50 = (DiveSegment2) segment;
+            if (((PlanSegment) segment).getMode() == SegmentType.switchGas) {
+                toNx50 = (PlanSegment) segment;
             }
         }
         assertEquals(21.0, toNx50.getEndDepth(), 0.0);
@@ -94,7 +94,7 @@ public class DivePlanTest {
         assertTrue(dive.plan(false));
 
         // The 9 m ascent takes the point's 600 s, then the switch its 180 s; nothing is left to hold.
-        DiveSegment2 ascent = (DiveSegment2) dive.rawSegments.get(2);
+        PlanSegment ascent = (PlanSegment) dive.rawSegments.get(2);
         assertEquals(SegmentType.ascent, ascent.getMode());
         assertEquals(600.0, ascent.getDuration(), 0.0);
         DiveSegment first = (DiveSegment) dive._points.get(0);
@@ -133,11 +133,11 @@ public class DivePlanTest {
         assertTrue(dive.plan(false));
 
         // Descent on the 0.7 setpoint, bottom on 1.3, then bailout and the ascent on open circuit.
-        assertEquals(0.7, ((DiveSegment2) dive.segments.get(0)).getStartPpO2(), 0.0);
-        assertEquals(1.3, ((DiveSegment2) dive.segments.get(1)).getStartPpO2(), 0.0);
+        assertEquals(0.7, ((PlanSegment) dive.segments.get(0)).getStartPpO2(), 0.0);
+        assertEquals(1.3, ((PlanSegment) dive.segments.get(1)).getStartPpO2(), 0.0);
         boolean bailout = false;
         for (Object segment : dive.segments) {
-            bailout |= ((DiveSegment2) segment).getMode() == SegmentType.bailout;
+            bailout |= ((PlanSegment) segment).getMode() == SegmentType.bailout;
         }
         assertTrue(bailout);
         assertEquals(0.0, diluent.getUsedGas(), 0.0);
@@ -163,8 +163,8 @@ public class DivePlanTest {
         double cns = firstCns / 2.0;
         double otu = firstOtu * (1.0 - 90.0 / 1440.0);
         for (Object segment : second.segments) {
-            cns += ((DiveSegment2) segment).getCns();
-            otu += ((DiveSegment2) segment).getOtu();
+            cns += ((PlanSegment) segment).getCns();
+            otu += ((PlanSegment) segment).getOtu();
         }
         assertEquals(cns, second.cns, 1e-9);
         assertEquals(otu, second.otu, 1e-9);
@@ -186,10 +186,10 @@ public class DivePlanTest {
         assertEquals(40, stops.get(0).getDepth());
         assertEquals(10, stops.get(3).getDepth());
         // The safety stop is held at 15 ft (4.6 m), before the 10 ft stop.
-        DiveSegment2 safetyStop = null;
+        PlanSegment safetyStop = null;
         for (Object segment : dive.segments) {
-            if (((DiveSegment2) segment).getMode() == SegmentType.safetyStop) {
-                safetyStop = (DiveSegment2) segment;
+            if (((PlanSegment) segment).getMode() == SegmentType.safetyStop) {
+                safetyStop = (PlanSegment) segment;
             }
         }
         assertEquals(4.6, safetyStop.getEndDepth(), 0.0);

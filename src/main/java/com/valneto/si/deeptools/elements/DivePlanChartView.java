@@ -25,7 +25,7 @@ import app.dive.CompartmentState;
 import app.dive.Dive;
 import app.dive.DiveModel;
 import app.dive.DiveSegment;
-import app.dive.DiveSegment2;
+import app.dive.PlanSegment;
 import app.dive.DiveSettings;
 import app.dive.DiveType;
 import app.dive.GasMix;
@@ -279,7 +279,7 @@ public final class DivePlanChartView extends View {
         // With fewer than two samples, the depth line comes from the profile segments, each as its
         // own subpath. Otherwise the samples loop below builds it.
         if (dive.samples.size() < 2) {
-            for (DiveSegment2 seg : dive.profile) {
+            for (PlanSegment seg : dive.profile) {
                 // This time equals seg.startTime.
                 point1 = toScreenPoint(this, seg.startTime + seg.duration - seg.duration, seg.startDepth);
                 depthPath.moveTo(point1.x, point1.y);
@@ -408,7 +408,7 @@ public final class DivePlanChartView extends View {
         Path switchGasLine = new Path();
         // draw dive segments
         int i = 0;
-        for (DiveSegment2 p : dive.profile) {
+        for (PlanSegment p : dive.profile) {
             SegmentType mode = p.mode;
             // Switch-gas and bailout segments go to switchGasLine, stops go to decoPath, and other
             // modes add nothing here.
@@ -445,7 +445,7 @@ public final class DivePlanChartView extends View {
 
         mPaint.setColor(resolveColor(R.color.chartSwitchGasLine));
         canvas.drawPath(switchGasLine, mPaint);
-        for (DiveSegment2 p : dive.profile) {
+        for (PlanSegment p : dive.profile) {
             point1 = toScreenPoint(this, p.startTime, p.startDepth);
             // Markers sit at the start point of switch-gas and bailout segments only.
             if (p.mode != SegmentType.switchGas && p.mode != SegmentType.bailout) continue;

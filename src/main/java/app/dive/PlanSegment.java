@@ -16,7 +16,7 @@ import java.util.Locale;
  * One leg of a dive plan. The constructor derives the narcotic-depth, oxygen-toxicity and deco
  * values from the ambient readings. Every other field is a plain property with a setter.
  */
-public final class DiveSegment2 {
+public final class PlanSegment {
     public double ceiling;
     public Tank tank;
     public double startPressure;
@@ -45,13 +45,13 @@ public final class DiveSegment2 {
      * Empty segment for copy(). A labelWidth of -1 means formatLabel has not computed the column
      * width yet.
      */
-    public DiveSegment2() {
+    public PlanSegment() {
         this.mode = SegmentType.level;
         this.label = "";
         this.labelWidth = -1;
     }
 
-    public DiveSegment2(SegmentType type, DiveModel withEnvironment, GasMix startGas, GasMix endGas, double startTime,
+    public PlanSegment(SegmentType type, DiveModel withEnvironment, GasMix startGas, GasMix endGas, double startTime,
             double duration, double startPressure, double endPressure, double startPpO2, double endPpO2,
             double gradientFactor, Tank tank) {
         KotlinChecks.checkNotNullParameter(withEnvironment, "withEnvironment");
@@ -183,8 +183,8 @@ public final class DiveSegment2 {
      * values. runtime, rate, ceiling and floor stay at 0, and labelWidth at -1, so the copy
      * recomputes its column width.
      */
-    public final DiveSegment2 copy() {
-        DiveSegment2 copy = new DiveSegment2();
+    public final PlanSegment copy() {
+        PlanSegment copy = new PlanSegment();
         copy.mode = this.mode;
         GasMix startGas = this.startGas;
         GasMix endCopy = null;
@@ -274,7 +274,7 @@ public final class DiveSegment2 {
     }
 
     /**
-     * There is no endDepth field. It is always derived, so changing startTime or duration
+     * There is no endTime field. It is always derived, so changing startTime or duration
      * moves it.
      */
     public final double getEndTime() {
@@ -469,16 +469,6 @@ public final class DiveSegment2 {
 
     public final SegmentType getMode() {
         return this.mode;
-    }
-
-    // The run time at which the segment starts.
-    public final double getRunTime() {
-        return this.startTime;
-    }
-
-    // The gas breathed during the segment.
-    public final GasMix getGas() {
-        return this.startGas;
     }
 
     public final void setTotalCns(double totalCns) {
