@@ -1,7 +1,6 @@
 package app.dive;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
@@ -94,7 +93,6 @@ public final class GasMix {
     public final double getDensity() {
         // The preference defaults to the STP values. Example for air at STP: 0.79 * 1.25 + 0.21 *
         // 1.429, about 1.29 g/l.
-        SharedPreferences preferences = DiveSettings.preferences;
         double density;
         double helium;
         double heliumDensity;

@@ -1,7 +1,5 @@
 package app.dive;
 
-import android.content.SharedPreferences;
-
 import androidx.fragment.app.a0_2;
 
 import app.connection.PressureUnits;
@@ -239,7 +237,6 @@ public final class Tank {
     }
     double d1 = this.servicePressure;
     if (d1 == 0.0D) {
-      SharedPreferences preferences = DiveSettings.preferences;
       d1 = 237.3175460311973D;
     }
     return d1;

@@ -1,7 +1,6 @@
 package app.planner;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.google.android.gms.internal.measurement.l3_2;
 import app.binding.LabelPanel;
 import app.collections.CollectionUtils;
 import app.compat.ColorResolver;
-import app.compat.ColorDefaults;
 import app.connection.PressureUnits;
 import app.core.AppContext;
 import app.dive.BuhlmannModel;
@@ -870,12 +868,10 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // Percent back to fraction, for example 35 becomes 0.35. Like the other rows it goes to
             // the dive; Done keeps it as the setting.
             double gfLow = binding.pickerView.getValue() / 100.0;
-            SharedPreferences preferences = DiveSettings.preferences;
             androidx.fragment.app.a0_2.o(this).bailoutGfLow = gfLow;
         } else if (Objects.equals(selectedLabel, binding.labelBailoutGFHigh)) {
             // Percent back to fraction, for example 85 becomes 0.85.
             double gfHigh = binding.pickerView.getValue() / 100.0;
-            SharedPreferences preferences = DiveSettings.preferences;
             androidx.fragment.app.a0_2.o(this).bailoutGfHigh = gfHigh;
         } else if (Objects.equals(selectedLabel, binding.labelMaxPpO2Bailout)) {
             androidx.fragment.app.a0_2.o(this).maxPpO2Bailout = DiveSettings.ppO2Levels[binding.pickerView.getSelectedListIndex()];
@@ -946,7 +942,6 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             Context context = AppContext.context;
             Integer textColor;
             if (context != null) {
-                Object lock = ColorDefaults.lock;
                 textColor = ColorResolver.getColor(context, R.color.text);
             } else {
                 textColor = null;
@@ -1042,7 +1037,6 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         );
 
         Dive dive = getEditView().getDive();
-        SharedPreferences preferences = DiveSettings.preferences;
 
         // A surface interval of 720 minutes (12 hours) or more drops the previous dive and hides
         // its row. For example, 719 keeps the row visible and 720 clears it. This check runs
