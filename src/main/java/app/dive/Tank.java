@@ -213,9 +213,9 @@ public final class Tank {
 
   public final String getShortLabel() {
     Object[] arrayOfObject = new Object[2];
-    // " cf" and " L" are removed from the gas name to keep the label short; for example, "ALU 7 L"
+    // " cf" and " L" are removed from the size name to keep the label short; for example, "ALU 7 L"
     // becomes "ALU 7".
-    String str = Ppo2Text.replace(Ppo2Text.replace(getGasName(), " cf", ""), " L", "");
+    String str = Ppo2Text.replace(Ppo2Text.replace(getSizeName(), " cf", ""), " L", "");
     arrayOfObject[0] = this.gasMix.getName();
     arrayOfObject[1] = str;
     return a0_2.m(arrayOfObject, 2, "%s (%s)", "format(format, *args)");
@@ -281,7 +281,7 @@ public final class Tank {
    * A preset name is used only when standardsIndex is set and matches a preset with a name. Every
    * other case shows the formatted volume.
    */
-  public final String getGasName() {
+  public final String getSizeName() {
     return (this.standardsIndex != -1) ? ((getPreset() == null || getPreset().name == null) ? a0_2
         .m(new Object[] { PressureUnits.defaultDelegate.formatVolume(this.volume) }, 1, "%s", "format(format, *args)") : getPreset().name) : a0_2
       .m(new Object[] { PressureUnits.defaultDelegate.formatVolume(this.volume) }, 1, "%s", "format(format, *args)");
