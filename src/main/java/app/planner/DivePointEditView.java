@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import app.binding.PlannerBinding2;
+import app.binding.PlannerPointsBinding;
 import app.checks.KotlinChecks;
 import app.compat.ColorResolver;
 import app.dive.Dive;
@@ -42,7 +42,7 @@ import app.core.AppContext;
  */
 public final class DivePointEditView extends FrameLayout implements PickerListener, View.OnClickListener, PointListener {
     public PointsAdapter adapter;
-    public PlannerBinding2 binding;
+    public PlannerPointsBinding binding;
     public PlannerEditView editView;
     public int selectedPointIndex = -1;
 
@@ -69,7 +69,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                         DBPickerView timePicker = (DBPickerView) g3_2.g(inflate, R.id.timePicker);
                         if (timePicker != null) {
                             FrameLayout frameLayout = (FrameLayout) inflate;
-                            this.binding = new PlannerBinding2(appCompatButton, depthPicker, gasPicker, recyclerView, timePicker);
+                            this.binding = new PlannerPointsBinding(appCompatButton, depthPicker, gasPicker, recyclerView, timePicker);
                             // Fills the parent in both directions, since -1 is MATCH_PARENT.
                             setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                             this.binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -243,7 +243,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
         throw null;
     }
 
-    public final PlannerBinding2 getBinding() {
+    public final PlannerPointsBinding getBinding() {
         return this.binding;
     }
 
@@ -322,9 +322,9 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
         this.adapter = pointsAdapter;
     }
 
-    public final void setBinding(PlannerBinding2 plannerBinding2) {
-        KotlinChecks.checkNotNullParameter(plannerBinding2, "<set-?>");
-        this.binding = plannerBinding2;
+    public final void setBinding(PlannerPointsBinding pointsBinding) {
+        KotlinChecks.checkNotNullParameter(pointsBinding, "<set-?>");
+        this.binding = pointsBinding;
     }
 
     public final void setEditView(PlannerEditView plannerEditView) {
