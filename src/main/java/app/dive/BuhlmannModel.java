@@ -60,7 +60,7 @@ public final class BuhlmannModel {
     }
 
     public final double getSurfacePressure() {
-        return DiveModel.altitudeCorrection(ambient, false);
+        return DiveModel.surfacePressure(ambient, false);
     }
 
     public final DecoTables getCoefficients() {
@@ -80,13 +80,13 @@ public final class BuhlmannModel {
             final Compartment compartment = new Compartment(a, this);
             // Starts saturated with air nitrogen at the surface, e.g. surface 1.0: 0.78084 * (1.0
             // - 0.0627) = 0.7319.
-            compartment.setPN2(0.78084 * (DiveModel.altitudeCorrection(ambient, false) - getWaterVaporPressure()));
+            compartment.setPN2(0.78084 * (DiveModel.surfacePressure(ambient, false) - getWaterVaporPressure()));
             compartment.setPHe(0.0);
             compartments.add(compartment);
         }
         // Keeps the ceiling above the surface so getGradientFactor interpolates instead of
         // returning gfLow.
-        ceiling = DiveModel.altitudeCorrection(ambient, false) + 1.0;
+        ceiling = DiveModel.surfacePressure(ambient, false) + 1.0;
     }
 
     public final ArrayList<Compartment> getCompartments() {

@@ -179,7 +179,7 @@ public final class Dive {
         // Any target at or above surface pressure becomes surface.
         SegmentType type = targetPressure == startPressure ? SegmentType.level
                 : targetPressure > startPressure ? SegmentType.descent : SegmentType.ascent;
-        if (targetPressure <= DiveModel.altitudeCorrection(dive.environment, false)) {
+        if (targetPressure <= DiveModel.surfacePressure(dive.environment, false)) {
             type = SegmentType.surface;
             // Outside bailout, a CCR reaching the surface drops the setpoint to 1.0.
             if (dive.diveType == DiveType.closedCircuitRebreather && !dive.bailoutOnOc && !bailout) {
@@ -196,7 +196,7 @@ public final class Dive {
             // Only a descent starting exactly at surface pressure counts its travel against the
             // point's time.
             boolean fromSurface = type == descent
-                    && pressure.value == DiveModel.altitudeCorrection(dive.environment, false);
+                    && pressure.value == DiveModel.surfacePressure(dive.environment, false);
             // With slope set, the travel takes exactly `time`. Otherwise it takes distance over
             // rate, converted from minutes to seconds: 30 m at 20 m/min gives 90 s.
             double duration = !slope
@@ -651,7 +651,7 @@ public final class Dive {
     public static final double ceilingStopPressure(Dive dive, DiveCursor ceiling) {
         DiveModel environment = dive.environment;
         double stopDepth = l3_2.r(l3_2.L(environment.depthAt(ceiling.value, false), 1));
-        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > DiveModel.altitudeCorrection(dive.environment, false)
+        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > DiveModel.surfacePressure(dive.environment, false)
                 ? l3_2.r(l3_2.L(dive.environment.depthAt(ceiling.value, false), 1) + 1.0)
                 : stopDepth, false);
     }
@@ -1056,9 +1056,9 @@ public final class Dive {
                     String selectedMessage = a0_2.w("- selectedTank: ", selectedName);
                     System.out.println(selectedMessage);
                     DiveCursor pressure = new DiveCursor();
-                    pressure.value = DiveModel.altitudeCorrection(environment, false);
+                    pressure.value = DiveModel.surfacePressure(environment, false);
                     DiveCursor ceiling = new DiveCursor();
-                    ceiling.value = DiveModel.altitudeCorrection(environment, false);
+                    ceiling.value = DiveModel.surfacePressure(environment, false);
                     DiveCursor setPoint = new DiveCursor();
                     setPoint.value = setPointDescent;
                     BuhlmannModel model = this.buhlmann;
@@ -1095,7 +1095,7 @@ public final class Dive {
                             // Off-gassing over the interval at surface pressure, breathing the
                             // nitrogen fraction of air (0.78084) without helium. The interval is
                             // converted from minutes to seconds.
-                            this.buhlmann.loadTissues(DiveModel.altitudeCorrection(environment, false),
+                            this.buhlmann.loadTissues(DiveModel.surfacePressure(environment, false),
                                     (int) (surfaceInterval * 60), 0.78084, 0.0);
                             double previousCns = oldDive.cns;
                             // CNS halves every 90 minutes of surface interval.
@@ -1306,7 +1306,7 @@ public final class Dive {
                                 stopList.add(new AscentStop(stopPressure, stopDepth));
                             }
                         }
-                        double surface = DiveModel.altitudeCorrection(environment, false);
+                        double surface = DiveModel.surfacePressure(environment, false);
                         stopList.add(new AscentStop(surface, 0));
                         Date date = new Date();
                         System.out.println("- ascent start");

@@ -60,7 +60,7 @@ public final class DiveModel {
     }
 
     // Surface pressure at the altitude; with snapToSeaLevel, values within 3% of 1 bar count as 1 bar
-    public static double altitudeCorrection(DiveModel model, boolean snapToSeaLevel) {
+    public static double surfacePressure(DiveModel model, boolean snapToSeaLevel) {
         double pressure = PressureUnits.pressureAtAltitude(model.altitude);
         return snapToSeaLevel && pressure <= 1.03 && pressure >= 0.97 ? 1.0
                 : PressureUnits.pressureAtAltitude(model.altitude);
@@ -170,7 +170,7 @@ public final class DiveModel {
 
     public final double pressureToDepth(double pressure, boolean snapToSeaLevel) {
         // Pressures below the surface value map to a depth of 0.
-        return Double.max(0.0, pressure - altitudeCorrection(this, snapToSeaLevel)) / this.waterModel.getDensity() * 1020.0 * 10.0;
+        return Double.max(0.0, pressure - surfacePressure(this, snapToSeaLevel)) / this.waterModel.getDensity() * 1020.0 * 10.0;
     }
 
     public final double gasDensity(GasMix gas, double depth, boolean snapToSeaLevel) {
@@ -230,23 +230,19 @@ public final class DiveModel {
     }
 
     public final double ambientPressure(double depth, boolean snapToSeaLevel) {
-        double surface = altitudeCorrection(this, snapToSeaLevel);
+        double surface = surfacePressure(this, snapToSeaLevel);
         return this.waterModel.getDensity() / 1020.0 * depth / 10.0 + surface;
     }
 
     public final double tankGasVolume(Tank tank) {
         // Example: 12 l at 200 bar at a surface pressure of 1.0 gives 2400.
-        return tank.volume * tank.pressure / altitudeCorrection(this, true);
+        return tank.volume * tank.pressure / surfacePressure(this, true);
     }
 
     // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    public static double surfacePressure(DiveModel model, boolean snapToSeaLevel) {
-        return altitudeCorrection(model, snapToSeaLevel);
     }
 
     public final double depthAt(double pressure, boolean snapToSeaLevel) {

@@ -1040,7 +1040,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 appendDefault(builder, "");
                 String altitude = String.format("%s: %s (%s)",
                         Arrays.copyOf(new Object[]{AppContext.getString(R.string.Altitude), l3_2.m(pdive.getEnvironment().getAltitude()),
-                        PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(pdive.getEnvironment(), false))}, 3));
+                        PressureUnits.formatPressureAuto(DiveModel.surfacePressure(pdive.getEnvironment(), false))}, 3));
                 KotlinChecks.checkNotNullExpressionValue(altitude, "format(format, *args)");
                 appendColored(builder, altitude, R.color.lightText);
                 String waterType = String.format("%s: %s (%s kg/m\u00b3)",

@@ -1179,7 +1179,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         binding.labelAltitude.setValueText(l3_2.m(getEditView().getDive().environment.altitude));
         // The pressure row is read-only and recomputed from the dive's environment on every
         // refresh, so it follows changes to altitude and water type.
-        binding.labelPressure.setValueText(PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(getEditView().getDive().environment, false)));
+        binding.labelPressure.setValueText(PressureUnits.formatPressureAuto(DiveModel.surfacePressure(getEditView().getDive().environment, false)));
         binding.labelWaterType.setValueText(AppContext.getWaterTypeName(getEditView().getDive().environment.waterModel.waterType));
 
         // The int cast truncates the density. For example, 1025.7 shows as "1025 kg/m3".

@@ -31,7 +31,7 @@ public class DiveModelTest {
         assertEquals(1000.0, new WaterDensity(WaterType.fresh).getDensity(), 0.0);
         // 1000 m of altitude: the standard atmosphere's 0.8988 bar.
         model.altitude = 1000.0;
-        assertEquals(0.8988, DiveModel.altitudeCorrection(model, false), 1e-4);
+        assertEquals(0.8988, DiveModel.surfacePressure(model, false), 1e-4);
         // A length is shown in metres, or in feet with metric units off.
         Length length = new Length(10.0, 33);
         assertEquals(10.0, length.getDepth(), 0.0);

@@ -47,7 +47,7 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
         DBLabel b = (DBLabel) binding.b;
         // Pressure is derived from altitude, so this label must be recomputed after every altitude
         // change.
-        b.setValueText(PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(DiveSettings.getEnvironment(), false)));
+        b.setValueText(PressureUnits.formatPressureAuto(DiveModel.surfacePressure(DiveSettings.getEnvironment(), false)));
         DBLabel b2 = (DBLabel) binding.e;
         // The cast truncates the density, so 1025.7 shows as "1025 kg/m3".
         String str = String.format("%d kg/m3", Arrays.copyOf(new Object[]{Integer.valueOf((int) DiveSettings.getEnvironment().waterModel.getDensity())}, 1));

@@ -297,7 +297,7 @@ public final class DivePlanChartView extends View {
             // the altitude-corrected surface pressure. The first sample above it starts drawing,
             // and every later sample is joined.
             if (!hasCeiling) {
-                double alt = DiveModel.altitudeCorrection(dive.environment, false);
+                double alt = DiveModel.surfacePressure(dive.environment, false);
                 if (pt.ceilingPressure <= alt) {
                     point1 = toScreenPoint(this, runTime, endDepth);
                     ceilingPath.moveTo(point1.x, point1.y);

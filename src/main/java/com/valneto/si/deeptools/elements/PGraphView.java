@@ -303,16 +303,16 @@ public final class PGraphView extends View {
         paint.setColor(AppContext.getColor(R.color.chartLabel2));
         // Dashed vertical line at the altitude-corrected surface ambient pressure, rising from 0
         // to half the largest compartment pressure.
-        mousePoint = toScreenPoint(this, 0.0, DiveModel.altitudeCorrection(this.dive.environment, false));
+        mousePoint = toScreenPoint(this, 0.0, DiveModel.surfacePressure(this.dive.environment, false));
         gradPoint =
                 toScreenPoint(this,
-                        this.mCompartment * 0.5f, DiveModel.altitudeCorrection(this.dive.environment, false));
+                        this.mCompartment * 0.5f, DiveModel.surfacePressure(this.dive.environment, false));
 
         canvas.drawLine(mousePoint.x, mousePoint.y, gradPoint.x, gradPoint.y, paint);
         gradPoint =
                 toScreenPoint(
                         this, this.mCompartment * 0.5f,
-                        DiveModel.altitudeCorrection(this.dive.environment, false)
+                        DiveModel.surfacePressure(this.dive.environment, false)
                 );
 
         // The label is anchored at the top end of the dashed line. Once rotated, a negative x runs
