@@ -2,7 +2,7 @@ package app.binding;
 
 import android.accounts.Account;
 
-import app.transport.w_2;
+import app.transport.OutgoingEventBuilder;
 
 import com.google.android.gms.internal.play_billing.j2_2;
 
@@ -108,19 +108,19 @@ public final class TransportJob
 							builder.data = jobContext.data;
 							app.transport.RouteContext builtContext = builder.build();
 							
-							w_2 eventBuilder = new w_2(3);
-							eventBuilder.f = new HashMap();
+							OutgoingEventBuilder eventBuilder = new OutgoingEventBuilder(3);
+							eventBuilder.metadata = new HashMap();
 							// Both timestamps come from the hub's clocks when the event is built,
 							// not when it is delivered.
-							eventBuilder.d = ((app.time.SystemTimeSource)services.wallClock).now();
-							eventBuilder.e = ((app.time.SystemTimeSource)services.uptimeClock).now();
-							eventBuilder.j(jobName);
+							eventBuilder.eventMillis = ((app.time.SystemTimeSource)services.wallClock).now();
+							eventBuilder.uptimeMillis = ((app.time.SystemTimeSource)services.uptimeClock).now();
+							eventBuilder.setTransportName(jobName);
 							((app.connection.ConnectionTransformer)jobTransformer).getClass();
 							byte[] bytes = ((j2_2)event.payload).b();
 							app.transport.EncodedBytes encoded = new app.transport.EncodedBytes(jobEncoding, bytes);
-							eventBuilder.h(encoded);
-							eventBuilder.b = null;
-							app.transport.OutgoingEvent outgoing = eventBuilder.c();
+							eventBuilder.setPayload(encoded);
+							eventBuilder.code = null;
+							app.transport.OutgoingEvent outgoing = eventBuilder.build();
 							
 							app.scheduling.Scheduler scheduler = (app.scheduling.Scheduler)services.scheduler;
 							scheduler.getClass();
