@@ -2,6 +2,7 @@ package app.gesture;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -38,13 +39,12 @@ public abstract class SwipeBackgroundCallback extends x_2 {
     public boolean initialized;
     public final Context context;
 
-    public SwipeBackgroundCallback(Context context, int backgroundColor) {
-        super(backgroundColor);
-        // The value is 0xFFCCCCCC as a signed int, an opaque colour. The same value is used for
-        // both sides until they are assigned.
-        this.endColor = -3355444; // Default: Light gray
+    public SwipeBackgroundCallback(Context context, int swipeDirs) {
+        super(swipeDirs);
+        // Both sides are light gray until they are assigned.
+        this.endColor = Color.LTGRAY;
         this.endLabel = "";
-        this.startColor = -3355444;
+        this.startColor = Color.LTGRAY;
         this.startLabel = "";
         this.textPaint = new Paint();
         a_2.e(context, "context");
