@@ -37,7 +37,7 @@ import app.touch.ActionMenu
 import app.planner.ItemActionsCallback as DatePickerCallback
 import app.planner.TanksAdapter as PlannerTankItemAdapter
 
-class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, Sample, PickerListener {
+class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, TankRowListener, PickerListener {
 
     lateinit var binding: PlannerTanksBinding
     lateinit var editView: PlannerEditView

@@ -29,7 +29,7 @@ public final class RowClickListener implements View.OnClickListener {
                 KotlinChecks.checkNotNullParameter(tanksAdapter, "this$0");
                 // Without a listener the tap does nothing. The listener must be a
                 // PlannerTanksView, or the cast throws ClassCastException.
-                Sample listener = tanksAdapter.listener;
+                TankRowListener listener = tanksAdapter.listener;
                 if (listener != null) {
                     ((PlannerTanksView) listener).selectRow(position, true);
                     return;
@@ -37,7 +37,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 1:
                 KotlinChecks.checkNotNullParameter(tanksAdapter, "this$0");
-                Sample listener2 = tanksAdapter.listener;
+                TankRowListener listener2 = tanksAdapter.listener;
                 if (listener2 != null) {
                     ((PlannerTanksView) listener2).selectRow(position, false);
                     return;
@@ -45,7 +45,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 2:
                 KotlinChecks.checkNotNullParameter(tanksAdapter, "this$0");
-                Sample listener3 = tanksAdapter.listener;
+                TankRowListener listener3 = tanksAdapter.listener;
                 if (listener3 != null) {
                     ((PlannerTanksView) listener3).selectRow(position, false);
                     return;
@@ -53,7 +53,7 @@ public final class RowClickListener implements View.OnClickListener {
                 return;
             case 3:
                 KotlinChecks.checkNotNullParameter(tanksAdapter, "this$0");
-                Sample listener4 = tanksAdapter.listener;
+                TankRowListener listener4 = tanksAdapter.listener;
                 if (listener4 != null) {
                     ((PlannerTanksView) listener4).selectRow(position, false);
                     return;
@@ -62,7 +62,7 @@ public final class RowClickListener implements View.OnClickListener {
             // Action 4, the tank type text, lands here.
             default:
                 KotlinChecks.checkNotNullParameter(tanksAdapter, "this$0");
-                Sample listener5 = tanksAdapter.listener;
+                TankRowListener listener5 = tanksAdapter.listener;
                 if (listener5 != null) {
                     ((PlannerTanksView) listener5).selectRow(position, false);
                     return;

@@ -48,7 +48,7 @@ public final class TankButtonListener implements View.OnClickListener {
                     tank.switchAtDepth = 0.0d;
                 }
                 tanksAdapter.notifyDataSetChanged();
-                Sample listener = tanksAdapter.listener;
+                TankRowListener listener = tanksAdapter.listener;
                 if (listener != null) {
                     ((PlannerTanksView) listener).selectSwitchRow(position, false);
                     break;
@@ -70,7 +70,7 @@ public final class TankButtonListener implements View.OnClickListener {
                 }
                 // The diluent path passes true to selectSwitchRow, the bailout path false.
                 tanksAdapter.notifyDataSetChanged();
-                Sample listener2 = tanksAdapter.listener;
+                TankRowListener listener2 = tanksAdapter.listener;
                 if (listener2 != null) {
                     ((PlannerTanksView) listener2).selectSwitchRow(position, true);
                     break;

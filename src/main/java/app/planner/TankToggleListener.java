@@ -46,7 +46,7 @@ public final class TankToggleListener implements View.OnClickListener {
             TanksAdapter.updateToggleButtons(tankViewHolder, tank);
         }
         tanksAdapter.notifyDataSetChanged();
-        Sample listener = tanksAdapter.listener;
+        TankRowListener listener = tanksAdapter.listener;
         if (listener != null) {
             ((PlannerTanksView) listener).selectSwitchRow(this.position, false);
         }

@@ -42,7 +42,7 @@ import app.recycler.RecyclerViewHolder;
 public final class TanksAdapter extends RecyclerAdapter {
     public final ArrayList<Tank> items;
     public Dive plan;
-    public Sample listener;
+    public TankRowListener listener;
 
     public TanksAdapter(ArrayList<Tank> arrayList) {
         KotlinChecks.checkNotNullParameter(arrayList, "mList");

@@ -3,5 +3,5 @@ package app.planner;
 /**
  * Receives the taps on a planner tank row: the PlannerTanksView.
  */
-public interface Sample {
+public interface TankRowListener {
 }
