@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,6 @@ import app.dive.DiveSegment;
 import app.dive.DiveType;
 import app.dive.Tank;
 import app.fonts.TextStyles;
-import app.touch.ActionMenu;
 import app.ui.PickerListener;
 import app.ui.PickerType;
 import app.core.AppContext;
@@ -97,7 +97,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                             datePickerCallback.startColor = AppContext.getColor(R.color.red);
                             datePickerCallback.startLabel = AppContext.getString(R.string.Delete);
                             datePickerCallback.startIcon = null;
-                            new ActionMenu(datePickerCallback).attachToRecyclerView(this.binding.recyclerview);
+                            new ItemTouchHelper(datePickerCallback).attachToRecyclerView(this.binding.recyclerview);
                             return;
                         }
                     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.a0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
@@ -33,7 +34,6 @@ import com.valneto.si.deeptools.planner.PlannerEditView
 import com.valneto.si.deeptools.tanks.TanksEditView
 import com.google.android.gms.internal.measurement.g3_2
 import com.google.android.gms.internal.measurement.l3_2
-import app.touch.ActionMenu
 import app.planner.ItemActionsCallback as DatePickerCallback
 import app.planner.TanksAdapter as PlannerTankItemAdapter
 
@@ -100,7 +100,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         swipeCallback.startLabel = AppContext.stringOf(R.string.Delete)
         swipeCallback.startIcon = null
         // Both swipe directions show the same red Delete label with no icon.
-        ActionMenu(swipeCallback).attachTo(binding.recyclerview)
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.recyclerview)
     }
 
     override fun onPickerChanged(picker: DBPickerView?) {

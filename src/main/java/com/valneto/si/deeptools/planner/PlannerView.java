@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +52,6 @@ import app.planner.PlannerViewHost;
 
 import app.core.AppContext;
 
-import app.touch.ActionMenu;
 
 import org.json.JSONException;
 
@@ -94,19 +94,19 @@ public final class PlannerView extends BaseDiveView implements View.OnClickListe
                     ((RecyclerView) this.binding.recyclerview).setLayoutManager(new LinearLayoutManager(getContext()));
                     // Swipe actions on the plan list: delete and duplicate.
                     Context context2 = getContext();
-                    // Each callback gets its own ActionMenu on the same RecyclerView. This one
+                    // Each callback gets its own ItemTouchHelper on the same RecyclerView. This one
                     // fills only the end side and the next only the start side.
                     SwipeBackgroundCallback swipeBackgroundCallback = new PlanSwipeActions(this, context2, 0);
                     swipeBackgroundCallback.endColor = AppContext.getColor(R.color.red);
                     swipeBackgroundCallback.endLabel = AppContext.getString(R.string.Delete);
                     swipeBackgroundCallback.endIcon = null;
-                    new ActionMenu(swipeBackgroundCallback).attachTo((RecyclerView) this.binding.recyclerview);
+                    new ItemTouchHelper(swipeBackgroundCallback).attachToRecyclerView(this.binding.recyclerview);
                     Context context3 = getContext();
                     SwipeBackgroundCallback swipeBackgroundCallback2 = new PlanSwipeActions(this, context3, 1);
                     swipeBackgroundCallback2.startColor = AppContext.getColor(R.color.grayText);
                     swipeBackgroundCallback2.startLabel = AppContext.getString(R.string.Duplicate);
                     swipeBackgroundCallback2.startIcon = null;
-                    new ActionMenu(swipeBackgroundCallback2).attachTo((RecyclerView) this.binding.recyclerview);
+                    new ItemTouchHelper(swipeBackgroundCallback2).attachToRecyclerView(this.binding.recyclerview);
                     return;
                 }
             }
