@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.a0_2;
 import androidx.lifecycle.f0_2;
 
@@ -49,12 +50,9 @@ import app.gesture.Units;
 import app.gesture.ZoomController;
 import app.refs.StringHolder;
 import app.fonts.AppState;
-import app.strings.Concat;
-import app.text.StringSearch;
 import app.ui.DivePlanListener;
 import app.ui.EditorActionHandler;
 import app.connection.PressureUnits;
-import app.views.LayoutState;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -440,7 +438,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             View planScaleView = binding.scaleView;
             KotlinChecks.checkNotNullExpressionValue(planScaleView, "scaleView");
             // Size the handler now if the view is already laid out, otherwise once it is
-            if (LayoutState.isLaidOut(planScaleView) && !planScaleView.isLayoutRequested()) {
+            if (ViewCompat.isLaidOut(planScaleView) && !planScaleView.isLayoutRequested()) {
                 // Width and height are stored on the controller before fitView runs against the
                 // same scale view.
                 ZoomController handler = getTouchHandler();
@@ -460,7 +458,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             View lostPlanScaleView = binding.lostScaleView;
             KotlinChecks.checkNotNullExpressionValue(lostPlanScaleView, "lostScaleView");
             // The same sizing for the lost tab's scale view and its own controller.
-            if (LayoutState.isLaidOut(lostPlanScaleView) && !lostPlanScaleView.isLayoutRequested()) {
+            if (ViewCompat.isLaidOut(lostPlanScaleView) && !lostPlanScaleView.isLayoutRequested()) {
                 ZoomController handlerLost = getTouchHandlerLost();
                 int width = getBinding().lostScaleView.getWidth();
                 int height = getBinding().lostScaleView.getHeight();
@@ -647,7 +645,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 if (abort == null) {
                     abort = "";
                 }
-                aborted = StringSearch.contains(error, abort);
+                aborted = error.contains(abort);
             }
             appendDefault(builder, "");
         } else {
@@ -838,7 +836,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                                 }
                                 suffix = a0_2.m(new Object[]{startGas.describe()}, 1, "%s", "format(format, *args)");
                             }
-                            line = Concat.join(new StringBuilder(), line, suffix);
+                            line = line + suffix;
                         }
                     }
                     appendColored(builder, line, color);
@@ -1302,7 +1300,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         // Closing row: "+ 2′" when the last stop is at 6 m, "+ 1′" otherwise.
         String ending = a0_2.m(new Object[]{toSurface == null ? "" : toSurface}, 1,
                 forDive.lastDecoStopAt6Meters ? "\n           + 2\u2032  %s\n" : "\n           + 1\u2032  %s\n", "format(format, *args)");
-        return Concat.join(new StringBuilder(), slate, ending);
+        return slate + ending;
     }
 
     /**
