@@ -102,7 +102,7 @@ public final class TransportJob
 							jobContext.getClass();
 							
 							app.event.DeliveryPriority priority = app.event.DeliveryPriority.DEFAULT;
-							app.cursor.VariableCursor builder = app.transport.RouteContext.builder();
+							app.cursor.RouteContextBuilder builder = app.transport.RouteContext.builder();
 							builder.setName(jobContext.name);
 							builder.setPriority(priority);
 							builder.data = jobContext.data;

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat;
 
 /**
  * The ContextCompat / ActivityCompat statics the callers read. lock, defaults and INSTANCE are
- * residue of the shrunk library: read and unused.
+ * read and unused.
  */
 public final class ColorDefaults {
 

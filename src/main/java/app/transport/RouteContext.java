@@ -1,6 +1,6 @@
 package app.transport;
 
-import app.cursor.VariableCursor;
+import app.cursor.RouteContextBuilder;
 import app.event.DeliveryPriority;
 
 /** Where events go: the backend name, its extra data and the priority. */
@@ -15,7 +15,7 @@ public final class RouteContext {
 		this.priority = priority;
 	}
 
-	public static VariableCursor builder() {
-		return new VariableCursor();
+	public static RouteContextBuilder builder() {
+		return new RouteContextBuilder();
 	}
 }

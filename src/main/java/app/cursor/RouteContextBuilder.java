@@ -4,7 +4,7 @@ import app.event.DeliveryPriority;
 import app.transport.RouteContext;
 
 /** Builder of a RouteContext. */
-public final class VariableCursor {
+public final class RouteContextBuilder {
     public String name;
     public byte[] data;
     public DeliveryPriority priority;
