@@ -90,14 +90,14 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                             this.binding.gasPicker.setListener(this);
                             this.binding.buttonNewPoint.setOnClickListener(this);
                             // Swiping a point in either direction offers to delete it
-                            ItemActionsCallback datePickerCallback = new ItemActionsCallback(this, getContext());
-                            datePickerCallback.endColor = AppContext.getColor(R.color.red);
-                            datePickerCallback.endLabel = AppContext.getString(R.string.Delete);
-                            datePickerCallback.endIcon = null;
-                            datePickerCallback.startColor = AppContext.getColor(R.color.red);
-                            datePickerCallback.startLabel = AppContext.getString(R.string.Delete);
-                            datePickerCallback.startIcon = null;
-                            new ItemTouchHelper(datePickerCallback).attachToRecyclerView(this.binding.recyclerview);
+                            ItemActionsCallback swipeCallback = new ItemActionsCallback(this, getContext());
+                            swipeCallback.endColor = AppContext.getColor(R.color.red);
+                            swipeCallback.endLabel = AppContext.getString(R.string.Delete);
+                            swipeCallback.endIcon = null;
+                            swipeCallback.startColor = AppContext.getColor(R.color.red);
+                            swipeCallback.startLabel = AppContext.getString(R.string.Delete);
+                            swipeCallback.startIcon = null;
+                            new ItemTouchHelper(swipeCallback).attachToRecyclerView(this.binding.recyclerview);
                             return;
                         }
                     }

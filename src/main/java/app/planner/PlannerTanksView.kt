@@ -34,7 +34,6 @@ import com.valneto.si.deeptools.planner.PlannerEditView
 import com.valneto.si.deeptools.tanks.TanksEditView
 import com.google.android.gms.internal.measurement.g3_2
 import com.google.android.gms.internal.measurement.l3_2
-import app.planner.ItemActionsCallback as DatePickerCallback
 import app.planner.TanksAdapter as PlannerTankItemAdapter
 
 class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, TankRowListener, PickerListener {
@@ -92,7 +91,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         binding.pickerView.visibility = View.GONE
         binding.picker.listener = this
 
-        val swipeCallback: SwipeBackgroundCallback = DatePickerCallback(this, context)
+        val swipeCallback: SwipeBackgroundCallback = ItemActionsCallback(this, context)
         swipeCallback.endColor = AppContext.colorOf(R.color.red)
         swipeCallback.endLabel = AppContext.stringOf(R.string.Delete)
         swipeCallback.endIcon = null
