@@ -34,7 +34,6 @@ import com.valneto.si.deeptools.planner.PlannerEditView
 import com.valneto.si.deeptools.tanks.TanksEditView
 import com.google.android.gms.internal.measurement.g3_2
 import com.google.android.gms.internal.measurement.l3_2
-import app.planner.TanksAdapter as PlannerTankItemAdapter
 
 class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, TankRowListener, PickerListener {
 
@@ -45,7 +44,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
     var sortedTanks: ArrayList<DPTank> = arrayListOf<DPTank>()
     var editedTankIndex = -1
     var editedSwitchRow = -1
-    lateinit var adapter: PlannerTankItemAdapter
+    lateinit var adapter: TanksAdapter
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -103,13 +102,13 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
     }
 
     override fun onPickerChanged(picker: DBPickerView?) {
-        // editedSwitchRow must index sortedTanks; at -1 this throws. Picking the environment
-        // pressure stores 0.0, which means no explicit switch depth.
+        // editedSwitchRow must index sortedTanks; at -1 this throws. Picking the tank's maximum
+        // depth stores 0.0, which means no explicit switch depth.
         val tank = sortedTanks[editedSwitchRow]
         if (tank.maxDepth == binding.picker.depth) tank.switchAtDepth = 0.0
         else tank.switchAtDepth = binding.picker.depth
         editedSwitchHolder?.let {
-            // A stored 0.0 is shown as the environment pressure, the same mapping selectRow uses.
+            // A stored 0.0 is shown as the maximum depth, the same mapping selectRow uses.
             var d = tank.switchAtDepth
             if (d == 0.0) d = tank.maxDepth
             val s: String = if (AppState.isMetricUnits()) PressureUnits.formatLength(
@@ -268,7 +267,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             picker.setMaxValue(if (AppState.isMetricUnits()) 99 else 999)
             var d = tank.switchAtDepth
             if (d == 0.0) d = tank.maxDepth
-            // An unset switch depth (0.0) starts at the environment pressure. For feet it is
+            // An unset switch depth (0.0) starts at the maximum depth. For feet it is
             // converted with 3.28084 and rounded.
             picker.value = if (!AppState.isMetricUnits()) l3_2.L(d * 3.28084, 0).toInt() else d.toInt()
             picker.updateLines()
@@ -348,7 +347,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             }
         }
 
-        adapter = PlannerTankItemAdapter(sortedTanks)
+        adapter = TanksAdapter(sortedTanks)
         adapter.listener = this
         adapter.plan = editView.dive
         binding.recyclerview.adapter = adapter
