@@ -190,14 +190,14 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             if (buttonRow1 == null) break bind;
             missingId = R.id.buttonRow2;
             // Some views are only checked for presence and are not passed to the binding.
-            if ((LinearLayout) g3_2.g(root, R.id.buttonRow2) == null) break bind;
+            if (g3_2.g(root, R.id.buttonRow2) == null) break bind;
             missingId = R.id.buttonSlate;
             AppCompatButton buttonSlate = (AppCompatButton) g3_2.g(root, R.id.buttonSlate);
             if (buttonSlate == null) break bind;
             missingId = R.id.buttonsLost;
-            if ((ConstraintLayout) g3_2.g(root, R.id.buttonsLost) == null) break bind;
+            if (g3_2.g(root, R.id.buttonsLost) == null) break bind;
             missingId = R.id.buttonsPlan;
-            if ((ConstraintLayout) g3_2.g(root, R.id.buttonsPlan) == null) break bind;
+            if (g3_2.g(root, R.id.buttonsPlan) == null) break bind;
             missingId = R.id.compartmentBar1;
             CompartmentBarView compartmentBar1 = (CompartmentBarView) g3_2.g(root, R.id.compartmentBar1);
             if (compartmentBar1 == null) break bind;
@@ -259,14 +259,14 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             PGraphView pGraphView = (PGraphView) g3_2.g(root, R.id.pGraphView);
             if (pGraphView == null) break bind;
             missingId = R.id.planBar;
-            if ((ConstraintLayout) g3_2.g(root, R.id.planBar) == null) break bind;
+            if (g3_2.g(root, R.id.planBar) == null) break bind;
             missingId = R.id.planChartView;
             DivePlanChartView planChartView = (DivePlanChartView) g3_2.g(root, R.id.planChartView);
             if (planChartView == null) break bind;
             missingId = R.id.profileCompartments;
-            if ((LinearLayout) g3_2.g(root, R.id.profileCompartments) == null) break bind;
+            if (g3_2.g(root, R.id.profileCompartments) == null) break bind;
             missingId = R.id.profileData;
-            if ((LinearLayout) g3_2.g(root, R.id.profileData) == null) break bind;
+            if (g3_2.g(root, R.id.profileData) == null) break bind;
             missingId = R.id.profileDataCeiling;
             TextView profileDataCeiling = (TextView) g3_2.g(root, R.id.profileDataCeiling);
             if (profileDataCeiling == null) break bind;
@@ -295,7 +295,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             DivePlanPPChartView profilePPChartView = (DivePlanPPChartView) g3_2.g(root, R.id.profilePPChartView);
             if (profilePPChartView == null) break bind;
             missingId = R.id.profilePPValues;
-            if ((LinearLayout) g3_2.g(root, R.id.profilePPValues) == null) break bind;
+            if (g3_2.g(root, R.id.profilePPValues) == null) break bind;
             missingId = R.id.profileSubView;
             LinearLayout profileSubView = (LinearLayout) g3_2.g(root, R.id.profileSubView);
             if (profileSubView == null) break bind;
@@ -309,12 +309,12 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             View scaledHandlerView = g3_2.g(root, R.id.scaledHandlerView);
             if (scaledHandlerView == null) break bind;
             missingId = R.id.textCompartments;
-            if ((TextView) g3_2.g(root, R.id.textCompartments) == null) break bind;
+            if (g3_2.g(root, R.id.textCompartments) == null) break bind;
             missingId = R.id.textLost;
             TextView textLost = (TextView) g3_2.g(root, R.id.textLost);
             if (textLost == null) break bind;
             missingId = R.id.textLostInfo;
-            if ((TextView) g3_2.g(root, R.id.textLostInfo) == null) break bind;
+            if (g3_2.g(root, R.id.textLostInfo) == null) break bind;
             missingId = R.id.textPlan;
             TextView textPlan = (TextView) g3_2.g(root, R.id.textPlan);
             if (textPlan == null) break bind;
@@ -325,7 +325,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             TextView textSlatePlan = (TextView) g3_2.g(root, R.id.textSlatePlan);
             if (textSlatePlan == null) break bind;
             missingId = R.id.titleBar;
-            if ((ConstraintLayout) g3_2.g(root, R.id.titleBar) == null) break bind;
+            if (g3_2.g(root, R.id.titleBar) == null) break bind;
             missingId = R.id.viewLost;
             ConstraintLayout viewLost = (ConstraintLayout) g3_2.g(root, R.id.viewLost);
             if (viewLost == null) break bind;
@@ -339,7 +339,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             ConstraintLayout viewProfile = (ConstraintLayout) g3_2.g(root, R.id.viewProfile);
             if (viewProfile == null) break bind;
             missingId = R.id.viewProgress;
-            if ((ConstraintLayout) g3_2.g(root, R.id.viewProgress) == null) break bind;
+            if (g3_2.g(root, R.id.viewProgress) == null) break bind;
             FrameLayout rootLayout = (FrameLayout) root;
             binding = new DiveScreenViews(buttonBailout, buttonCNSOTU, buttonGasConsumption, buttonLost,
                     buttonLostGas1, buttonLostGas2, buttonLostGas3, buttonLostGas4, buttonLostSlate,

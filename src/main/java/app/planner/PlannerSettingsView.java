@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.DBLabel;
 import com.valneto.si.deeptools.elements.DBPickerView;
@@ -68,7 +66,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         int i = R.id.editPlannerView;
         // editPlannerView is only checked for presence and is not kept, so its absence still
         // aborts construction with the message at the end.
-        if ((ConstraintLayout) g3_2.g(rootView, R.id.editPlannerView) != null) {
+        if (g3_2.g(rootView, R.id.editPlannerView) != null) {
             i = R.id.labelAddSafetyStop;
             DBLabel labelAddSafetyStop = (DBLabel) g3_2.g(rootView, R.id.labelAddSafetyStop);
             if (labelAddSafetyStop != null) {
