@@ -49,7 +49,7 @@ public final class Dive {
     public int tableOrderIndex;
     public double cns;
     public double otu;
-    public final ArrayList _errors = new ArrayList<>();
+    public final ArrayList<String> errors = new ArrayList<>();
     public double surfaceInterval;
     public Date diveDate;
     public String diveName;
@@ -68,7 +68,7 @@ public final class Dive {
     public double safetyStopMinutes;
     public double safetyStopMeters;
     public double decoGasFO2Limit;
-    public final ArrayList _points;
+    public final ArrayList<DiveSegment> points;
     public final ArrayList rawSegments;
     public final ArrayList segments;
     public final ArrayList ascentStops;
@@ -109,13 +109,12 @@ public final class Dive {
         safetyStopMinutes = DiveSettings.safetyStopMinutes();
         safetyStopMeters = DiveSettings.safetyStopMeters();
         decoGasFO2Limit = DiveSettings.decoGasFO2Limit();
-        _points = new ArrayList<>();
+        points = new ArrayList<>();
         rawSegments = new ArrayList<>();
         segments = new ArrayList<>();
         ascentStops = new ArrayList<>();
         profileSamples = new ArrayList<>();
         // The planner's names for these lists (declared at the end).
-        points = _points;
         profile = segments;
         samples = profileSamples;
         setPointDescent = DiveSettings.setPointDescent();
@@ -819,7 +818,7 @@ public final class Dive {
                 for (int i = 0; i < length; i++) {
                     JSONObject pointJson = points.getJSONObject(i);
                     DiveSegment point = new DiveSegment(pointJson);
-                    _points.add(point);
+                    this.points.add(point);
                 }
             }
             JSONArray tankArray = object.optJSONArray("tanks");
@@ -935,7 +934,7 @@ public final class Dive {
         String start = "- plan onlySteps: " + onlySteps;
         System.out.println(start);
         boolean recordSamples = !onlySteps;
-        ArrayList errors = _errors;
+        ArrayList errors = this.errors;
         errors.clear();
         // Outputs are reset first. ascentStart must be 0 before any segment is added, since
         // isSetPointActive() reads it.
@@ -949,7 +948,7 @@ public final class Dive {
         segmentList.clear();
         ArrayList sampleList = profileSamples;
         sampleList.clear();
-        ArrayList points = this._points;
+        ArrayList points = this.points;
         String error;
         if (points.size() == 0) {
             Context context = AppContext.context;
@@ -1673,7 +1672,7 @@ public final class Dive {
      */
     public final double getPointsDuration() {
         double total = 0.0;
-        for (DiveSegment point : (ArrayList<DiveSegment>) _points) {
+        for (DiveSegment point : points) {
             total += point.seconds;
         }
         return total;
@@ -1760,7 +1759,7 @@ public final class Dive {
     }
 
     public final ArrayList getErrors() {
-        return _errors;
+        return errors;
     }
 
     /**
@@ -1778,7 +1777,7 @@ public final class Dive {
             object.put("date", dateText);
             object.put("name", diveName);
             JSONArray array = new JSONArray();
-            for (DiveSegment point : (ArrayList<DiveSegment>) _points) {
+            for (DiveSegment point : points) {
                 JSONObject pointJson = new JSONObject();
                 pointJson.put("depth", point.depth);
                 pointJson.put("minutes", point.seconds / 60.0);
@@ -1845,7 +1844,7 @@ public final class Dive {
      */
     public final double getMaxDepth() {
         double max = 0.0;
-        for (DiveSegment point : (ArrayList<DiveSegment>) _points) {
+        for (DiveSegment point : points) {
             max = Double.max(max, point.depth);
         }
         return max;
@@ -1880,10 +1879,8 @@ public final class Dive {
     }
 
     // The planner's names for these lists and values (plan list, editor pages, plan page, charts).
-    public final ArrayList<DiveSegment> points;
     public final ArrayList<PlanSegment> profile;
     public final ArrayList<TissueProfile> samples;
-    public final ArrayList<String> errors = _errors;
 
     public final String getName() {
         return getDisplayName();

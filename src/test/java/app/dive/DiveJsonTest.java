@@ -28,7 +28,7 @@ public class DiveJsonTest {
         Dive dive = ModelTestSetup.openCircuit(45.0, 15.0, tank);
         DiveSegment withTank = new DiveSegment(21.0, 2.5);
         withTank.tank = new Tank(7.0, 200.0, 0.5, 0.0);
-        dive._points.add(withTank);
+        dive.points.add(withTank);
         dive.diveName = "Wreck";
         dive.diveType = DiveType.closedCircuitRebreather;
         dive.environment.altitude = 400.0;
@@ -40,8 +40,8 @@ public class DiveJsonTest {
 
         assertEquals("Wreck", loaded.getDisplayName());
         assertEquals(DiveType.closedCircuitRebreather, loaded.diveType);
-        assertEquals(2, loaded._points.size());
-        DiveSegment point = (DiveSegment) loaded._points.get(1);
+        assertEquals(2, loaded.points.size());
+        DiveSegment point = (DiveSegment) loaded.points.get(1);
         assertEquals(21.0, point.depth, 0.0);
         assertEquals(150.0, point.seconds, 0.0);
         assertTrue(point.tank.gasMix.isSameAs(new GasMix(0.5, 0.0)));

@@ -88,7 +88,7 @@ public class DivePlanTest {
         DiveSegment toNx50 = new DiveSegment(21.0, 10.0);
         toNx50.tank = new Tank(7.0, 200.0, 0.5, 0.0);
         toNx50.calculateRate = true;
-        dive._points.add(toNx50);
+        dive.points.add(toNx50);
         dive.tanks.add(toNx50.tank);
 
         assertTrue(dive.plan(false));
@@ -97,7 +97,7 @@ public class DivePlanTest {
         PlanSegment ascent = (PlanSegment) dive.rawSegments.get(2);
         assertEquals(SegmentType.ascent, ascent.getMode());
         assertEquals(600.0, ascent.getDuration(), 0.0);
-        DiveSegment first = (DiveSegment) dive._points.get(0);
+        DiveSegment first = (DiveSegment) dive.points.get(0);
         assertEquals(780.0, toNx50.elapsed - first.elapsed, 0.0);
     }
 

@@ -21,7 +21,7 @@ final class ModelTestSetup {
 
     static Dive openCircuit(double depth, double minutes, Tank... tanks) {
         Dive dive = new Dive();
-        dive._points.add(new DiveSegment(depth, minutes));
+        dive.points.add(new DiveSegment(depth, minutes));
         for (Tank tank : tanks) {
             dive.tanks.add(tank);
         }
