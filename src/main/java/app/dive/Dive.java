@@ -1104,7 +1104,7 @@ public final class Dive {
                             if (halfLives > 0 && 1 <= halfLives) {
                                 int i = 1;
                                 while (true) {
-                                    previousCns /= (double) 2;
+                                    previousCns /= 2;
                                     if (i == halfLives) {
                                         break;
                                     }

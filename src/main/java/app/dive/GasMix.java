@@ -58,8 +58,8 @@ public final class GasMix {
         // Helium strictly between 0 and 0.99 is always named as trimix.
         if (helium > 0.0 && helium < 0.99) {
             Object[] args = new Object[2];
-            args[0] = KotlinChecks.toPercent(this.oxygenFraction * (double) 100);
-            args[1] = KotlinChecks.toPercent(this.heliumFraction * (double) 100);
+            args[0] = KotlinChecks.toPercent(this.oxygenFraction * 100);
+            args[1] = KotlinChecks.toPercent(this.heliumFraction * 100);
             text = String.format("Tx %d/%d", Arrays.copyOf(args, 2));
         } else if (helium == 0.0 && this.oxygenFraction < 0.21) {
             text = String.format("%s %d",
@@ -70,11 +70,11 @@ public final class GasMix {
         } else {
             Object[] args = new Object[6];
             args[0] = "O₂";
-            args[1] = KotlinChecks.toPercent(this.oxygenFraction * (double) 100);
+            args[1] = KotlinChecks.toPercent(this.oxygenFraction * 100);
             args[2] = "He";
-            args[3] = KotlinChecks.toPercent(this.heliumFraction * (double) 100);
+            args[3] = KotlinChecks.toPercent(this.heliumFraction * 100);
             args[4] = "N₂";
-            args[5] = KotlinChecks.toPercent(this.getNitrogenFraction() * (double) 100);
+            args[5] = KotlinChecks.toPercent(this.getNitrogenFraction() * 100);
             text = String.format("%s: %d%%, %s: %d%%, %s: %d%%", Arrays.copyOf(args, 6));
         }
         KotlinChecks.checkNotNullExpressionValue(text, "format(format, *args)");
@@ -86,7 +86,7 @@ public final class GasMix {
     }
 
     public final double getNitrogenFraction() {
-        return l3_2.L((double) 1 - this.oxygenFraction - this.heliumFraction, 2);
+        return l3_2.L(1 - this.oxygenFraction - this.heliumFraction, 2);
     }
 
     // Density in g/l at STP or at the alternative reference conditions

@@ -448,7 +448,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 handler.maxHeight = height;
                 ZoomController.fitView(getTouchHandler(), getBinding().scaleView);
             } else {
-                // Not laid out yet, so ScaleLayoutListener does the sizing once layout happens.
+                // Not laid out yet, so LayoutSizeListener does the sizing once layout happens.
                 planScaleView.addOnLayoutChangeListener(new LayoutSizeListener(this, 0));
             }
             binding.scaledHandlerView.setOnTouchListener(new PlannerTouchListener(this, 1));

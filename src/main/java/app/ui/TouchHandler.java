@@ -32,7 +32,7 @@ public final class TouchHandler implements View.OnTouchListener {
             this.target.getClass();
             // On ACTION_UP, refreshState sees armed still true only when this release comes within
             // 300 ms of the previous one. A negative gap counts as too late.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 long currentTimeMillis = System.currentTimeMillis() - tapTarget.lastTapTime;
                 boolean z = false;
                 if (0 <= currentTimeMillis && currentTimeMillis <= 300) {
@@ -56,12 +56,12 @@ public final class TouchHandler implements View.OnTouchListener {
             float x = motionEvent.getX(0);
             float y = motionEvent.getY(0);
             // Only ACTION_MOVE changes the value.
-            if (motionEvent.getAction() == 2) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 double value = circularGauge.getValue();
                 // Angle of centre minus touch, rotated so straight below the centre is 0 and it
                 // grows clockwise: left 90, top 180, right 270.
                 x = (circularGauge.getWidth() * 0.5f) - x;
-                float toDegrees = (float) Math.toDegrees(Math.atan2((double) ((circularGauge.getHeight() * 0.5f) - y), (double) x));
+                float toDegrees = (float) Math.toDegrees(Math.atan2((circularGauge.getHeight() * 0.5f) - y, x));
                 if (toDegrees < 0.0f) {
                     toDegrees += 360.0f;
                 }
@@ -70,8 +70,8 @@ public final class TouchHandler implements View.OnTouchListener {
                     toDegrees += 360.0f;
                 }
                 // The arc spans 45 to 315. The top (180) gives 135/270 = 0.50 and 315 gives 1.
-                if (((double) toDegrees) >= 45.0d && ((double) toDegrees) <= 315.0d) {
-                    d = (double) (((float) (toDegrees - 45)) / 270.0f);
+                if (toDegrees >= 45.0d && toDegrees <= 315.0d) {
+                    d = (toDegrees - 45) / 270.0f;
                     circularGauge.setValue(d);
                 } else if (toDegrees < 45.0f && toDegrees > 35.0f) {
                     d = 0.0d;
@@ -80,7 +80,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     d = 1.0d;
                     circularGauge.setValue(d);
                 }
-                circularGauge.setValue((double) l3_2.L(circularGauge.getValue(), 2));
+                circularGauge.setValue(l3_2.L(circularGauge.getValue(), 2));
                 // Listeners fire only when the stored value actually changed.
                 if (value == circularGauge.getValue()) {
                     i2 = 1;
