@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.valneto.si.deeptools.elements.GaugeView;
@@ -20,17 +21,17 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public final int kind;
     public final ViewGroup owner;
 
-    public EditorActionHandler(ViewGroup viewGroup, int i) {
-        this.kind = i;
-        this.owner = viewGroup;
+    public EditorActionHandler(ViewGroup owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ViewGroup viewGroup = this.owner;
         Dive dive;
         String name;
-        String obj;
+        String newName;
         if (this.kind != 0) {
             PlannerEditPlanView plannerEditPlanView = (PlannerEditPlanView) viewGroup;
             KotlinChecks.checkNotNullParameter(plannerEditPlanView, "this$0");
@@ -44,9 +45,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 name = dive.diveName;
                 dive = plannerEditPlanView.getEditView().getDive();
                 KotlinChecks.checkNotNull(dive);
-                obj = plannerEditPlanView.binding.editText.getText().toString();
-                KotlinChecks.checkNotNullParameter(obj, "<set-?>");
-                dive.diveName = obj;
+                newName = plannerEditPlanView.binding.editText.getText().toString();
+                KotlinChecks.checkNotNullParameter(newName, "<set-?>");
+                dive.diveName = newName;
                 plannerEditPlanView.refreshSlateText();
                 dive = plannerEditPlanView.getEditView().getDive();
                 KotlinChecks.checkNotNull(dive);
@@ -67,8 +68,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         } else {
             GaugeView gaugeView = (GaugeView) viewGroup;
             KotlinChecks.checkNotNullParameter(gaugeView, "this$0");
-            // 5 and 6 are IME_ACTION_NEXT and IME_ACTION_DONE.
-            if (i == 5 || i == 6) {
+            if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
                 gaugeView.setEditing(false);
             }
         }

@@ -12,9 +12,9 @@ public final class FocusHandler implements View.OnFocusChangeListener {
     public final int kind;
     public final Object target;
 
-    public FocusHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public FocusHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -23,13 +23,13 @@ public final class FocusHandler implements View.OnFocusChangeListener {
      * loss, is deactivated and disarmed.
      */
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
                 GaugeView gaugeView = (GaugeView) obj;
                 KotlinChecks.checkNotNullParameter(gaugeView, "this$0");
-                if (!z) {
+                if (!hasFocus) {
                     gaugeView.setEditing(false);
                 }
                 return;
@@ -39,9 +39,9 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 return;
             default:
                 TapTarget tapTarget = (TapTarget) obj;
-                tapTarget.hasFocus = z;
+                tapTarget.hasFocus = hasFocus;
                 tapTarget.onFocusChanged();
-                if (!z) {
+                if (!hasFocus) {
                     tapTarget.setActive(false);
                     tapTarget.armed = false;
                     return;

@@ -11,9 +11,9 @@ public final class PickerHolder implements NumberPicker.OnValueChangeListener {
     public final int index;
     public final DBPickerView picker;
 
-    public PickerHolder(DBPickerView dBPickerView, int i) {
-        this.index = i;
-        this.picker = dBPickerView;
+    public PickerHolder(DBPickerView picker, int index) {
+        this.index = index;
+        this.picker = picker;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class TouchHandler implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public TouchHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TouchHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

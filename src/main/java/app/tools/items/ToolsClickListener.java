@@ -63,9 +63,9 @@ public final class ToolsClickListener implements View.OnClickListener {
      * Nothing is checked here; a wrong pairing of actionId and target only fails when the view is
      * clicked.
      */
-    public ToolsClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.target = obj;
+    public ToolsClickListener(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     /**
