@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
 import app.binding.PlannerTanksBinding
 import app.connection.PressureUnits
-import app.dive.Tank as DPTank
+import app.dive.Tank
 import app.fonts.AppState
 import app.fonts.ButtonType
 import app.fonts.TextStyles
@@ -39,9 +39,9 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
 
     lateinit var binding: PlannerTanksBinding
     lateinit var editView: PlannerEditView
-    var editedTank: DPTank? = null
+    var editedTank: Tank? = null
     var editedSwitchHolder: TankViewHolder? = null
-    var sortedTanks: ArrayList<DPTank> = arrayListOf<DPTank>()
+    var sortedTanks: ArrayList<Tank> = arrayListOf<Tank>()
     var editedTankIndex = -1
     var editedSwitchRow = -1
     lateinit var adapter: TanksAdapter
@@ -131,27 +131,27 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         val wet = ebinding.serviceVolumePicker.volume
         var servicePressure = ebinding.servicePressurePicker.pressure
         val presetSpinner = ebinding.presetPicker
-        // Picker index 0 means no preset (-1). Index i refers to DPTank.presets[i - 1].
-        val preset = if (presetSpinner.selectedListIndex == 0) -1 else DPTank.presets[presetSpinner.selectedListIndex - 1].id
+        // Picker index 0 means no preset (-1). Index i refers to Tank.presets[i - 1].
+        val preset = if (presetSpinner.selectedListIndex == 0) -1 else Tank.presets[presetSpinner.selectedListIndex - 1].id
 
         if (presetSpinner.selectedListIndex > 0) {
             // preset selected
-            if (presetSpinner.selectedListIndex - 1 < DPTank.presets.size) {
-                capacity = DPTank.presets[presetSpinner.selectedListIndex - 1].volume
+            if (presetSpinner.selectedListIndex - 1 < Tank.presets.size) {
+                capacity = Tank.presets[presetSpinner.selectedListIndex - 1].volume
                 // A non-zero service pressure from the picker overrides the preset's working
                 // pressure.
-                if (servicePressure == 0.0) servicePressure = DPTank.presets[presetSpinner.selectedListIndex - 1].workingPressure
+                if (servicePressure == 0.0) servicePressure = Tank.presets[presetSpinner.selectedListIndex - 1].workingPressure
             }
         } else {
             // custom
             if (!AppState.isLitersUnits()) capacity = -1.0
         }
 
-        var t: DPTank? = editedTank
+        var t: Tank? = editedTank
         if (t == null) {
-            t = DPTank()
-            t = if (capacity == -1.0) DPTank(wet, servicePressure, pressure, o2, he)
-            else DPTank(capacity, pressure, o2, he)
+            t = Tank()
+            t = if (capacity == -1.0) Tank(wet, servicePressure, pressure, o2, he)
+            else Tank(capacity, pressure, o2, he)
             t.standardsIndex = preset
             // New tanks go to the front of AppState.tanks, so date order shows them first.
             AppState.tanks.add(0, t)
@@ -220,7 +220,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             // indices set by assignTankIndices in refreshTanks.
             val tIndex = sortedTanks[row].index  // index of original AppState.tanks collection
             editedTankIndex = tIndex
-            val t = AppState.tanks[tIndex] as DPTank
+            val t = AppState.tanks[tIndex] as Tank
             editedTank = t
             val ebinding = binding.editTankView.binding
             ebinding.oxygenGauge.value = t.gasMix.oxygenFraction
@@ -328,7 +328,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         if (editView.dive != null) {
             // The clone is shallow, so edits to tanks from sortedTanks change the same objects
             // held in AppState.tanks.
-            sortedTanks = AppState.tanks.clone() as ArrayList<DPTank>
+            sortedTanks = AppState.tanks.clone() as ArrayList<Tank>
             // dateDesc keeps the AppState.tanks order as it is.
             if (sortedTanksBy != TankSortOrder.dateDesc) {
                 // sort by user selection
