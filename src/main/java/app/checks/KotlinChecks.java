@@ -68,10 +68,6 @@ public final class KotlinChecks {
         Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
-    public static void v(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
     public static Integer boxInt(int value) {
         return Integer.valueOf(value);
     }

@@ -166,7 +166,7 @@ public final class ToolsView extends BaseDiveView {
         if (toolsViewBinding != null) {
             toolsViewBinding.recyclerView.scrollToPosition(0);
         } else {
-            KotlinChecks.v("binding");
+            KotlinChecks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -207,7 +207,7 @@ public final class ToolsView extends BaseDiveView {
             getToolBar().setBackButton(false);
             return true;
         }
-        KotlinChecks.v("binding");
+        KotlinChecks.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -224,11 +224,11 @@ public final class ToolsView extends BaseDiveView {
             if (toolsViewBinding != null) {
                 toolsViewBinding.secondView.animate().setDuration(100L).x((float) getWidth());
             } else {
-                KotlinChecks.v("binding");
+                KotlinChecks.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            KotlinChecks.v("binding");
+            KotlinChecks.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
