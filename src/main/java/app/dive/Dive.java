@@ -186,21 +186,19 @@ public final class Dive {
             }
         }
         double targetDepth = dive.environment.depthAt(targetPressure, false);
-        SegmentType level = SegmentType.level;
         ArrayList samples = dive.profileSamples;
         ArrayList rawSegmentList = dive.rawSegments;
         // No travel is simulated for a level target; only the hold below can run.
-        if (type != level) {
-            SegmentType descent = SegmentType.descent;
+        if (type != SegmentType.level) {
             // Only a descent starting exactly at surface pressure counts its travel against the
             // point's time.
-            boolean fromSurface = type == descent
+            boolean fromSurface = type == SegmentType.descent
                     && pressure.value == DiveModel.surfacePressure(dive.environment, false);
             // With slope set, the travel takes exactly `time`. Otherwise it takes distance over
             // rate, converted from minutes to seconds: 30 m at 20 m/min gives 90 s.
             double duration = !slope
                     ? KotlinChecks.round(Math.abs(targetDepth - currentDepth(dive, pressure))
-                            / (type == descent ? dive.descentRate : dive.ascentRate) * 60.0)
+                            / (type == SegmentType.descent ? dive.descentRate : dive.ascentRate) * 60.0)
                     : time;
             DiveModel segmentEnvironment = dive.environment;
             GasMix startGas = dive.selectedTank.gasMix.copy();
@@ -319,10 +317,9 @@ public final class Dive {
             } else if (type != SegmentType.level && slope) {
                 time -= duration;
             }
-            SegmentType descentType = SegmentType.descent;
             // Reaching within 0.1 bar of the pressure at the deepest planned point switches to the
             // bottom setpoint.
-            if (type == descentType
+            if (type == SegmentType.descent
                     && pressure.value >= dive.environment.pressureAt(dive.getMaxDepth(), false) - 0.1) {
                 setPoint.value = dive.setPointBottom;
             }
@@ -334,7 +331,7 @@ public final class Dive {
                         : a0_2.m(new Object[]{a0_2.f(endDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)"))
                         + ", slope: " + slope;
                 System.out.println(message);
-            } else if (type == descentType) {
+            } else if (type == SegmentType.descent) {
                 double endDepth = segment.endDepth;
                 message = " ... descent to " + (AppState.isMetricUnits()
                         ? PressureUnits.formatLength(endDepth, Units.meter, true)
