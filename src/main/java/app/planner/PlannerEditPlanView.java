@@ -1737,7 +1737,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         String dialogTitle = String.format("BAILOUT %s", Arrays.copyOf(new Object[]{l3_2.a(R.string.Point)}, 1));
                         KotlinChecks.checkNotNullExpressionValue(dialogTitle, "format(format, *args)");
                         dialogBuilder.setTitle(dialogTitle)
-                                .setItems((CharSequence[]) items.toArray(new String[0]), new PointDeleteListener(points, dive, this))
+                                .setItems((CharSequence[]) items.toArray(new String[0]), new BailoutPointListener(points, dive, this))
                                 .create().show();
                     } else {
                         dive.bailoutOnOc ^= true;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Handles the bailout choice. An index inside the list marks that segment; any later index turns
  * bailout off.
  */
-public final class PointDeleteListener implements DialogInterface.OnClickListener {
+public final class BailoutPointListener implements DialogInterface.OnClickListener {
 
     public final ArrayList pointList;
 
@@ -21,7 +21,7 @@ public final class PointDeleteListener implements DialogInterface.OnClickListene
 
     public final PlannerEditPlanView editView;
 
-    public PointDeleteListener(ArrayList pointList, Dive dive, PlannerEditPlanView editView) {
+    public BailoutPointListener(ArrayList pointList, Dive dive, PlannerEditPlanView editView) {
         this.pointList = pointList;
         this.dive = dive;
         this.editView = editView;
