@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.g3_2;
  * Dialog of share choices. Each tap reports one ShareOption to plannerListener.
  */
 public final class ShareDialogFragment extends g3.h_2 implements View.OnClickListener {
-    public PlannerEditCallback plannerListener;
+    public ShareOptionListener plannerListener;
     public y3_2 binding;
     
     
@@ -76,9 +76,9 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
         final y3_2 binding = this.binding;
         if (binding != null) {
             final boolean isCancel = r4.a_2.a(view, (TextView)binding.a);
-            final PlannerEditCallback listener;
+            final ShareOptionListener listener;
             if (isCancel) {
-                final PlannerEditCallback plannerListener = this.plannerListener;
+                final ShareOptionListener plannerListener = this.plannerListener;
                 if (plannerListener != null) {
                     listener = plannerListener;
                     final ShareOption option = ShareOption.cancel;
@@ -92,7 +92,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                     throw null;
                 }
                 if (r4.a_2.a(view, (TextView)binding2.c)) {
-                    final PlannerEditCallback plannerListener3 = this.plannerListener;
+                    final ShareOptionListener plannerListener3 = this.plannerListener;
                     if (plannerListener3 != null) {
                         listener = plannerListener3;
                         final ShareOption option = ShareOption.shareDivePlanDTDive;
@@ -106,7 +106,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                         throw null;
                     }
                     if (r4.a_2.a(view, (TextView)binding3.d)) {
-                        final PlannerEditCallback plannerListener4 = this.plannerListener;
+                        final ShareOptionListener plannerListener4 = this.plannerListener;
                         if (plannerListener4 != null) {
                             listener = plannerListener4;
                             final ShareOption option = ShareOption.shareDivePlanTxt;
@@ -120,7 +120,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                             throw null;
                         }
                         if (r4.a_2.a(view, (TextView)binding4.f)) {
-                            final PlannerEditCallback plannerListener5 = this.plannerListener;
+                            final ShareOptionListener plannerListener5 = this.plannerListener;
                             if (plannerListener5 != null) {
                                 listener = plannerListener5;
                                 final ShareOption option = ShareOption.shareSlateTxt;
@@ -134,7 +134,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                                 throw null;
                             }
                             if (r4.a_2.a(view, (TextView)binding5.e)) {
-                                final PlannerEditCallback plannerListener6 = this.plannerListener;
+                                final ShareOptionListener plannerListener6 = this.plannerListener;
                                 if (plannerListener6 != null) {
                                     listener = plannerListener6;
                                     final ShareOption option = ShareOption.shareDiveProfileJpg;

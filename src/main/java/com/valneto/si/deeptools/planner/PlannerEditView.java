@@ -20,7 +20,7 @@ import com.valneto.si.deeptools.R;
 import app.fonts.AppState;
 import app.fonts.ButtonType;
 import app.fonts.DiveToolbar;
-import app.fonts.PlannerEditCallback;
+import app.fonts.ShareOptionListener;
 import app.fonts.ShareDialogFragment;
 import app.fonts.ShareOption;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-public final class PlannerEditView extends FrameLayout implements PlannerEditCallback {
+public final class PlannerEditView extends FrameLayout implements ShareOptionListener {
    public static final int DEFAULT_PAGE_INDEX = 0;
    // Read by DialogCancelListener; nothing sets it.
    public static int state;

@@ -3,6 +3,6 @@ package app.fonts;
 /**
  * Receives the option picked in the share dialog.
  */
-public interface PlannerEditCallback {
+public interface ShareOptionListener {
     void onShareOptionSelected(ShareDialogFragment sender, ShareOption option);
 }
