@@ -35,49 +35,49 @@ public final class ServiceFactory
 	 * Takes a scroll view and a picker in the slots where the next constructor puts a picker and a
 	 * tank view.
 	 */
-	public ServiceFactory(ConstraintLayout main_layout, DBPickerView toDBPickerView, ScrollView tertiary_scroll_view, TextView negative_value_label, TextView positive_value_label, ConstraintLayout root_layout, DBPickerView secondary_picker_view, DBPickerView tertiary_picker_view, DBPickerView options_picker_view)
+	public ServiceFactory(ConstraintLayout rootLayout, DBPickerView depthPicker, ScrollView scrollView, TextView resultText, TextView descriptionText, ConstraintLayout contentLayout, DBPickerView volumePicker, DBPickerView waterPicker, DBPickerView weightPicker)
 	{
-		this.rootLayout = main_layout;
-		this.picker = toDBPickerView;
-		this.containerView = tertiary_scroll_view;
-		this.primaryText = negative_value_label;
-		this.secondaryText = positive_value_label;
-		this.contentLayout = root_layout;
-		this.secondaryPicker = secondary_picker_view;
-		this.tertiaryPicker = tertiary_picker_view;
-		this.gaugeOrTank = options_picker_view;
-		this.volumePicker = secondary_picker_view;
-		this.waterPicker = tertiary_picker_view;
-		this.weightPicker = options_picker_view;
+		this.rootLayout = rootLayout;
+		this.picker = depthPicker;
+		this.containerView = scrollView;
+		this.primaryText = resultText;
+		this.secondaryText = descriptionText;
+		this.contentLayout = contentLayout;
+		this.secondaryPicker = volumePicker;
+		this.tertiaryPicker = waterPicker;
+		this.gaugeOrTank = weightPicker;
+		this.volumePicker = volumePicker;
+		this.waterPicker = waterPicker;
+		this.weightPicker = weightPicker;
 	}
 	
 	
-	public ServiceFactory(ConstraintLayout constraintLayout, DBPickerView toDBPickerView, DBPickerView secondPicker, DBPickerView thirdPicker, ScrollView scrollView, TankView tankView, TextView textView, TextView textView2, ConstraintLayout constraintLayout2)
+	public ServiceFactory(ConstraintLayout rootLayout, DBPickerView depthPicker, DBPickerView endPicker, DBPickerView ppO2Picker, ScrollView scrollView, TankView tankView, TextView descriptionText, TextView resultText, ConstraintLayout contentLayout)
 	{
-		this.rootLayout = constraintLayout;
-		this.picker = toDBPickerView;
-		this.secondaryPicker = secondPicker;
-		this.tertiaryPicker = thirdPicker;
+		this.rootLayout = rootLayout;
+		this.picker = depthPicker;
+		this.secondaryPicker = endPicker;
+		this.tertiaryPicker = ppO2Picker;
 		this.containerView = scrollView;
 		this.gaugeOrTank = tankView;
-		this.primaryText = textView;
-		this.secondaryText = textView2;
-		this.contentLayout = constraintLayout2;
+		this.primaryText = descriptionText;
+		this.secondaryText = resultText;
+		this.contentLayout = contentLayout;
 	}
 	
 	/**
-	 * In this constructor secondaryView and tertiaryView hold gauges and extraView holds a label.
+	 * In this constructor secondaryPicker and tertiaryPicker hold gauges and gaugeOrTank holds a label.
 	 */
-	public ServiceFactory(ConstraintLayout main_layout, DBPickerView toDBPickerView, GaugeView surface_interval_gauge, GaugeView no_decompression_time_gauge, LinearLayout diveplan_group, TextView negative_value_label, TextView positive_value_label, DBLabel secondary_label, ConstraintLayout options_group)
+	public ServiceFactory(ConstraintLayout rootLayout, DBPickerView depthPicker, GaugeView heGauge, GaugeView o2Gauge, LinearLayout gauges, TextView resultText, TextView descriptionText, DBLabel toggle, ConstraintLayout contentLayout)
 	{
-		this.rootLayout = main_layout;
-		this.picker = toDBPickerView;
-		this.secondaryPicker = surface_interval_gauge;
-		this.tertiaryPicker = no_decompression_time_gauge;
-		this.containerView = diveplan_group;
-		this.primaryText = negative_value_label;
-		this.secondaryText = positive_value_label;
-		this.gaugeOrTank = secondary_label;
-		this.contentLayout = options_group;
+		this.rootLayout = rootLayout;
+		this.picker = depthPicker;
+		this.secondaryPicker = heGauge;
+		this.tertiaryPicker = o2Gauge;
+		this.containerView = gauges;
+		this.primaryText = resultText;
+		this.secondaryText = descriptionText;
+		this.gaugeOrTank = toggle;
+		this.contentLayout = contentLayout;
 	}
 }
