@@ -17,12 +17,12 @@ public final class GaugeReadout
 	public final TextView leftValueText;
 	public final TextView rightValueText;
 
-	public GaugeReadout(DBPickerView pickerView, GaugeView secondaryGauge, GaugeView tertiaryGauge, TextView secondaryValue, TextView tertiaryValue)
+	public GaugeReadout(DBPickerView pickerView, GaugeView heGauge, GaugeView o2Gauge, TextView resultText, TextView descriptionText)
 	{	
 		this.pickerView = pickerView;
-		this.leftGauge = secondaryGauge;
-		this.rightGauge = tertiaryGauge;
-		this.leftValueText = secondaryValue;
-		this.rightValueText = tertiaryValue;
+		this.leftGauge = heGauge;
+		this.rightGauge = o2Gauge;
+		this.leftValueText = resultText;
+		this.rightValueText = descriptionText;
 	}
 }

@@ -19,26 +19,26 @@ public final class GaugeReadoutAlt
 	public GaugeReadoutAlt(
 		DBPickerView pickerView,
 		GaugeView gaugeView,
-		TextView secondaryValue,
-		TextView tertiaryValue
+		TextView resultText,
+		TextView descriptionText
 	)
 	{	
 		this.pickerView = pickerView;
 		this.gaugeView = gaugeView;
-		this.firstValueText = secondaryValue;
-		this.secondValueText = tertiaryValue;
+		this.firstValueText = resultText;
+		this.secondValueText = descriptionText;
 	}
 	
 	public GaugeReadoutAlt (
 		GaugeView gaugeView,
 		DBPickerView pickerView,
-		TextView secondaryValue,
-		TextView tertiaryValue
+		TextView resultText,
+		TextView descriptionText
 	)
 	{
 		this.gaugeView = gaugeView;
 		this.pickerView = pickerView;
-		this.firstValueText = secondaryValue;
-		this.secondValueText = tertiaryValue;
+		this.firstValueText = resultText;
+		this.secondValueText = descriptionText;
 	}
 }
