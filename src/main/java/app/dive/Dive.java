@@ -49,7 +49,7 @@ public final class Dive {
     public int tableOrderIndex;
     public double cns;
     public double otu;
-    public final ArrayList _errors = new ArrayList<>();
+    public final ArrayList<String> errors = new ArrayList<>();
     public double surfaceInterval;
     public Date diveDate;
     public String diveName;
@@ -68,7 +68,7 @@ public final class Dive {
     public double safetyStopMinutes;
     public double safetyStopMeters;
     public double decoGasFO2Limit;
-    public final ArrayList _points;
+    public final ArrayList<DiveSegment> points;
     public final ArrayList rawSegments;
     public final ArrayList segments;
     public final ArrayList ascentStops;
@@ -109,13 +109,12 @@ public final class Dive {
         safetyStopMinutes = DiveSettings.safetyStopMinutes();
         safetyStopMeters = DiveSettings.safetyStopMeters();
         decoGasFO2Limit = DiveSettings.decoGasFO2Limit();
-        _points = new ArrayList<>();
+        points = new ArrayList<>();
         rawSegments = new ArrayList<>();
         segments = new ArrayList<>();
         ascentStops = new ArrayList<>();
         profileSamples = new ArrayList<>();
         // The planner's names for these lists (declared at the end).
-        points = _points;
         profile = segments;
         samples = profileSamples;
         setPointDescent = DiveSettings.setPointDescent();
@@ -179,7 +178,7 @@ public final class Dive {
         // Any target at or above surface pressure becomes surface.
         SegmentType type = targetPressure == startPressure ? SegmentType.level
                 : targetPressure > startPressure ? SegmentType.descent : SegmentType.ascent;
-        if (targetPressure <= DiveModel.altitudeCorrection(dive.environment, false)) {
+        if (targetPressure <= DiveModel.surfacePressure(dive.environment, false)) {
             type = SegmentType.surface;
             // Outside bailout, a CCR reaching the surface drops the setpoint to 1.0.
             if (dive.diveType == DiveType.closedCircuitRebreather && !dive.bailoutOnOc && !bailout) {
@@ -187,21 +186,19 @@ public final class Dive {
             }
         }
         double targetDepth = dive.environment.depthAt(targetPressure, false);
-        SegmentType level = SegmentType.level;
         ArrayList samples = dive.profileSamples;
         ArrayList rawSegmentList = dive.rawSegments;
         // No travel is simulated for a level target; only the hold below can run.
-        if (type != level) {
-            SegmentType descent = SegmentType.descent;
+        if (type != SegmentType.level) {
             // Only a descent starting exactly at surface pressure counts its travel against the
             // point's time.
-            boolean fromSurface = type == descent
-                    && pressure.value == DiveModel.altitudeCorrection(dive.environment, false);
+            boolean fromSurface = type == SegmentType.descent
+                    && pressure.value == DiveModel.surfacePressure(dive.environment, false);
             // With slope set, the travel takes exactly `time`. Otherwise it takes distance over
             // rate, converted from minutes to seconds: 30 m at 20 m/min gives 90 s.
             double duration = !slope
                     ? KotlinChecks.round(Math.abs(targetDepth - currentDepth(dive, pressure))
-                            / (type == descent ? dive.descentRate : dive.ascentRate) * 60.0)
+                            / (type == SegmentType.descent ? dive.descentRate : dive.ascentRate) * 60.0)
                     : time;
             DiveModel segmentEnvironment = dive.environment;
             GasMix startGas = dive.selectedTank.gasMix.copy();
@@ -223,7 +220,7 @@ public final class Dive {
             // The gradient factor is taken at the starting pressure.
             double gradientFactor = dive.buhlmann.gradientFactorAt(pressure.value);
             Tank segmentTank = dive.selectedTank;
-            DiveSegment2 segment = new DiveSegment2(type, segmentEnvironment, startGas, endGas, segmentRunTime,
+            PlanSegment segment = new PlanSegment(type, segmentEnvironment, startGas, endGas, segmentRunTime,
                     duration, segmentStartPressure, targetPressure, startPpO2, endPpO2, gradientFactor, segmentTank);
             boolean violation;
             travel: {
@@ -251,11 +248,11 @@ public final class Dive {
                                 if (second == 1) {
                                     segment.startGas = gas.copy();
                                     segment.startNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                            currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                            currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                                 }
                                 segment.endGas = gas.copy();
                                 segment.endNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                        currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                        currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                             }
                             if (second == steps) {
                                 pressure.value = targetPressure;
@@ -294,7 +291,7 @@ public final class Dive {
                                     GasMix lastGas = segment.endGas;
                                     if (lastGas != null) {
                                         segment.endNarcoticDepth = l3_2.L(dive.environment.equivalentNarcoticDepth(
-                                                lastGas, endDepth, false, DiveSettings.oxygenNarcotic()), 1);
+                                                lastGas, endDepth, false, DiveSettings.isOnlyN2Narcotic()), 1);
                                     }
                                     violation = true;
                                     break travel;
@@ -320,10 +317,9 @@ public final class Dive {
             } else if (type != SegmentType.level && slope) {
                 time -= duration;
             }
-            SegmentType descentType = SegmentType.descent;
             // Reaching within 0.1 bar of the pressure at the deepest planned point switches to the
             // bottom setpoint.
-            if (type == descentType
+            if (type == SegmentType.descent
                     && pressure.value >= dive.environment.pressureAt(dive.getMaxDepth(), false) - 0.1) {
                 setPoint.value = dive.setPointBottom;
             }
@@ -335,7 +331,7 @@ public final class Dive {
                         : a0_2.m(new Object[]{a0_2.f(endDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)"))
                         + ", slope: " + slope;
                 System.out.println(message);
-            } else if (type == descentType) {
+            } else if (type == SegmentType.descent) {
                 double endDepth = segment.endDepth;
                 message = " ... descent to " + (AppState.isMetricUnits()
                         ? PressureUnits.formatLength(endDepth, Units.meter, true)
@@ -404,7 +400,7 @@ public final class Dive {
             double current = pressure.value;
             double gradientFactor = dive.buhlmann.gradientFactorAt(current);
             Tank segmentTank = dive.selectedTank;
-            DiveSegment2 segment = new DiveSegment2(segmentType, segmentEnvironment, startGas, endGas, segmentRunTime,
+            PlanSegment segment = new PlanSegment(segmentType, segmentEnvironment, startGas, endGas, segmentRunTime,
                     time, current, current, startPpO2, endPpO2, gradientFactor, segmentTank);
             if (time >= 1.0) {
                 int steps = (int) time;
@@ -426,11 +422,11 @@ public final class Dive {
                             if (second == 1) {
                                 segment.startGas = gas.copy();
                                 segment.startNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                        currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                        currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                             }
                             segment.endGas = gas.copy();
                             segment.endNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
-                                    currentDepth(dive, pressure), false, DiveSettings.oxygenNarcotic());
+                                    currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                         }
                         dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.heliumFraction);
                         double ceilingPressure = ceiling.value = dive.buhlmann.ceilingPressure();
@@ -479,13 +475,13 @@ public final class Dive {
         Tank best = null;
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.bailoutTanks) {
-            // A maxDepthOverride of 0 means no override.
+            // A switchAtDepth of 0 means no override.
             double maxDepth = tank.switchAtDepth;
             boolean first = true;
             if (maxDepth == 0.0) {
-                maxDepth = tank.environmentPressure;
+                maxDepth = tank.maxDepth;
             }
-            if (maxDepth >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
+            if (maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2) {
                     if (bestPpO2 != 0.0) {
@@ -512,7 +508,7 @@ public final class Dive {
         for (Tank tank : (ArrayList<Tank>) dive.decoTanks) {
             double maxDepth = tank.switchAtDepth;
             if (maxDepth == 0.0) {
-                maxDepth = tank.environmentPressure;
+                maxDepth = tank.maxDepth;
             }
             if (l3_2.L(AppState.isMetricUnits() ? (int) (maxDepth / 3.0) * 3.0
                     : (int) (l3_2.L(maxDepth * 3.28084, 0) / 10.0) * 10.0 / 3.28084, 1) >= depth) {
@@ -540,7 +536,7 @@ public final class Dive {
                         backgasMix = new GasMix(0.0, 0.0);
                     }
                     if (!tank.gasMix.isSameAs(backgasMix)) {
-                        double maxDepth = tank.environmentPressure;
+                        double maxDepth = tank.maxDepth;
                         double stopDepth;
                         if (AppState.isMetricUnits()) {
                             stopDepth = (int) (maxDepth / 3.0) * 3.0;
@@ -563,15 +559,15 @@ public final class Dive {
     }
 
     /**
-     * Picks the leanest tank flagged useAsDiluent whose depth range covers depth, up to
-     * maxPpO2Diluent, or null. maxDepthOverride is not consulted here.
+     * Picks the leanest tank flagged ccrDiluent whose depth range covers depth, up to
+     * maxPpO2Diluent, or null. switchAtDepth is not consulted here.
      */
     public static final Tank bestDiluentTank(Dive dive, double depth) {
         double maxPpO2 = dive.maxPpO2Diluent;
         Tank best = null;
         double bestPpO2 = 0.0;
         for (Tank tank : (ArrayList<Tank>) dive.tanks) {
-            if (tank.ccrDiluent && tank.environmentPressure >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
+            if (tank.ccrDiluent && tank.maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2 && (bestPpO2 == 0.0 || ppO2 < bestPpO2)) {
                     bestPpO2 = ppO2;
@@ -599,7 +595,7 @@ public final class Dive {
                 break;
             }
             Tank tank = (Tank) iterator.next();
-            if (tank.environmentPressure >= depth && KotlinChecks.round(tank.environmentServicePressure) <= depth) {
+            if (tank.maxDepth >= depth && KotlinChecks.round(tank.minDepth) <= depth) {
                 double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
                 if (ppO2 <= maxPpO2) {
                     if (bestPpO2 != 0.0) {
@@ -622,7 +618,7 @@ public final class Dive {
                 for (Tank tank : (ArrayList<Tank>) decoList) {
                     double maxDepth = tank.switchAtDepth;
                     if (maxDepth == 0.0) {
-                        maxDepth = tank.environmentPressure;
+                        maxDepth = tank.maxDepth;
                     }
                     if (maxDepth >= depth) {
                         double ppO2 = dive.environment.ppO2(tank.gasMix, depth, true, true);
@@ -651,7 +647,7 @@ public final class Dive {
     public static final double ceilingStopPressure(Dive dive, DiveCursor ceiling) {
         DiveModel environment = dive.environment;
         double stopDepth = l3_2.r(l3_2.L(environment.depthAt(ceiling.value, false), 1));
-        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > DiveModel.altitudeCorrection(dive.environment, false)
+        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > DiveModel.surfacePressure(dive.environment, false)
                 ? l3_2.r(l3_2.L(dive.environment.depthAt(ceiling.value, false), 1) + 1.0)
                 : stopDepth, false);
     }
@@ -819,7 +815,7 @@ public final class Dive {
                 for (int i = 0; i < length; i++) {
                     JSONObject pointJson = points.getJSONObject(i);
                     DiveSegment point = new DiveSegment(pointJson);
-                    _points.add(point);
+                    this.points.add(point);
                 }
             }
             JSONArray tankArray = object.optJSONArray("tanks");
@@ -935,7 +931,7 @@ public final class Dive {
         String start = "- plan onlySteps: " + onlySteps;
         System.out.println(start);
         boolean recordSamples = !onlySteps;
-        ArrayList errors = _errors;
+        ArrayList errors = this.errors;
         errors.clear();
         // Outputs are reset first. ascentStart must be 0 before any segment is added, since
         // isSetPointActive() reads it.
@@ -949,7 +945,7 @@ public final class Dive {
         segmentList.clear();
         ArrayList sampleList = profileSamples;
         sampleList.clear();
-        ArrayList points = this._points;
+        ArrayList points = this.points;
         String error;
         if (points.size() == 0) {
             Context context = AppContext.context;
@@ -995,7 +991,7 @@ public final class Dive {
                     if (diveType == DiveType.closedCircuitRebreather) {
                         maxPpO2 = tank.isDiluent() ? maxPpO2Diluent : tank.isBailout() ? maxPpO2Bailout : setPointBottom;
                     }
-                    tank.updateLimits(environment, DiveSettings.reservePressure(), maxPpO2);
+                    tank.updateEnvironment(environment, DiveSettings.getMinPpO2Value(), maxPpO2);
                     if (tank.getGasType() == GasType.deco) {
                         decoList.add(tank);
                     } else {
@@ -1056,9 +1052,9 @@ public final class Dive {
                     String selectedMessage = a0_2.w("- selectedTank: ", selectedName);
                     System.out.println(selectedMessage);
                     DiveCursor pressure = new DiveCursor();
-                    pressure.value = DiveModel.altitudeCorrection(environment, false);
+                    pressure.value = DiveModel.surfacePressure(environment, false);
                     DiveCursor ceiling = new DiveCursor();
-                    ceiling.value = DiveModel.altitudeCorrection(environment, false);
+                    ceiling.value = DiveModel.surfacePressure(environment, false);
                     DiveCursor setPoint = new DiveCursor();
                     setPoint.value = setPointDescent;
                     BuhlmannModel model = this.buhlmann;
@@ -1087,15 +1083,15 @@ public final class Dive {
                             for (Compartment previous : (ArrayList<Compartment>) oldDive.buhlmann.getCompartments()) {
                                 for (Compartment compartment : (ArrayList<Compartment>) this.buhlmann.getCompartments()) {
                                     if (compartment.getIndex() == previous.getIndex()) {
-                                        compartment.setNitrogenLoad(previous.getNitrogenLoad());
-                                        compartment.setHeliumLoad(previous.getHeliumLoad());
+                                        compartment.setPN2(previous.getPN2());
+                                        compartment.setPHe(previous.getPHe());
                                     }
                                 }
                             }
                             // Off-gassing over the interval at surface pressure, breathing the
                             // nitrogen fraction of air (0.78084) without helium. The interval is
                             // converted from minutes to seconds.
-                            this.buhlmann.loadTissues(DiveModel.altitudeCorrection(environment, false),
+                            this.buhlmann.loadTissues(DiveModel.surfacePressure(environment, false),
                                     (int) (surfaceInterval * 60), 0.78084, 0.0);
                             double previousCns = oldDive.cns;
                             // CNS halves every 90 minutes of surface interval.
@@ -1105,7 +1101,7 @@ public final class Dive {
                             if (halfLives > 0 && 1 <= halfLives) {
                                 int i = 1;
                                 while (true) {
-                                    previousCns /= (double) 2;
+                                    previousCns /= 2;
                                     if (i == halfLives) {
                                         break;
                                     }
@@ -1306,7 +1302,7 @@ public final class Dive {
                                 stopList.add(new AscentStop(stopPressure, stopDepth));
                             }
                         }
-                        double surface = DiveModel.altitudeCorrection(environment, false);
+                        double surface = DiveModel.surfacePressure(environment, false);
                         stopList.add(new AscentStop(surface, 0));
                         Date date = new Date();
                         System.out.println("- ascent start");
@@ -1404,7 +1400,7 @@ public final class Dive {
                                         }
                                         double gradientFactor = this.buhlmann.gradientFactorAt(pressure.value);
                                         Tank stopTank = selectedTank;
-                                        rawSegmentList.add(new DiveSegment2(stopType, stopEnvironment, gas, gas, stopStart,
+                                        rawSegmentList.add(new PlanSegment(stopType, stopEnvironment, gas, gas, stopStart,
                                                 stopTime, current, current, stopStartPpO2, stopEndPpO2, gradientFactor, stopTank));
                                         runTime += stopTime;
                                     }
@@ -1501,8 +1497,8 @@ public final class Dive {
                             totalDecoTime = runTime - waitStart;
                         }
                         // Consecutive ascent segments after the bottom phase are merged into one.
-                        DiveSegment2 merged = null;
-                        for (DiveSegment2 segment : (ArrayList<DiveSegment2>) rawSegmentList) {
+                        PlanSegment merged = null;
+                        for (PlanSegment segment : (ArrayList<PlanSegment>) rawSegmentList) {
                             // Only ascents starting at or after ascentStart are merged, and any other
                             // segment closes the run. Ascents between stops with no waiting, such
                             // as 39 → 36 → 33 m, become one segment. Its end values come from the
@@ -1541,7 +1537,7 @@ public final class Dive {
                         // each segment records the running total.
                         this.cns = previous != null ? previous.cns : 0.0;
                         this.otu = previous != null ? previous.otu : 0.0;
-                        for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segmentList) {
+                        for (PlanSegment segment : (ArrayList<PlanSegment>) segmentList) {
                             double totalCns = this.cns;
                             this.cns = segment.getCns() + totalCns;
                             double totalOtu = this.otu;
@@ -1554,14 +1550,14 @@ public final class Dive {
                         }
                         DiveType type = diveType;
                         if (type == DiveType.openCircuit) {
-                            for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segmentList) {
+                            for (PlanSegment segment : (ArrayList<PlanSegment>) segmentList) {
                                 for (Tank tank : (ArrayList<Tank>) tankList) {
                                     boolean matches;
                                     // Open circuit charges each segment to the first tank that
                                     // matches: by tank if the segment has one, otherwise by gas
                                     // mix.
                                     if (segment.getTank() == null) {
-                                        GasMix segmentGas = segment.getGas();
+                                        GasMix segmentGas = segment.getStartGas();
                                         matches = segmentGas.isSameAs(tank.getGasMix());
                                     } else {
                                         Tank segmentTank = segment.getTank();
@@ -1570,7 +1566,7 @@ public final class Dive {
                                     if (matches) {
                                         // rmvDeco applies to segments starting at or after the
                                         // first deco wait, and only when deco time was recorded.
-                                        double rmv = totalDecoTime == 0.0 || !(segment.getRunTime() >= decoWaitStart)
+                                        double rmv = totalDecoTime == 0.0 || !(segment.getStartTime() >= decoWaitStart)
                                                 ? rmvBottom : rmvDeco;
                                         double endPressure = segment.getEndPressure();
                                         double averagePressure = (segment.getStartPressure() + endPressure) / 2;
@@ -1592,11 +1588,11 @@ public final class Dive {
                             // With bailoutOnOc on CCR, only bailout tanks are charged. They are
                             // matched by gas, for segments from ascentStart on, at bailoutRmv.
                             // Remaining pressure is not set here.
-                            for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segmentList) {
-                                if (segment.getRunTime() >= ascentStart) {
+                            for (PlanSegment segment : (ArrayList<PlanSegment>) segmentList) {
+                                if (segment.getStartTime() >= ascentStart) {
                                     for (Tank tank : (ArrayList<Tank>) tankList) {
                                         if (tank.isBailout()) {
-                                            GasMix segmentGas = segment.getGas();
+                                            GasMix segmentGas = segment.getStartGas();
                                             if (segmentGas.isSameAs(tank.getGasMix())) {
                                                 double endPressure = segment.getEndPressure();
                                                 double averagePressure = (segment.getStartPressure() + endPressure) / 2;
@@ -1673,7 +1669,7 @@ public final class Dive {
      */
     public final double getPointsDuration() {
         double total = 0.0;
-        for (DiveSegment point : (ArrayList<DiveSegment>) _points) {
+        for (DiveSegment point : points) {
             total += point.seconds;
         }
         return total;
@@ -1760,7 +1756,7 @@ public final class Dive {
     }
 
     public final ArrayList getErrors() {
-        return _errors;
+        return errors;
     }
 
     /**
@@ -1778,7 +1774,7 @@ public final class Dive {
             object.put("date", dateText);
             object.put("name", diveName);
             JSONArray array = new JSONArray();
-            for (DiveSegment point : (ArrayList<DiveSegment>) _points) {
+            for (DiveSegment point : points) {
                 JSONObject pointJson = new JSONObject();
                 pointJson.put("depth", point.depth);
                 pointJson.put("minutes", point.seconds / 60.0);
@@ -1845,7 +1841,7 @@ public final class Dive {
      */
     public final double getMaxDepth() {
         double max = 0.0;
-        for (DiveSegment point : (ArrayList<DiveSegment>) _points) {
+        for (DiveSegment point : points) {
             max = Double.max(max, point.depth);
         }
         return max;
@@ -1856,7 +1852,7 @@ public final class Dive {
      */
     public final double getMaxNarcoticDepth() {
         double max = 0.0;
-        for (DiveSegment2 segment : (ArrayList<DiveSegment2>) segments) {
+        for (PlanSegment segment : (ArrayList<PlanSegment>) segments) {
             max = Double.max(Double.max(max, segment.startNarcoticDepth), segment.endNarcoticDepth);
         }
         return max;
@@ -1880,10 +1876,8 @@ public final class Dive {
     }
 
     // The planner's names for these lists and values (plan list, editor pages, plan page, charts).
-    public final ArrayList<DiveSegment> points;
-    public final ArrayList<DiveSegment2> profile;
+    public final ArrayList<PlanSegment> profile;
     public final ArrayList<TissueProfile> samples;
-    public final ArrayList<String> errors = _errors;
 
     public final String getName() {
         return getDisplayName();

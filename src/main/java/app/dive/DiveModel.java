@@ -60,7 +60,7 @@ public final class DiveModel {
     }
 
     // Surface pressure at the altitude; with snapToSeaLevel, values within 3% of 1 bar count as 1 bar
-    public static double altitudeCorrection(DiveModel model, boolean snapToSeaLevel) {
+    public static double surfacePressure(DiveModel model, boolean snapToSeaLevel) {
         double pressure = PressureUnits.pressureAtAltitude(model.altitude);
         return snapToSeaLevel && pressure <= 1.03 && pressure >= 0.97 ? 1.0
                 : PressureUnits.pressureAtAltitude(model.altitude);
@@ -73,12 +73,12 @@ public final class DiveModel {
         return Double.max(0.0, l3_2.L(this.pressureToDepth(this.ambientPressure(depth, true) * nitrogenRatio, true), 1));
     }
 
-    public final double equivalentNarcoticDepth(GasMix gas, double depth, boolean snapToSeaLevel, boolean oxygenNarcotic) {
+    public final double equivalentNarcoticDepth(GasMix gas, double depth, boolean snapToSeaLevel, boolean onlyN2Narcotic) {
         KotlinChecks.checkNotNullParameter(gas, "gas");
         double pressure = this.ambientPressure(depth, snapToSeaLevel);
         // When the flag is true, only nitrogen counts, scaled to the 0.79 of air. When false,
         // oxygen and nitrogen both count.
-        return Double.max(0.0, l3_2.L(this.pressureToDepth(oxygenNarcotic
+        return Double.max(0.0, l3_2.L(this.pressureToDepth(onlyN2Narcotic
                 ? (1.0 - gas.heliumFraction - gas.oxygenFraction) * pressure / 0.79
                 : (1.0 - gas.heliumFraction) * pressure, snapToSeaLevel), 1));
     }
@@ -86,8 +86,8 @@ public final class DiveModel {
     /**
      * Takes an absolute pressure instead of a depth, and never snaps to sea level.
      */
-    public final double nitrogenEquivalentDepth(GasMix gas, double pressure, boolean oxygenNarcotic) {
-        return Double.max(0.0, l3_2.L(this.pressureToDepth(oxygenNarcotic
+    public final double nitrogenEquivalentDepth(GasMix gas, double pressure, boolean onlyN2Narcotic) {
+        return Double.max(0.0, l3_2.L(this.pressureToDepth(onlyN2Narcotic
                 ? (1.0 - gas.heliumFraction - gas.oxygenFraction) * pressure / 0.79
                 : (1.0 - gas.heliumFraction) * pressure, false), 1));
     }
@@ -120,7 +120,7 @@ public final class DiveModel {
         return Double.max(0.0, depth);
     }
 
-    public final double decoStopDepth(GasMix gas, double ppO2) {
+    public final double minOperatingDepth(GasMix gas, double ppO2) {
         KotlinChecks.checkNotNullParameter(gas, "gas");
         double oxygen = gas.oxygenFraction;
         if (oxygen == 0.0) {
@@ -140,12 +140,12 @@ public final class DiveModel {
      * Returns null when ppO2 lies outside minPPO2 to 1.6, or when the helium needed would be
      * negative or more than the gas left beside the oxygen.
      */
-    public final GasMix solveBlend(double depth, double maxNarcoticDepth, double ppO2, boolean oxygenNarcotic) {
-        if (!(ppO2 < DiveSettings.getMinPPO2()) && !(ppO2 > 1.6)) {
+    public final GasMix solveBlend(double depth, double maxNarcoticDepth, double ppO2, boolean onlyN2Narcotic) {
+        if (!(ppO2 < DiveSettings.getMinPpO2Value()) && !(ppO2 > 1.6)) {
             // Truncated down to whole percent. Example: 1.4 at 40 m (5.0 bar) gives 0.28.
             double oxygen = (int) (100 * ppO2 / this.ambientPressure(depth, true)) / 100.0;
             GasMix gas = new GasMix(oxygen, 0.0);
-            if (!oxygenNarcotic) {
+            if (!onlyN2Narcotic) {
                 // Add helium in 1% steps until the narcotic depth is reached or the mix is full
                 double helium;
                 do {
@@ -170,7 +170,7 @@ public final class DiveModel {
 
     public final double pressureToDepth(double pressure, boolean snapToSeaLevel) {
         // Pressures below the surface value map to a depth of 0.
-        return Double.max(0.0, pressure - altitudeCorrection(this, snapToSeaLevel)) / this.waterModel.getDensity() * 1020.0 * 10.0;
+        return Double.max(0.0, pressure - surfacePressure(this, snapToSeaLevel)) / this.waterModel.getDensity() * 1020.0 * 10.0;
     }
 
     public final double gasDensity(GasMix gas, double depth, boolean snapToSeaLevel) {
@@ -230,23 +230,19 @@ public final class DiveModel {
     }
 
     public final double ambientPressure(double depth, boolean snapToSeaLevel) {
-        double surface = altitudeCorrection(this, snapToSeaLevel);
+        double surface = surfacePressure(this, snapToSeaLevel);
         return this.waterModel.getDensity() / 1020.0 * depth / 10.0 + surface;
     }
 
-    public final double surfaceConsumption(Tank tank) {
+    public final double tankGasVolume(Tank tank) {
         // Example: 12 l at 200 bar at a surface pressure of 1.0 gives 2400.
-        return tank.volume * tank.pressure / altitudeCorrection(this, true);
+        return tank.volume * tank.pressure / surfacePressure(this, true);
     }
 
     // Rethrows checked exceptions without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    public static double surfacePressure(DiveModel model, boolean snapToSeaLevel) {
-        return altitudeCorrection(model, snapToSeaLevel);
     }
 
     public final double depthAt(double pressure, boolean snapToSeaLevel) {
@@ -259,18 +255,5 @@ public final class DiveModel {
 
     public final double ppO2(GasMix gas, double depth, boolean round, boolean snapToSeaLevel) {
         return partialPressure(gas, depth, round, snapToSeaLevel);
-    }
-
-    public final double tankGasVolume(Tank tank) {
-        return surfaceConsumption(tank);
-    }
-
-    // The plan page's names: a tank's gas at the surface, and the water.
-    public final double getGasVolume(Tank tank) {
-        return surfaceConsumption(tank);
-    }
-
-    public final WaterDensity getWaterType() {
-        return getWaterModel();
     }
 }

@@ -184,11 +184,12 @@ public abstract class DiveSettings {
         return DiveType.openCircuit;
     }
 
-    public static final double getMaxDepthLimit() {
+    // Fill pressures for the tank and blender pickers, in bar or psi by the pressure unit.
+    public static final double getDefaultFillPressure() {
         return AppState.isBarUnits() ? 200.0D : 3000.0D;
     }
 
-    public static final double getMaxDepthLimitAlt() {
+    public static final double getMaxFillPressure() {
         return AppState.isBarUnits() ? 350.0D : 5000.0D;
     }
 
@@ -340,18 +341,6 @@ public abstract class DiveSettings {
 
     public static final double ccrBailoutGfHigh() {
         return getCcrBailoutGfHigh();
-    }
-
-    public static final boolean oxygenNarcotic() {
-        return isOnlyN2Narcotic();
-    }
-
-    public static final double reservePressure() {
-        return getMinPpO2Value();
-    }
-
-    public static final double getMinPPO2() {
-        return getMinPpO2Value();
     }
 
     // Rethrows checked exceptions without declaring them.

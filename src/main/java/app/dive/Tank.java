@@ -1,7 +1,5 @@
 package app.dive;
 
-import android.content.SharedPreferences;
-
 import androidx.fragment.app.a0_2;
 
 import app.connection.PressureUnits;
@@ -43,9 +41,9 @@ public final class Tank {
 
   public double pressure;
 
-  public double environmentPressure;
+  public double maxDepth;
 
-  public double environmentServicePressure;
+  public double minDepth;
 
   public double switchAtDepth;
 
@@ -170,17 +168,16 @@ public final class Tank {
   }
 
   /**
-   * environmentPressure receives the maximum operating depth for maxPpO2, and
-   * environmentServicePressure receives the deco stop depth for decoPpO2, both computed for this
-   * tank's mix.
+   * maxDepth receives the maximum operating depth for maxPpO2, and minDepth the minimum depth
+   * for minPpO2, both computed for this tank's mix.
    */
-  public final void updateEnvironment(DiveModel withEnvironment, double decoPpO2, double maxPpO2) {
+  public final void updateEnvironment(DiveModel withEnvironment, double minPpO2, double maxPpO2) {
     KotlinChecks.checkNotNullParameter(withEnvironment, "withEnvironment");
     GasMix mix = this.gasMix;
-    this.environmentPressure = withEnvironment.maxOperatingDepth(mix, maxPpO2, false);
-    this.environmentServicePressure = withEnvironment.decoStopDepth(mix, decoPpO2);
-    withEnvironment.ambientPressure(this.environmentPressure, true);
-    withEnvironment.ambientPressure(this.environmentServicePressure, true);
+    this.maxDepth = withEnvironment.maxOperatingDepth(mix, maxPpO2, false);
+    this.minDepth = withEnvironment.minOperatingDepth(mix, minPpO2);
+    withEnvironment.ambientPressure(this.maxDepth, true);
+    withEnvironment.ambientPressure(this.minDepth, true);
   }
 
   /**
@@ -216,9 +213,9 @@ public final class Tank {
 
   public final String getShortLabel() {
     Object[] arrayOfObject = new Object[2];
-    // " cf" and " L" are removed from the gas name to keep the label short; for example, "ALU 7 L"
+    // " cf" and " L" are removed from the size name to keep the label short; for example, "ALU 7 L"
     // becomes "ALU 7".
-    String str = Ppo2Text.replace(Ppo2Text.replace(getGasName(), " cf", ""), " L", "");
+    String str = Ppo2Text.replace(Ppo2Text.replace(getSizeName(), " cf", ""), " L", "");
     arrayOfObject[0] = this.gasMix.getName();
     arrayOfObject[1] = str;
     return a0_2.m(arrayOfObject, 2, "%s (%s)", "format(format, *args)");
@@ -240,7 +237,6 @@ public final class Tank {
     }
     double d1 = this.servicePressure;
     if (d1 == 0.0D) {
-      SharedPreferences preferences = DiveSettings.preferences;
       d1 = 237.3175460311973D;
     }
     return d1;
@@ -285,7 +281,7 @@ public final class Tank {
    * A preset name is used only when standardsIndex is set and matches a preset with a name. Every
    * other case shows the formatted volume.
    */
-  public final String getGasName() {
+  public final String getSizeName() {
     return (this.standardsIndex != -1) ? ((getPreset() == null || getPreset().name == null) ? a0_2
         .m(new Object[] { PressureUnits.defaultDelegate.formatVolume(this.volume) }, 1, "%s", "format(format, *args)") : getPreset().name) : a0_2
       .m(new Object[] { PressureUnits.defaultDelegate.formatVolume(this.volume) }, 1, "%s", "format(format, *args)");
@@ -506,13 +502,9 @@ public final class Tank {
     return areEquivalent(first, second);
   }
 
-  public final void updateLimits(DiveModel withEnvironment, double decoPpO2, double maxPpO2) {
-    updateEnvironment(withEnvironment, decoPpO2, maxPpO2);
-  }
-
-  // The planner's names: MOD, switch depth, labels and the gas used by a plan.
+  // The planner's names: MOD, switch depth and labels.
   public final double getMod() {
-    return this.environmentPressure;
+    return this.maxDepth;
   }
 
   public final double getSwitchDepth() {
@@ -525,9 +517,5 @@ public final class Tank {
 
   public final String getSizeLabel() {
     return getVolumeLabel();
-  }
-
-  public final double getConsumedVolume() {
-    return getUsedGas();
   }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.a0_2;
 import androidx.lifecycle.f0_2;
 
@@ -39,7 +40,7 @@ import app.dive.Compartment;
 import app.dive.Dive;
 import app.dive.DiveModel;
 import app.dive.DiveSegment;
-import app.dive.DiveSegment2;
+import app.dive.PlanSegment;
 import app.dive.DiveSettings;
 import app.dive.DiveType;
 import app.dive.GasMix;
@@ -49,12 +50,9 @@ import app.gesture.Units;
 import app.gesture.ZoomController;
 import app.refs.StringHolder;
 import app.fonts.AppState;
-import app.strings.Concat;
-import app.text.StringSearch;
 import app.ui.DivePlanListener;
 import app.ui.EditorActionHandler;
 import app.connection.PressureUnits;
-import app.views.LayoutState;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -192,14 +190,14 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             if (buttonRow1 == null) break bind;
             missingId = R.id.buttonRow2;
             // Some views are only checked for presence and are not passed to the binding.
-            if ((LinearLayout) g3_2.g(root, R.id.buttonRow2) == null) break bind;
+            if (g3_2.g(root, R.id.buttonRow2) == null) break bind;
             missingId = R.id.buttonSlate;
             AppCompatButton buttonSlate = (AppCompatButton) g3_2.g(root, R.id.buttonSlate);
             if (buttonSlate == null) break bind;
             missingId = R.id.buttonsLost;
-            if ((ConstraintLayout) g3_2.g(root, R.id.buttonsLost) == null) break bind;
+            if (g3_2.g(root, R.id.buttonsLost) == null) break bind;
             missingId = R.id.buttonsPlan;
-            if ((ConstraintLayout) g3_2.g(root, R.id.buttonsPlan) == null) break bind;
+            if (g3_2.g(root, R.id.buttonsPlan) == null) break bind;
             missingId = R.id.compartmentBar1;
             CompartmentBarView compartmentBar1 = (CompartmentBarView) g3_2.g(root, R.id.compartmentBar1);
             if (compartmentBar1 == null) break bind;
@@ -261,14 +259,14 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             PGraphView pGraphView = (PGraphView) g3_2.g(root, R.id.pGraphView);
             if (pGraphView == null) break bind;
             missingId = R.id.planBar;
-            if ((ConstraintLayout) g3_2.g(root, R.id.planBar) == null) break bind;
+            if (g3_2.g(root, R.id.planBar) == null) break bind;
             missingId = R.id.planChartView;
             DivePlanChartView planChartView = (DivePlanChartView) g3_2.g(root, R.id.planChartView);
             if (planChartView == null) break bind;
             missingId = R.id.profileCompartments;
-            if ((LinearLayout) g3_2.g(root, R.id.profileCompartments) == null) break bind;
+            if (g3_2.g(root, R.id.profileCompartments) == null) break bind;
             missingId = R.id.profileData;
-            if ((LinearLayout) g3_2.g(root, R.id.profileData) == null) break bind;
+            if (g3_2.g(root, R.id.profileData) == null) break bind;
             missingId = R.id.profileDataCeiling;
             TextView profileDataCeiling = (TextView) g3_2.g(root, R.id.profileDataCeiling);
             if (profileDataCeiling == null) break bind;
@@ -297,7 +295,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             DivePlanPPChartView profilePPChartView = (DivePlanPPChartView) g3_2.g(root, R.id.profilePPChartView);
             if (profilePPChartView == null) break bind;
             missingId = R.id.profilePPValues;
-            if ((LinearLayout) g3_2.g(root, R.id.profilePPValues) == null) break bind;
+            if (g3_2.g(root, R.id.profilePPValues) == null) break bind;
             missingId = R.id.profileSubView;
             LinearLayout profileSubView = (LinearLayout) g3_2.g(root, R.id.profileSubView);
             if (profileSubView == null) break bind;
@@ -311,12 +309,12 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             View scaledHandlerView = g3_2.g(root, R.id.scaledHandlerView);
             if (scaledHandlerView == null) break bind;
             missingId = R.id.textCompartments;
-            if ((TextView) g3_2.g(root, R.id.textCompartments) == null) break bind;
+            if (g3_2.g(root, R.id.textCompartments) == null) break bind;
             missingId = R.id.textLost;
             TextView textLost = (TextView) g3_2.g(root, R.id.textLost);
             if (textLost == null) break bind;
             missingId = R.id.textLostInfo;
-            if ((TextView) g3_2.g(root, R.id.textLostInfo) == null) break bind;
+            if (g3_2.g(root, R.id.textLostInfo) == null) break bind;
             missingId = R.id.textPlan;
             TextView textPlan = (TextView) g3_2.g(root, R.id.textPlan);
             if (textPlan == null) break bind;
@@ -327,7 +325,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             TextView textSlatePlan = (TextView) g3_2.g(root, R.id.textSlatePlan);
             if (textSlatePlan == null) break bind;
             missingId = R.id.titleBar;
-            if ((ConstraintLayout) g3_2.g(root, R.id.titleBar) == null) break bind;
+            if (g3_2.g(root, R.id.titleBar) == null) break bind;
             missingId = R.id.viewLost;
             ConstraintLayout viewLost = (ConstraintLayout) g3_2.g(root, R.id.viewLost);
             if (viewLost == null) break bind;
@@ -341,7 +339,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             ConstraintLayout viewProfile = (ConstraintLayout) g3_2.g(root, R.id.viewProfile);
             if (viewProfile == null) break bind;
             missingId = R.id.viewProgress;
-            if ((ConstraintLayout) g3_2.g(root, R.id.viewProgress) == null) break bind;
+            if (g3_2.g(root, R.id.viewProgress) == null) break bind;
             FrameLayout rootLayout = (FrameLayout) root;
             binding = new DiveScreenViews(buttonBailout, buttonCNSOTU, buttonGasConsumption, buttonLost,
                     buttonLostGas1, buttonLostGas2, buttonLostGas3, buttonLostGas4, buttonLostSlate,
@@ -440,7 +438,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             View planScaleView = binding.scaleView;
             KotlinChecks.checkNotNullExpressionValue(planScaleView, "scaleView");
             // Size the handler now if the view is already laid out, otherwise once it is
-            if (LayoutState.isLaidOut(planScaleView) && !planScaleView.isLayoutRequested()) {
+            if (ViewCompat.isLaidOut(planScaleView) && !planScaleView.isLayoutRequested()) {
                 // Width and height are stored on the controller before fitView runs against the
                 // same scale view.
                 ZoomController handler = getTouchHandler();
@@ -450,7 +448,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 handler.maxHeight = height;
                 ZoomController.fitView(getTouchHandler(), getBinding().scaleView);
             } else {
-                // Not laid out yet, so ScaleLayoutListener does the sizing once layout happens.
+                // Not laid out yet, so LayoutSizeListener does the sizing once layout happens.
                 planScaleView.addOnLayoutChangeListener(new LayoutSizeListener(this, 0));
             }
             binding.scaledHandlerView.setOnTouchListener(new PlannerTouchListener(this, 1));
@@ -460,7 +458,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             View lostPlanScaleView = binding.lostScaleView;
             KotlinChecks.checkNotNullExpressionValue(lostPlanScaleView, "lostScaleView");
             // The same sizing for the lost tab's scale view and its own controller.
-            if (LayoutState.isLaidOut(lostPlanScaleView) && !lostPlanScaleView.isLayoutRequested()) {
+            if (ViewCompat.isLaidOut(lostPlanScaleView) && !lostPlanScaleView.isLayoutRequested()) {
                 ZoomController handlerLost = getTouchHandlerLost();
                 int width = getBinding().lostScaleView.getWidth();
                 int height = getBinding().lostScaleView.getHeight();
@@ -573,7 +571,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         }
                         String line = String.format("- %s %s  (%s)",
                                 Arrays.copyOf(new Object[]{l3_2.j(tank.getGasMix().describe(), 10, true),
-                                l3_2.j(units.formatVolume(pdive.getEnvironment().getGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
+                                l3_2.j(units.formatVolume(pdive.getEnvironment().tankGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
                         KotlinChecks.checkNotNullExpressionValue(line, "format(format, *args)");
                         appendColored(builder, line, R.color.text);
                     }
@@ -599,7 +597,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         }
                         String line = String.format("- %s %s  (%s)",
                                 Arrays.copyOf(new Object[]{l3_2.j(tank.getGasMix().describe(), 10, true),
-                                l3_2.j(units.formatVolume(pdive.getEnvironment().getGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
+                                l3_2.j(units.formatVolume(pdive.getEnvironment().tankGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
                         KotlinChecks.checkNotNullExpressionValue(line, "format(format, *args)");
                         appendColored(builder, line, R.color.text);
                     }
@@ -624,7 +622,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     }
                     String line = String.format("- %s %s  (%s)",
                             Arrays.copyOf(new Object[]{l3_2.j(tank.getLabel(), 20, true),
-                            l3_2.j(units.formatVolume(pdive.getEnvironment().getGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
+                            l3_2.j(units.formatVolume(pdive.getEnvironment().tankGasVolume(tank)), AppState.isMetric() ? 6 : 10, false), modText}, 3));
                     KotlinChecks.checkNotNullExpressionValue(line, "format(format, *args)");
                     appendColored(builder, line, R.color.text);
                 }
@@ -647,7 +645,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 if (abort == null) {
                     abort = "";
                 }
-                aborted = StringSearch.contains(error, abort);
+                aborted = error.contains(abort);
             }
             appendDefault(builder, "");
         } else {
@@ -690,7 +688,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             double setPoint = 0.0;
             GasMix currentGas = null;
             while (iterator.hasNext()) {
-                DiveSegment2 segment = (DiveSegment2) iterator.next();
+                PlanSegment segment = (PlanSegment) iterator.next();
                 int color = R.color.gaugeYellow;
                 // On CCR a set point line is printed whenever the start ppO2 differs from the last
                 // one printed. With bailout on OC this stops for segments starting at or after the
@@ -838,7 +836,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                                 }
                                 suffix = a0_2.m(new Object[]{startGas.describe()}, 1, "%s", "format(format, *args)");
                             }
-                            line = Concat.join(new StringBuilder(), line, suffix);
+                            line = line + suffix;
                         }
                     }
                     appendColored(builder, line, color);
@@ -983,12 +981,12 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     // Share of the tank's gas volume that was consumed; 1200 of 2400 gives 50. The
                     // same share of the start pressure is shown as used pressure, so a start of
                     // 200 shows 100. The line turns red at 100 or more and yellow above 66.
-                    double usedPercent = tank.getConsumedVolume() / pdive.getEnvironment().getGasVolume(tank) * 100.0;
+                    double usedPercent = tank.getUsedGas() / pdive.getEnvironment().tankGasVolume(tank) * 100.0;
                     int usageColor = usedPercent >= 100.0 ? R.color.gaugeRed : usedPercent > 66.0 ? R.color.gaugeYellow : R.color.text;
                     String usedPressure = units.formatPressure(tank.getStartPressure() * usedPercent / 100.0);
                     String usage = String.format("- %s %s, %s (%d%%)",
                             Arrays.copyOf(new Object[]{l3_2.j(tank.getLabel(), 20, true),
-                            l3_2.j(units.formatVolume(tank.getConsumedVolume()), AppState.isMetricVolume() ? 6 : 10, false),
+                            l3_2.j(units.formatVolume(tank.getUsedGas()), AppState.isMetricVolume() ? 6 : 10, false),
                             l3_2.j(usedPressure, AppState.isMetricPressure() ? 7 : 8, false),
                             Integer.valueOf(KotlinChecks.roundToInt(usedPercent))}, 4));
                     KotlinChecks.checkNotNullExpressionValue(usage, "format(format, *args)");
@@ -1040,12 +1038,12 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 appendDefault(builder, "");
                 String altitude = String.format("%s: %s (%s)",
                         Arrays.copyOf(new Object[]{AppContext.getString(R.string.Altitude), l3_2.m(pdive.getEnvironment().getAltitude()),
-                        PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(pdive.getEnvironment(), false))}, 3));
+                        PressureUnits.formatPressureAuto(DiveModel.surfacePressure(pdive.getEnvironment(), false))}, 3));
                 KotlinChecks.checkNotNullExpressionValue(altitude, "format(format, *args)");
                 appendColored(builder, altitude, R.color.lightText);
                 String waterType = String.format("%s: %s (%s kg/m\u00b3)",
-                        Arrays.copyOf(new Object[]{AppContext.getString(R.string.Water_type), AppContext.localize(pdive.getEnvironment().getWaterType().getName()),
-                        Double.valueOf(pdive.getEnvironment().getWaterType().getDensity())}, 3));
+                        Arrays.copyOf(new Object[]{AppContext.getString(R.string.Water_type), AppContext.localize(pdive.getEnvironment().getWaterModel().getName()),
+                        Double.valueOf(pdive.getEnvironment().getWaterModel().getDensity())}, 3));
                 KotlinChecks.checkNotNullExpressionValue(waterType, "format(format, *args)");
                 appendColored(builder, waterType, R.color.lightText);
                 String diveType = String.format("%s: %s",
@@ -1168,7 +1166,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         for (int index = 0; index < size; index++) {
             Object item = profile.get(index);
             KotlinChecks.checkNotNullExpressionValue(item, "get(...)");
-            DiveSegment2 segment = (DiveSegment2) item;
+            PlanSegment segment = (PlanSegment) item;
             if (index < profile.size() - 1) {
                 profile.get(index + 1);
             }
@@ -1302,7 +1300,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         // Closing row: "+ 2′" when the last stop is at 6 m, "+ 1′" otherwise.
         String ending = a0_2.m(new Object[]{toSurface == null ? "" : toSurface}, 1,
                 forDive.lastDecoStopAt6Meters ? "\n           + 2\u2032  %s\n" : "\n           + 1\u2032  %s\n", "format(format, *args)");
-        return Concat.join(new StringBuilder(), slate, ending);
+        return slate + ending;
     }
 
     /**
@@ -1739,7 +1737,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                         String dialogTitle = String.format("BAILOUT %s", Arrays.copyOf(new Object[]{l3_2.a(R.string.Point)}, 1));
                         KotlinChecks.checkNotNullExpressionValue(dialogTitle, "format(format, *args)");
                         dialogBuilder.setTitle(dialogTitle)
-                                .setItems((CharSequence[]) items.toArray(new String[0]), new PointDeleteListener(points, dive, this))
+                                .setItems((CharSequence[]) items.toArray(new String[0]), new BailoutPointListener(points, dive, this))
                                 .create().show();
                     } else {
                         dive.bailoutOnOc ^= true;

@@ -1,7 +1,6 @@
 package app.planner;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.DBLabel;
@@ -22,7 +19,6 @@ import com.google.android.gms.internal.measurement.l3_2;
 import app.binding.LabelPanel;
 import app.collections.CollectionUtils;
 import app.compat.ColorResolver;
-import app.compat.ColorDefaults;
 import app.connection.PressureUnits;
 import app.core.AppContext;
 import app.dive.BuhlmannModel;
@@ -70,7 +66,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         int i = R.id.editPlannerView;
         // editPlannerView is only checked for presence and is not kept, so its absence still
         // aborts construction with the message at the end.
-        if ((ConstraintLayout) g3_2.g(rootView, R.id.editPlannerView) != null) {
+        if (g3_2.g(rootView, R.id.editPlannerView) != null) {
             i = R.id.labelAddSafetyStop;
             DBLabel labelAddSafetyStop = (DBLabel) g3_2.g(rootView, R.id.labelAddSafetyStop);
             if (labelAddSafetyStop != null) {
@@ -182,7 +178,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             // The cast requires the root of
                                                                                                                                                             // view_planner_edit_settings to be a LinearLayout,
                                                                                                                                                             // or construction fails with ClassCastException.
-                                                                                                                                                            // resetLabelAlpha and onLabelDismissed iterate its
+                                                                                                                                                            // resetLabelAlpha and onLabelClicked iterate its
                                                                                                                                                             // children as binding.rootLayout.
                                                                                                                                                             binding = new LabelPanel((LinearLayout) rootView,
                                                                                                                                                                     labelAddSafetyStop,
@@ -422,7 +418,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             binding.labelPressure.setBottomLine(false);
                                                                                                                                                             // The pressure row and the density row share the
                                                                                                                                                             // main font and the lightText value colour. That
-                                                                                                                                                            // colour is what keeps onLabelDismissed from opening
+                                                                                                                                                            // colour is what keeps onLabelClicked from opening
                                                                                                                                                             // the picker for them.
                                                                                                                                                             Typeface mainFont = TextStyles.mainFont;
                                                                                                                                                             binding.labelPressure.setValueFont(mainFont);
@@ -536,7 +532,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
 
     /**
      * The inverse of showPicker. It hides the picker, restores the back and "next" toolbar
-     * buttons, and returns every DBLabel child of rootLayout to full opacity. onLabelDismissed
+     * buttons, and returns every DBLabel child of rootLayout to full opacity. onLabelClicked
      * calls this before clearing selectedLabel.
      */
     public final void resetLabelAlpha() {
@@ -870,12 +866,10 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             // Percent back to fraction, for example 35 becomes 0.35. Like the other rows it goes to
             // the dive; Done keeps it as the setting.
             double gfLow = binding.pickerView.getValue() / 100.0;
-            SharedPreferences preferences = DiveSettings.preferences;
             androidx.fragment.app.a0_2.o(this).bailoutGfLow = gfLow;
         } else if (Objects.equals(selectedLabel, binding.labelBailoutGFHigh)) {
             // Percent back to fraction, for example 85 becomes 0.85.
             double gfHigh = binding.pickerView.getValue() / 100.0;
-            SharedPreferences preferences = DiveSettings.preferences;
             androidx.fragment.app.a0_2.o(this).bailoutGfHigh = gfHigh;
         } else if (Objects.equals(selectedLabel, binding.labelMaxPpO2Bailout)) {
             androidx.fragment.app.a0_2.o(this).maxPpO2Bailout = DiveSettings.ppO2Levels[binding.pickerView.getSelectedListIndex()];
@@ -938,7 +932,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
      * open the picker.
      */
     @Override
-    public final void onLabelDismissed(DBLabel sender) {
+    public final void onLabelClicked(DBLabel sender) {
         // labelRepetitiveDiveInfo is set up as LabelType.label, and the three toggles as
         // LabelType.toggle, so none of them pass this check.
         if (sender.getType() == LabelType.labelValue) {
@@ -946,7 +940,6 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
             Context context = AppContext.context;
             Integer textColor;
             if (context != null) {
-                Object lock = ColorDefaults.lock;
                 textColor = ColorResolver.getColor(context, R.color.text);
             } else {
                 textColor = null;
@@ -1042,7 +1035,6 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         );
 
         Dive dive = getEditView().getDive();
-        SharedPreferences preferences = DiveSettings.preferences;
 
         // A surface interval of 720 minutes (12 hours) or more drops the previous dive and hides
         // its row. For example, 719 keeps the row visible and 720 clears it. This check runs
@@ -1185,7 +1177,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
         binding.labelAltitude.setValueText(l3_2.m(getEditView().getDive().environment.altitude));
         // The pressure row is read-only and recomputed from the dive's environment on every
         // refresh, so it follows changes to altitude and water type.
-        binding.labelPressure.setValueText(PressureUnits.formatPressureAuto(DiveModel.altitudeCorrection(getEditView().getDive().environment, false)));
+        binding.labelPressure.setValueText(PressureUnits.formatPressureAuto(DiveModel.surfacePressure(getEditView().getDive().environment, false)));
         binding.labelWaterType.setValueText(AppContext.getWaterTypeName(getEditView().getDive().environment.waterModel.waterType));
 
         // The int cast truncates the density. For example, 1025.7 shows as "1025 kg/m3".

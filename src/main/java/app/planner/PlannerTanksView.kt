@@ -12,12 +12,13 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.a0_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
 import app.binding.PlannerTanksBinding
 import app.connection.PressureUnits
-import app.dive.Tank as DPTank
+import app.dive.Tank
 import app.fonts.AppState
 import app.fonts.ButtonType
 import app.fonts.TextStyles
@@ -33,20 +34,17 @@ import com.valneto.si.deeptools.planner.PlannerEditView
 import com.valneto.si.deeptools.tanks.TanksEditView
 import com.google.android.gms.internal.measurement.g3_2
 import com.google.android.gms.internal.measurement.l3_2
-import app.touch.ActionMenu
-import app.planner.ItemActionsCallback as DatePickerCallback
-import app.planner.TanksAdapter as PlannerTankItemAdapter
 
-class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, Sample, PickerListener {
+class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickListener, TankRowListener, PickerListener {
 
     lateinit var binding: PlannerTanksBinding
     lateinit var editView: PlannerEditView
-    var editedTank: DPTank? = null
+    var editedTank: Tank? = null
     var editedSwitchHolder: TankViewHolder? = null
-    var sortedTanks: ArrayList<DPTank> = arrayListOf<DPTank>()
+    var sortedTanks: ArrayList<Tank> = arrayListOf<Tank>()
     var editedTankIndex = -1
     var editedSwitchRow = -1
-    lateinit var adapter: PlannerTankItemAdapter
+    lateinit var adapter: TanksAdapter
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -92,7 +90,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         binding.pickerView.visibility = View.GONE
         binding.picker.listener = this
 
-        val swipeCallback: SwipeBackgroundCallback = DatePickerCallback(this, context)
+        val swipeCallback: SwipeBackgroundCallback = ItemActionsCallback(this, context)
         swipeCallback.endColor = AppContext.colorOf(R.color.red)
         swipeCallback.endLabel = AppContext.stringOf(R.string.Delete)
         swipeCallback.endIcon = null
@@ -100,19 +98,19 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         swipeCallback.startLabel = AppContext.stringOf(R.string.Delete)
         swipeCallback.startIcon = null
         // Both swipe directions show the same red Delete label with no icon.
-        ActionMenu(swipeCallback).attachTo(binding.recyclerview)
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.recyclerview)
     }
 
     override fun onPickerChanged(picker: DBPickerView?) {
-        // editedSwitchRow must index sortedTanks; at -1 this throws. Picking the environment
-        // pressure stores 0.0, which means no explicit switch depth.
+        // editedSwitchRow must index sortedTanks; at -1 this throws. Picking the tank's maximum
+        // depth stores 0.0, which means no explicit switch depth.
         val tank = sortedTanks[editedSwitchRow]
-        if (tank.environmentPressure == binding.picker.depth) tank.switchAtDepth = 0.0
+        if (tank.maxDepth == binding.picker.depth) tank.switchAtDepth = 0.0
         else tank.switchAtDepth = binding.picker.depth
         editedSwitchHolder?.let {
-            // A stored 0.0 is shown as the environment pressure, the same mapping selectRow uses.
+            // A stored 0.0 is shown as the maximum depth, the same mapping selectRow uses.
             var d = tank.switchAtDepth
-            if (d == 0.0) d = tank.environmentPressure
+            if (d == 0.0) d = tank.maxDepth
             val s: String = if (AppState.isMetricUnits()) PressureUnits.formatLength(
                 d,
                 Units.meter,
@@ -133,27 +131,27 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         val wet = ebinding.serviceVolumePicker.volume
         var servicePressure = ebinding.servicePressurePicker.pressure
         val presetSpinner = ebinding.presetPicker
-        // Picker index 0 means no preset (-1). Index i refers to DPTank.presets[i - 1].
-        val preset = if (presetSpinner.selectedListIndex == 0) -1 else DPTank.presets[presetSpinner.selectedListIndex - 1].id
+        // Picker index 0 means no preset (-1). Index i refers to Tank.presets[i - 1].
+        val preset = if (presetSpinner.selectedListIndex == 0) -1 else Tank.presets[presetSpinner.selectedListIndex - 1].id
 
         if (presetSpinner.selectedListIndex > 0) {
             // preset selected
-            if (presetSpinner.selectedListIndex - 1 < DPTank.presets.size) {
-                capacity = DPTank.presets[presetSpinner.selectedListIndex - 1].volume
+            if (presetSpinner.selectedListIndex - 1 < Tank.presets.size) {
+                capacity = Tank.presets[presetSpinner.selectedListIndex - 1].volume
                 // A non-zero service pressure from the picker overrides the preset's working
                 // pressure.
-                if (servicePressure == 0.0) servicePressure = DPTank.presets[presetSpinner.selectedListIndex - 1].workingPressure
+                if (servicePressure == 0.0) servicePressure = Tank.presets[presetSpinner.selectedListIndex - 1].workingPressure
             }
         } else {
             // custom
             if (!AppState.isLitersUnits()) capacity = -1.0
         }
 
-        var t: DPTank? = editedTank
+        var t: Tank? = editedTank
         if (t == null) {
-            t = DPTank()
-            t = if (capacity == -1.0) DPTank(wet, servicePressure, pressure, o2, he)
-            else DPTank(capacity, pressure, o2, he)
+            t = Tank()
+            t = if (capacity == -1.0) Tank(wet, servicePressure, pressure, o2, he)
+            else Tank(capacity, pressure, o2, he)
             t.standardsIndex = preset
             // New tanks go to the front of AppState.tanks, so date order shows them first.
             AppState.tanks.add(0, t)
@@ -222,7 +220,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             // indices set by assignTankIndices in refreshTanks.
             val tIndex = sortedTanks[row].index  // index of original AppState.tanks collection
             editedTankIndex = tIndex
-            val t = AppState.tanks[tIndex] as DPTank
+            val t = AppState.tanks[tIndex] as Tank
             editedTank = t
             val ebinding = binding.editTankView.binding
             ebinding.oxygenGauge.value = t.gasMix.oxygenFraction
@@ -268,8 +266,8 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             picker.setMinValue(1)
             picker.setMaxValue(if (AppState.isMetricUnits()) 99 else 999)
             var d = tank.switchAtDepth
-            if (d == 0.0) d = tank.environmentPressure
-            // An unset switch depth (0.0) starts at the environment pressure. For feet it is
+            if (d == 0.0) d = tank.maxDepth
+            // An unset switch depth (0.0) starts at the maximum depth. For feet it is
             // converted with 3.28084 and rounded.
             picker.value = if (!AppState.isMetricUnits()) l3_2.L(d * 3.28084, 0).toInt() else d.toInt()
             picker.updateLines()
@@ -330,7 +328,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
         if (editView.dive != null) {
             // The clone is shallow, so edits to tanks from sortedTanks change the same objects
             // held in AppState.tanks.
-            sortedTanks = AppState.tanks.clone() as ArrayList<DPTank>
+            sortedTanks = AppState.tanks.clone() as ArrayList<Tank>
             // dateDesc keeps the AppState.tanks order as it is.
             if (sortedTanksBy != TankSortOrder.dateDesc) {
                 // sort by user selection
@@ -349,7 +347,7 @@ class PlannerTanksView(context: Context) : FrameLayout(context), View.OnClickLis
             }
         }
 
-        adapter = PlannerTankItemAdapter(sortedTanks)
+        adapter = TanksAdapter(sortedTanks)
         adapter.listener = this
         adapter.plan = editView.dive
         binding.recyclerview.adapter = adapter

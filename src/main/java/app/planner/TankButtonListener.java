@@ -43,12 +43,12 @@ public final class TankButtonListener implements View.OnClickListener {
                 tank.available = (tank.ccrDiluent || tank.ccrBailout) ? true : none;
                 if (!tank.ccrBailout) {
                     // The adapter reads a switch depth of 0 as unset and falls back to
-                    // environmentPressure; these buttons reset it for any tank that is not a
+                    // maxDepth; these buttons reset it for any tank that is not a
                     // bailout.
                     tank.switchAtDepth = 0.0d;
                 }
                 tanksAdapter.notifyDataSetChanged();
-                Sample listener = tanksAdapter.listener;
+                TankRowListener listener = tanksAdapter.listener;
                 if (listener != null) {
                     ((PlannerTanksView) listener).selectSwitchRow(position, false);
                     break;
@@ -70,7 +70,7 @@ public final class TankButtonListener implements View.OnClickListener {
                 }
                 // The diluent path passes true to selectSwitchRow, the bailout path false.
                 tanksAdapter.notifyDataSetChanged();
-                Sample listener2 = tanksAdapter.listener;
+                TankRowListener listener2 = tanksAdapter.listener;
                 if (listener2 != null) {
                     ((PlannerTanksView) listener2).selectSwitchRow(position, true);
                     break;

@@ -31,7 +31,7 @@ public class DiveModelTest {
         assertEquals(1000.0, new WaterDensity(WaterType.fresh).getDensity(), 0.0);
         // 1000 m of altitude: the standard atmosphere's 0.8988 bar.
         model.altitude = 1000.0;
-        assertEquals(0.8988, DiveModel.altitudeCorrection(model, false), 1e-4);
+        assertEquals(0.8988, DiveModel.surfacePressure(model, false), 1e-4);
         // A length is shown in metres, or in feet with metric units off.
         Length length = new Length(10.0, 33);
         assertEquals(10.0, length.getDepth(), 0.0);
@@ -91,11 +91,11 @@ public class DiveModelTest {
         Tank tank = new Tank(12.0, 200.0, 0.21, 0.0);
         tank.setServicePressure(200.0);
         // 12 l at 200 bar: 2400 l at 1 bar, capacity at 14.696 psi 2368.6 l.
-        assertEquals(2400.0, model.surfaceConsumption(tank), 1e-5);
+        assertEquals(2400.0, model.tankGasVolume(tank), 1e-5);
         assertEquals(2368.6, tank.getCapacityLiters(), 0.1);
         // Limits: MOD at 1.4 is 56 m, the minimum depth for ppO2 0.19 is the surface.
         tank.updateEnvironment(model, 0.19, 1.4);
-        assertEquals(56.0, tank.environmentPressure, 0.0);
-        assertEquals(0.0, tank.environmentServicePressure, 0.0);
+        assertEquals(56.0, tank.maxDepth, 0.0);
+        assertEquals(0.0, tank.minDepth, 0.0);
     }
 }

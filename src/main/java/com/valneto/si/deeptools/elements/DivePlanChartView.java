@@ -25,7 +25,7 @@ import app.dive.CompartmentState;
 import app.dive.Dive;
 import app.dive.DiveModel;
 import app.dive.DiveSegment;
-import app.dive.DiveSegment2;
+import app.dive.PlanSegment;
 import app.dive.DiveSettings;
 import app.dive.DiveType;
 import app.dive.GasMix;
@@ -163,17 +163,17 @@ public final class DivePlanChartView extends View {
                 PlannerEditPlanView planner = (PlannerEditPlanView) listener;
                 if (planner.editView != null && planner.getEditView().getDive() != null) {
                     Dive planDive = planner.getEditView().getDive();
-                    planner.binding.runTimeText.setText(ViewUtils.formatTime(item.depth));
+                    planner.binding.runTimeText.setText(ViewUtils.formatTime(item.runTime));
                     double ambient = item.ambientPressure;
                     planner.binding.depthText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(ambient, false)));
-                    planner.binding.ceilingText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(item.endPressure, false)));
+                    planner.binding.ceilingText.setText(ViewUtils.formatDepth(planDive.environment.pressureToDepth(item.stopPressure, false)));
                     planner.binding.gfText.setText(String.format("%d%%", (int) Math.round(item.maxSupersaturation * 100.0)));
                     for (CompartmentState compartment : item.compartments) {
                         // Compartment numbers start at 1, while the bars list starts at 0.
                         planner.planChartCompartments.get(compartment.index - 1).setPercent(compartment.level);
                     }
                     double ppHe = item.gas.heliumFraction * ambient;
-                    double ppO2 = item.rate;
+                    double ppO2 = item.ppO2;
                     planner.binding.ppO2Text.setText(String.format("pp%s: %.2f", "O\u2082", ppO2));
                     // ppN2 is what remains of ambient pressure. For example, ambient 4.0 with 35%
                     // He gives ppHe 1.4; with ppO2 1.2 that leaves ppN2 1.4.
@@ -279,7 +279,7 @@ public final class DivePlanChartView extends View {
         // With fewer than two samples, the depth line comes from the profile segments, each as its
         // own subpath. Otherwise the samples loop below builds it.
         if (dive.samples.size() < 2) {
-            for (DiveSegment2 seg : dive.profile) {
+            for (PlanSegment seg : dive.profile) {
                 // This time equals seg.startTime.
                 point1 = toScreenPoint(this, seg.startTime + seg.duration - seg.duration, seg.startDepth);
                 depthPath.moveTo(point1.x, point1.y);
@@ -290,15 +290,15 @@ public final class DivePlanChartView extends View {
         boolean hasCeiling = false;
         int index = 0;
         for (TissueProfile pt : dive.samples) {
-            double ceilingDepth = dive.environment.pressureToDepth(pt.startPressure, false);
-            double stopDepth = dive.environment.pressureToDepth(pt.endPressure, false);
-            double runTime = pt.depth;
-            // The ceiling paths only move the pen while the sample's start pressure is at or below
+            double ceilingDepth = dive.environment.pressureToDepth(pt.ceilingPressure, false);
+            double stopDepth = dive.environment.pressureToDepth(pt.stopPressure, false);
+            double runTime = pt.runTime;
+            // The ceiling paths only move the pen while the sample's ceiling pressure is at or below
             // the altitude-corrected surface pressure. The first sample above it starts drawing,
             // and every later sample is joined.
             if (!hasCeiling) {
-                double alt = DiveModel.altitudeCorrection(dive.environment, false);
-                if (pt.startPressure <= alt) {
+                double alt = DiveModel.surfacePressure(dive.environment, false);
+                if (pt.ceilingPressure <= alt) {
                     point1 = toScreenPoint(this, runTime, ceilingDepth);
                     ceilingPath.moveTo(point1.x, point1.y);
                     point2 = toScreenPoint(this, runTime, stopDepth);
@@ -408,7 +408,7 @@ public final class DivePlanChartView extends View {
         Path switchGasLine = new Path();
         // draw dive segments
         int i = 0;
-        for (DiveSegment2 p : dive.profile) {
+        for (PlanSegment p : dive.profile) {
             SegmentType mode = p.mode;
             // Switch-gas and bailout segments go to switchGasLine, stops go to decoPath, and other
             // modes add nothing here.
@@ -445,7 +445,7 @@ public final class DivePlanChartView extends View {
 
         mPaint.setColor(resolveColor(R.color.chartSwitchGasLine));
         canvas.drawPath(switchGasLine, mPaint);
-        for (DiveSegment2 p : dive.profile) {
+        for (PlanSegment p : dive.profile) {
             point1 = toScreenPoint(this, p.startTime, p.startDepth);
             // Markers sit at the start point of switch-gas and bailout segments only.
             if (p.mode != SegmentType.switchGas && p.mode != SegmentType.bailout) continue;

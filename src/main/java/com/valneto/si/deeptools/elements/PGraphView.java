@@ -172,10 +172,10 @@ public final class PGraphView extends View {
                 final int compartmentCount = compartments.size();
                 for (int nnc = 0; nnc < compartmentCount; ++nnc) {
                     CompartmentState compartmentState = compartments.get(nnc);
-                    // totalLoad sets the vertical range and threshold sets the horizontal range,
+                    // The tension sets the vertical range and the ambient pressure the horizontal one,
                     // matching the two arguments of toScreenPoint.
-                    this.mCompartment = Math.max(this.mCompartment, (float) compartmentState.totalLoad);
-                    this.mAmbient = Math.max(this.mAmbient, (float) compartmentState.threshold);
+                    this.mCompartment = Math.max(this.mCompartment, (float) compartmentState.tension);
+                    this.mAmbient = Math.max(this.mAmbient, (float) compartmentState.ambient);
                 }
             }
         }
@@ -303,16 +303,16 @@ public final class PGraphView extends View {
         paint.setColor(AppContext.getColor(R.color.chartLabel2));
         // Dashed vertical line at the altitude-corrected surface ambient pressure, rising from 0
         // to half the largest compartment pressure.
-        point1 = toScreenPoint(this, 0.0, DiveModel.altitudeCorrection(this.dive.environment, false));
+        point1 = toScreenPoint(this, 0.0, DiveModel.surfacePressure(this.dive.environment, false));
         point2 =
                 toScreenPoint(this,
-                        this.mCompartment * 0.5f, DiveModel.altitudeCorrection(this.dive.environment, false));
+                        this.mCompartment * 0.5f, DiveModel.surfacePressure(this.dive.environment, false));
 
         canvas.drawLine(point1.x, point1.y, point2.x, point2.y, paint);
         point2 =
                 toScreenPoint(
                         this, this.mCompartment * 0.5f,
-                        DiveModel.altitudeCorrection(this.dive.environment, false)
+                        DiveModel.surfacePressure(this.dive.environment, false)
                 );
 
         // The label is anchored at the top end of the dashed line. Once rotated, a negative x runs
@@ -370,22 +370,22 @@ public final class PGraphView extends View {
                 for (int i = 0; i < sampleTotal; ++i) {
                     TissueProfile tProfile = slist.get(i);
                     Dive ascentDive = this.dive;
-                    // Only samples deeper than ascentStart contribute. Each sample must then hold
+                    // Only samples after ascentStart contribute. Each sample must then hold
                     // at least as many compartments as the highest enabled index.
-                    if (tProfile.depth > ascentDive.ascentStart) {
+                    if (tProfile.runTime > ascentDive.ascentStart) {
                         for (int j = 0; j < 16; ++j) {
                             Boolean cEnabled = enabled.get(j);
                             if (cEnabled) {
                                 CompartmentState cState = tProfile.compartments.get(j);
 
                                 // Every point of a compartment is placed horizontally at its
-                                // threshold.
-                                point2 = toScreenPoint(this, cState.totalLoad, cState.threshold);
+                                // ambient pressure.
+                                point2 = toScreenPoint(this, cState.tension, cState.ambient);
                                 curves.get(j).add(point2);
 
                                 // Keeps the first and last in-plot points in sample order as the
                                 // two ends of the straight M-value line.
-                                point2 = toScreenPoint(this, cState.ole, cState.threshold);
+                                point2 = toScreenPoint(this, cState.mValue, cState.ambient);
                                 if (point2.y > maxY) {
                                     if (mValueFirst.get(j) == null) {
                                         mValueFirst.set(j, point2);
@@ -394,16 +394,16 @@ public final class PGraphView extends View {
                                     mValueLast.set(j, point2);
                                 }
 
-                                // Moves from threshold toward ceilingValue by the fraction
-                                // ceilingLimit. With threshold 2, ceiling 3.5 and ceilingLimit
+                                // Moves from the ambient pressure toward the M-value by the
+                                // gradient factor. With ambient 2, M-value 3.5 and gradient factor
                                 // 0.3, this gives 2.45.
                                 point2 =
                                         toScreenPoint(
                                                 this,
-                                                cState.threshold
-                                                        + (cState.ole - cState.threshold)
-                                                        * tProfile.ceilingLimit,
-                                                cState.threshold
+                                                cState.ambient
+                                                        + (cState.mValue - cState.ambient)
+                                                        * tProfile.gradientFactor,
+                                                cState.ambient
                                         );
 
                                 if (point2.y > maxY) {
