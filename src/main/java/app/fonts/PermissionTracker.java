@@ -3,6 +3,8 @@ package app.fonts;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.LinkedHashSet;
 
 /**
@@ -22,7 +24,7 @@ public final class PermissionTracker {
     public final void checkPermission(String permission) {
         // Without a context the permission cannot be checked and counts as missing.
         if (context == null ||
-                x.e_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             missingPermissions.add(permission);
         }
     }

@@ -21,9 +21,7 @@ import app.fonts.AppState;
 import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
 
-import x.e_2;
-
-import y.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a note and a send button that opens an email app with the recipient and subject filled in.
@@ -47,8 +45,7 @@ public final class FeedbackView extends BaseDiveView implements View.OnClickList
                 Context c = AppContext.app;
                 Integer color;
                 if (c != null) {
-                    Object lock = e_2.a;
-                    color = d_2.a(c, R.color.lightText);
+                    color = ContextCompat.getColor(c, R.color.lightText);
                 } else {
                     color = null;
                 }

@@ -11,9 +11,7 @@ import com.valneto.si.deeptools.R;
 
 import app.core.AppContext;
 
-import x.e_2;
-
-import y.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Vertical bar whose filled part is percent/100 of the view height, tinted by getPercentColor().
@@ -38,9 +36,7 @@ public final class CompartmentBarView extends View {
         Context appContext = AppContext.context;
         Integer colorBg;
         if (appContext != null) {
-            // static read that only triggers the class initialisation
-            Object ignored = e_2.a;
-            colorBg = d_2.a(appContext, R.color.blackTrans);
+            colorBg = ContextCompat.getColor(appContext, R.color.blackTrans);
         } else {
             colorBg = null;
         }

@@ -24,8 +24,7 @@ import app.ui.GaugeChangeListener
 
 import com.valneto.si.deeptools.R
 
-import x.e_2
-import y.c_2
+import androidx.core.content.ContextCompat
 
 import kotlin.math.roundToInt
 
@@ -131,9 +130,7 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         label.setTextColor(gauge.outerTextColor)
         if (editing) {
             label.background = AppContext.context?.let {
-                // touch e_2 before loading the drawable through c_2
-                e_2.a
-                c_2.b(it,R.drawable.border_bottom)
+                ContextCompat.getDrawable(it,R.drawable.border_bottom)
             }
             label.background?.setTint(gauge.onColor)
         } else label.background = null
