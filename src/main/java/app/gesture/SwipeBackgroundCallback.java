@@ -7,15 +7,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
-
-import h0.j0_2;
-import h0.t0_2;
-
-import java.util.WeakHashMap;
 
 import r4.a_2;
 import z0.x_2;
@@ -141,15 +137,14 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         if (isCurrentlyActive) {
             Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag == null) {
-                WeakHashMap<?, ?> map = t0_2.a;
-                Float previousElevation = j0_2.i(view);
+                Float previousElevation = ViewCompat.getElevation(view);
                 int childCount = recyclerView.getChildCount();
                 // Lift the dragged item above all of its siblings
                 float elevation = 0.0f;
                 for (int index = 0; index < childCount; index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        float childElevation = j0_2.i((childAt));
+                        float childElevation = ViewCompat.getElevation(childAt);
                         if (childElevation > elevation) {
                             elevation = childElevation;
                         }
@@ -157,7 +152,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
                 }
                 // One unit above the tallest sibling, so the dragged item draws over every other
                 // row.
-                j0_2.s(view, elevation + 1.0f);
+                ViewCompat.setElevation(view, elevation + 1.0f);
                 view.setTag(R.id.item_touch_helper_previous_elevation, previousElevation);
             }
         }
