@@ -20,6 +20,12 @@ import app.core.AppContext;
 import app.dive.Dive;
 import app.dive.Tank;
 import app.util.TankComparator;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import n5.DelimitedRangesSequence;
+import n5.DelimiterSearch;
 
 /**
  * Static holder for the activity, the preferences and the cached dive and tank lists. Every
@@ -42,8 +48,8 @@ public abstract class AppState {
         String delimiter = delimiters[0];
         List list;
         if (delimiter.length() != 0) {
-            n5.g_2.G(0);
-            int index = n5.g_2.A(0, "1.40-google", delimiter, false);
+            StringsKt.requireNonNegativeLimit(0);
+            int index = StringsKt.indexOf("1.40-google", delimiter, 0, false);
             if (index != -1) {
                 ArrayList parts = new ArrayList<>(10);
                 list = parts;
@@ -54,26 +60,26 @@ public abstract class AppState {
                 do {
                     parts.add("1.40-google".subSequence(start, index).toString());
                     start = delimiter.length() + index;
-                    index = n5.g_2.A(start, "1.40-google", delimiter, false);
+                    index = StringsKt.indexOf("1.40-google", delimiter, start, false);
                 } while (index != -1);
                 parts.add("1.40-google".subSequence(start, "1.40-google".length()).toString());
             } else {
-                list = q4.a_2.p("1.40-google");
+                list = CollectionsKt.listOf("1.40-google");
             }
         } else {
-            n5.g_2.G(0);
+            StringsKt.requireNonNegativeLimit(0);
             List delimiterList = Arrays.asList(delimiters);
-            n5.c_2 ranges = new n5.c_2(0, 0, new n5.f_2(delimiterList, false, 0));
-            m5.f_2 rangeIterable = new m5.f_2(ranges);
-            ArrayList parts = new ArrayList<>(y4.f_2.A(rangeIterable));
+            DelimitedRangesSequence ranges = new DelimitedRangesSequence(0, 0, new DelimiterSearch(delimiterList, false));
+            Iterable rangeIterable = SequencesKt.asIterable(ranges);
+            ArrayList parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
             Iterator iterator = rangeIterable.iterator();
             while (iterator.hasNext()) {
-                k5.a_2 range = (k5.c_2) iterator.next();
-                parts.add("1.40-google".subSequence(range.j, range.k + 1).toString());
+                IntRange range = (IntRange) iterator.next();
+                parts.add("1.40-google".subSequence(range.getFirst(), range.getLast() + 1).toString());
             }
             list = parts;
         }
-        return (String) y4.i_2.H(list);
+        return (String) CollectionsKt.first(list);
     }
     
     public static String getSpeedUnit() {
@@ -99,7 +105,7 @@ public abstract class AppState {
             // The stored set carries no order, so the list is sorted after loading. A list of zero
             // or one element is left as is.
             if (dives.size() > 1) {
-                y4.g_2.G(dives, new TankComparator(2));
+                CollectionsKt.sortWith(dives, new TankComparator(2));
             }
             AppState.dives = dives;
         }
@@ -155,7 +161,7 @@ public abstract class AppState {
                 }
             }
             if (tanks.size() > 1) {
-                y4.g_2.G(tanks, new TankComparator(3));
+                CollectionsKt.sortWith(tanks, new TankComparator(3));
             }
             AppState.tanks = tanks;
         }

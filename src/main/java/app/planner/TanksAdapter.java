@@ -31,7 +31,7 @@ import app.gesture.Units;
 import app.checks.KotlinChecks;
 import app.util.TankComparator;
 import app.compat.ColorResolver;
-import y4.CollectionSorter;
+import kotlin.collections.CollectionsKt;
 import app.recycler.RecyclerAdapter;
 import app.recycler.RecyclerViewHolder;
 
@@ -140,7 +140,7 @@ public final class TanksAdapter extends RecyclerAdapter {
                         // Sorted with TankComparator so index 0 is the first bailout. Matching
                         // uses isEquivalentTo rather than identity, so a tank equivalent to the
                         // first bailout also counts as first.
-                        CollectionSorter.sortWith(arrayList, new TankComparator(10));
+                        CollectionsKt.sortWith(arrayList, new TankComparator(10));
                     }
                     int size = arrayList.size();
                     // only the first matching bailout tank decides; it is a later one if it is not first in order

@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 /**
- * Shrunk split lambda: the first of the delimiters found from an index, as (index, length), or
- * null when there is none.
+ * The first of the delimiters found in a text from an index, as (index, length), or null when
+ * there is none.
  */
-public final class f_2 implements Function2<CharSequence, Integer, Pair<Integer, Integer>> {
+public final class DelimiterSearch implements Function2<CharSequence, Integer, Pair<Integer, Integer>> {
 
     public final List<String> delimiters;
     public final boolean ignoreCase;
 
-    public f_2(List<String> delimiters, boolean ignoreCase, int arity) {
+    public DelimiterSearch(List<String> delimiters, boolean ignoreCase) {
         this.delimiters = delimiters;
         this.ignoreCase = ignoreCase;
     }

@@ -5,20 +5,21 @@ import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 import kotlin.sequences.Sequence;
 
 /**
- * Shrunk DelimitedRangesSequence: the ranges of text between delimiters. The callers pass no
- * input, so it runs over the empty text.
+ * The ranges of text between delimiters, as kotlin.text's split finds them: getNextMatch gives the
+ * next delimiter's index and length from a search index. The text is empty: no caller passes one.
  */
-public final class c_2 implements Sequence<k5.c_2> {
+public final class DelimitedRangesSequence implements Sequence<IntRange> {
 
     public final CharSequence input;
     public final int startIndex;
     public final int limit;
     public final Function2<CharSequence, Integer, Pair<Integer, Integer>> getNextMatch;
 
-    public c_2(int startIndex, int limit, Function2<CharSequence, Integer, Pair<Integer, Integer>> getNextMatch) {
+    public DelimitedRangesSequence(int startIndex, int limit, Function2<CharSequence, Integer, Pair<Integer, Integer>> getNextMatch) {
         this.input = "";
         this.startIndex = startIndex;
         this.limit = limit;
@@ -26,12 +27,12 @@ public final class c_2 implements Sequence<k5.c_2> {
     }
 
     @Override
-    public Iterator<k5.c_2> iterator() {
-        return new Iterator<k5.c_2>() {
+    public Iterator<IntRange> iterator() {
+        return new Iterator<IntRange>() {
             int nextState = -1;
             int currentStartIndex = Math.min(Math.max(startIndex, 0), input.length());
             int nextSearchIndex = currentStartIndex;
-            k5.c_2 nextItem;
+            IntRange nextItem;
             int counter;
 
             private void calcNext() {
@@ -41,17 +42,17 @@ public final class c_2 implements Sequence<k5.c_2> {
                     return;
                 }
                 if (limit > 0 && ++counter >= limit || nextSearchIndex > input.length()) {
-                    nextItem = new k5.c_2(currentStartIndex, input.length() - 1);
+                    nextItem = new IntRange(currentStartIndex, input.length() - 1);
                     nextSearchIndex = -1;
                 } else {
                     Pair<Integer, Integer> match = getNextMatch.invoke(input, nextSearchIndex);
                     if (match == null) {
-                        nextItem = new k5.c_2(currentStartIndex, input.length() - 1);
+                        nextItem = new IntRange(currentStartIndex, input.length() - 1);
                         nextSearchIndex = -1;
                     } else {
                         int index = match.getFirst();
                         int length = match.getSecond();
-                        nextItem = new k5.c_2(currentStartIndex, index - 1);
+                        nextItem = new IntRange(currentStartIndex, index - 1);
                         currentStartIndex = index + length;
                         nextSearchIndex = currentStartIndex + (length == 0 ? 1 : 0);
                     }
@@ -68,14 +69,14 @@ public final class c_2 implements Sequence<k5.c_2> {
             }
 
             @Override
-            public k5.c_2 next() {
+            public IntRange next() {
                 if (nextState == -1) {
                     calcNext();
                 }
                 if (nextState == 0) {
                     throw new NoSuchElementException();
                 }
-                k5.c_2 result = nextItem;
+                IntRange result = nextItem;
                 nextItem = null;
                 nextState = -1;
                 return result;
