@@ -10,7 +10,7 @@ import app.fonts.AppState;
 
 import com.google.android.gms.internal.measurement.l3_2;
 
-import text.Ppo2Text;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -218,7 +218,7 @@ public final class Tank {
     Object[] arrayOfObject = new Object[2];
     // " cf" and " L" are removed from the gas name to keep the label short; for example, "ALU 7 L"
     // becomes "ALU 7".
-    String str = Ppo2Text.replace(Ppo2Text.replace(getGasName(), " cf", ""), " L", "");
+    String str = StringsKt.replace(StringsKt.replace(getGasName(), " cf", "", false), " L", "", false);
     arrayOfObject[0] = this.gasMix.getName();
     arrayOfObject[1] = str;
     return a0_2.m(arrayOfObject, 2, "%s (%s)", "format(format, *args)");

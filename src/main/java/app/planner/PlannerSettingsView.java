@@ -36,7 +36,7 @@ import app.dive.WaterType;
 import app.fonts.AppState;
 import app.fonts.ButtonType;
 import app.fonts.TextStyles;
-import text.Ppo2Text;
+import kotlin.text.StringsKt;
 import app.ui.LabelListener;
 import app.ui.LabelType;
 import app.ui.PickerListener;
@@ -309,13 +309,13 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             binding.labelMaxPpO2Bailout.setBottomLine(false);
                                                                                                                                                             // The "O2" in the localised caption is replaced with
                                                                                                                                                             // the subscript form "O₂" before display.
-                                                                                                                                                            binding.labelMaxPpO2Bailout.setLabelText(Ppo2Text.subscriptO2(AppContext.getString(R.string.max_ppo2_bailout), "O2", "O₂"));
+                                                                                                                                                            binding.labelMaxPpO2Bailout.setLabelText(StringsKt.replace(AppContext.getString(R.string.max_ppo2_bailout), "O2", "O₂", false));
                                                                                                                                                             binding.labelMaxPpO2Bailout.setLabelFontSize(TextStyles.textSizeCaption);
 
                                                                                                                                                             binding.labelMaxPpO2Diluent.setType(LabelType.labelValue);
                                                                                                                                                             binding.labelMaxPpO2Diluent.setTopLine(true);
                                                                                                                                                             binding.labelMaxPpO2Diluent.setBottomLine(false);
-                                                                                                                                                            binding.labelMaxPpO2Diluent.setLabelText(Ppo2Text.subscriptO2(AppContext.getString(R.string.max_ppo2_diluent), "O2", "O₂"));
+                                                                                                                                                            binding.labelMaxPpO2Diluent.setLabelText(StringsKt.replace(AppContext.getString(R.string.max_ppo2_diluent), "O2", "O₂", false));
                                                                                                                                                             binding.labelMaxPpO2Diluent.setLabelFontSize(TextStyles.textSizeCaption);
 
                                                                                                                                                             binding.labelBuhlmannModel.setType(LabelType.labelValue);
@@ -339,13 +339,13 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             binding.labelMaxppO2Bottom.setType(LabelType.labelValue);
                                                                                                                                                             binding.labelMaxppO2Bottom.setTopLine(false);
                                                                                                                                                             binding.labelMaxppO2Bottom.setBottomLine(false);
-                                                                                                                                                            binding.labelMaxppO2Bottom.setLabelText(Ppo2Text.subscriptO2(AppContext.getString(R.string.max_ppo2_bottom), "O2", "O₂"));
+                                                                                                                                                            binding.labelMaxppO2Bottom.setLabelText(StringsKt.replace(AppContext.getString(R.string.max_ppo2_bottom), "O2", "O₂", false));
                                                                                                                                                             binding.labelMaxppO2Bottom.setLabelFontSize(TextStyles.textSizeCaption);
 
                                                                                                                                                             binding.labelMaxppO2Deco.setType(LabelType.labelValue);
                                                                                                                                                             binding.labelMaxppO2Deco.setTopLine(true);
                                                                                                                                                             binding.labelMaxppO2Deco.setBottomLine(false);
-                                                                                                                                                            binding.labelMaxppO2Deco.setLabelText(Ppo2Text.subscriptO2(AppContext.getString(R.string.max_ppo2_deco), "O2", "O₂"));
+                                                                                                                                                            binding.labelMaxppO2Deco.setLabelText(StringsKt.replace(AppContext.getString(R.string.max_ppo2_deco), "O2", "O₂", false));
                                                                                                                                                             binding.labelMaxppO2Deco.setLabelFontSize(TextStyles.textSizeCaption);
 
                                                                                                                                                             binding.labelRMVBottom.setType(LabelType.labelValue);
@@ -363,7 +363,7 @@ public final class PlannerSettingsView extends FrameLayout implements LabelListe
                                                                                                                                                             binding.labelDecoIfFO2.setType(LabelType.labelValue);
                                                                                                                                                             binding.labelDecoIfFO2.setTopLine(true);
                                                                                                                                                             binding.labelDecoIfFO2.setBottomLine(false);
-                                                                                                                                                            binding.labelDecoIfFO2.setLabelText(Ppo2Text.subscriptO2(AppContext.getString(R.string.Deco_if_FO2), "O2", "O₂"));
+                                                                                                                                                            binding.labelDecoIfFO2.setLabelText(StringsKt.replace(AppContext.getString(R.string.Deco_if_FO2), "O2", "O₂", false));
                                                                                                                                                             binding.labelDecoIfFO2.setLabelFontSize(TextStyles.textSizeCaption);
 
                                                                                                                                                             binding.labelSwitchGasTime.setType(LabelType.labelValue);

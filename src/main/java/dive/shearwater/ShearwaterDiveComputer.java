@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Timer;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 public final class ShearwaterDiveComputer extends DiveComputerHandler {
     public boolean manifestComplete;
@@ -154,7 +154,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                         byte[] payload = ByteUtils.copyRange(data, 3, data.length);
 
                         if (data[1] == (byte) 0x80 && data[2] == (byte) 0x10) {
-                            String serial = new String(Arrays.copyOf(payload, payload.length), TextCharsets.DEFAULT_CHARSET);
+                            String serial = new String(Arrays.copyOf(payload, payload.length), Charsets.UTF_8);
 
                             getDiveComputer().d = serial;
                             if (getDiveComputer().h().a != null) {
@@ -164,7 +164,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                             sendPacket(new byte[]{});
                         }
                         if (data[1] == (byte) 0x80 && data[2] == (byte) 0x11) {
-                            String firmware = new String(Arrays.copyOf(payload, payload.length), TextCharsets.DEFAULT_CHARSET);
+                            String firmware = new String(Arrays.copyOf(payload, payload.length), Charsets.UTF_8);
 
                             getDiveComputer().e = firmware;
                             if (getDiveComputer().h().a != null) {

@@ -23,7 +23,7 @@ import app.fonts.BaseDiveView;
 import app.fonts.TextStyles;
 import app.dive.DiveSettings;
 import app.compat.DrawableUtil;
-import text.Ppo2Text;
+import kotlin.text.StringsKt;
 import app.ui.LabelListener;
 import app.ui.LabelType;
 import app.ui.PickerListener;
@@ -175,7 +175,7 @@ public final class SettingsView extends BaseDiveView implements PickerListener, 
                                                                         toggleShowN2ICDWarning.setType(labelType);
                                                                         toggleShowN2ICDWarning.setTopLine(false);
                                                                         toggleShowN2ICDWarning.setBottomLine(false);
-                                                                        toggleShowN2ICDWarning.setLabelText(Ppo2Text.subscript(AppContext.getString(R.string.show_n2_icd_warning), "N2", "N₂"));
+                                                                        toggleShowN2ICDWarning.setLabelText(StringsKt.replace(AppContext.getString(R.string.show_n2_icd_warning), "N2", "N₂", false));
                                                                         toggleShowN2ICDWarning.setListener(this);
                                                                         // The controls are filled from stored state before
                                                                         // any tab is shown.

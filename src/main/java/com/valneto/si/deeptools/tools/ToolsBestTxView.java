@@ -22,7 +22,7 @@ import app.dive.GasMix;
 import app.dive.WaterDensity;
 import app.fonts.TextStyles;
 import app.compat.ColorResolver;
-import text.Ppo2Text;
+import kotlin.text.StringsKt;
 import app.ui.PickerListener;
 import app.ui.PickerType;
 
@@ -194,7 +194,7 @@ public final class ToolsBestTxView extends FrameLayout implements PickerListener
             }
             String narcoticText = onlyN2 != null ? onlyN2 : "";
             // Plain "N2" in the localized text is shown with a subscript two.
-            secondaryText.setText(String.format("%s: %s\n%s: %s", Ppo2Text.replace(narcoticText, "N2", "N₂"), endMix.describe(), l3_2.a(R.string.Density).toLowerCase(Locale.ROOT), a0_2.m(new Object[]{l3_2.L(enddensity, 2)}, 1, "%.2f g/L", "format(format, *args)")));
+            secondaryText.setText(String.format("%s: %s\n%s: %s", StringsKt.replace(narcoticText, "N2", "N₂", false), endMix.describe(), l3_2.a(R.string.Density).toLowerCase(Locale.ROOT), a0_2.m(new Object[]{l3_2.L(enddensity, 2)}, 1, "%.2f g/L", "format(format, *args)")));
         }
         else {
             // Error state: a red tank labelled "Error", the out-of-range message, and the second
