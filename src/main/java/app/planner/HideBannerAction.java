@@ -4,15 +4,15 @@ import kotlin.Unit;
 
 import app.fonts.AppState;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback. Both modes hide the loading banner; mode 0, the plan page's own plan, also gives
  * the toolbar its buttons back.
  */
-public final class HideBannerAction extends LambdaBase implements UnaryFunction {
+public final class HideBannerAction extends Lambda<Object> implements Function1<Object, Object> {
 
     public final int mode;
 

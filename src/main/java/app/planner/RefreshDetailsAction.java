@@ -4,15 +4,15 @@ import app.dive.Dive;
 
 import kotlin.Unit;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import lambdas.ObjectHolder;
 
 /**
  * Fills the report and slate texts for the dive, then hides the loading banner.
  */
-public final class RefreshDetailsAction extends LambdaBase implements NullaryFunction {
+public final class RefreshDetailsAction extends Lambda<Object> implements Function0<Object> {
 
     public final PlannerEditPlanView editView;
 
