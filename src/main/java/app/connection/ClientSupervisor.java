@@ -1,11 +1,11 @@
 package app.connection;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import base.LooperHandler;
 import tracking.BindingTracker;
 
 import java.util.HashMap;
@@ -38,14 +38,14 @@ public final class ClientSupervisor {
    */
   public final HashMap connections = new HashMap();
   public final Context context;
-  public volatile LooperHandler handler;
+  public volatile Handler handler;
   public final BindingTracker connectionMonitor;
   public final long unbindDelayMillis;
   public final long idleTimeoutMillis;
   public ClientSupervisor(Context context, Looper looper){
     ConnectionHandler handler = new ConnectionHandler(this);
     this.context = context.getApplicationContext();
-    this.handler = new LooperHandler(looper, handler);
+    this.handler = new Handler(looper, handler);
     connectionMonitor = BindingTracker.getInstance();
     // Grace period of 5000 ms between the last client leaving and the actual unbind.
     unbindDelayMillis = 5000L;
