@@ -2,6 +2,7 @@ package app.fonts;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.y3_2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.planner.PlannerEditView;
 import com.google.android.gms.internal.measurement.g3_2;
@@ -17,17 +20,18 @@ import com.google.android.gms.internal.measurement.g3_2;
 /**
  * Dialog of share choices. Each tap reports one ShareOption to plannerListener.
  */
-public final class ShareDialogFragment extends g3.h_2 implements View.OnClickListener {
+public final class ShareDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     public PlannerEditCallback plannerListener;
     public y3_2 binding;
     
     
     /**
-     * binding is assigned in t, so this must run after t. If binding is null, the call fails
-     * naming "binding".
+     * binding is assigned in onCreateView, so this must run after it. If binding is null, the call
+     * fails naming "binding".
      */
     @Override
-    public final void C(final View view) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         y3_2 binding = (y3_2) this.binding;
         if (binding != null) {
             ((TextView) binding.c).setOnClickListener((View.OnClickListener) this);
@@ -147,7 +151,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
             }
             // Runs after every click, including clicks with no listener and views that match no
             // option.
-            this.L(false, false);
+            this.dismiss();
             return;
         }
         r4.a_2.v("binding");
@@ -155,12 +159,12 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
     }
     
     @Override
-    public final void r(final Context context) {
-        super.r(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
     }
     
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_dialog, container, false);
         
         int id = R.id.shareCancel;
@@ -207,8 +211,8 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
      * the planner view.
      */
     @Override
-    public final void w() {
-        super.w();
+    public final void onDetach() {
+        super.onDetach();
         plannerListener = null;
     }
 }
