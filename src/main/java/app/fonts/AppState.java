@@ -21,6 +21,7 @@ import app.dive.Dive;
 import app.dive.Tank;
 import app.util.TankComparator;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
@@ -97,7 +98,7 @@ public abstract class AppState {
                 Set<String> strings = getPrefs().getStringSet("dives", new HashSet<>());
                 if (strings != null) {
                     for (String next : strings) {
-                        r4.a_2.b(next);
+                        Intrinsics.checkNotNull(next);
                         dives.add(new Dive(next));
                     }
                 }
@@ -109,7 +110,7 @@ public abstract class AppState {
             }
             AppState.dives = dives;
         }
-        r4.a_2.b(AppState.dives);
+        Intrinsics.checkNotNull(AppState.dives);
         return AppState.dives;
     }
     
@@ -120,7 +121,7 @@ public abstract class AppState {
     public static MainActivity getMainActivity() {
         MainActivity mainActivity = AppState.mainActivity;
         if (mainActivity == null) {
-            r4.a_2.v("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
         return mainActivity;
@@ -139,7 +140,7 @@ public abstract class AppState {
             Context c = AppContext.context;
             prefs = ((c == null) ? null : c.getSharedPreferences("DBData", 0));
         }
-        r4.a_2.b(prefs);
+        Intrinsics.checkNotNull(prefs);
         return prefs;
     }
     
@@ -155,7 +156,7 @@ public abstract class AppState {
                     final Iterator<String> iterator;
                     for (iterator = strings.iterator(); iterator.hasNext();) {
                         final String s = iterator.next();
-                        r4.a_2.b(s);
+                        Intrinsics.checkNotNull(s);
                         tanks.add(new Tank(s));
                     }
                 }
@@ -165,7 +166,7 @@ public abstract class AppState {
             }
             AppState.tanks = tanks;
         }
-        r4.a_2.b(AppState.tanks);
+        Intrinsics.checkNotNull(AppState.tanks);
         return AppState.tanks;
     }
     
@@ -191,7 +192,7 @@ public abstract class AppState {
      */
     public static boolean isMetricUnits() {
         if (!getPrefs().contains("useMetricUnits")) {
-            final boolean a = r4.a_2.a(LocaleData.getMeasurementSystem(ULocale.getDefault()), LocaleData.MeasurementSystem.SI);
+            final boolean a = Intrinsics.areEqual(LocaleData.getMeasurementSystem(ULocale.getDefault()), LocaleData.MeasurementSystem.SI);
             final SharedPreferences.Editor edit = getPrefs().edit();
             edit.putBoolean("useMetricUnits", a);
             edit.apply();

@@ -19,6 +19,7 @@ import app.binding.ToolbarBinding;
 import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toolbar view that shows only the buttons listed in buttons and forwards clicks to the listener
@@ -183,34 +184,34 @@ public final class DiveToolbar extends FrameLayout implements View.OnClickListen
      */
     @Override
     public final void onClick(final View view) {
-        if (r4.a_2.a(view, binding.btnDelete)) {
+        if (Intrinsics.areEqual(view, binding.btnDelete)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.delete);
-        } else if (r4.a_2.a(view, binding.btnPlus)) {
+        } else if (Intrinsics.areEqual(view, binding.btnPlus)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.plus);
-        } else if (r4.a_2.a(view, binding.btnSettings)) {
+        } else if (Intrinsics.areEqual(view, binding.btnSettings)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.settings);
-        } else if (r4.a_2.a(view, binding.btnShare)) {
+        } else if (Intrinsics.areEqual(view, binding.btnShare)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.share);
-        } else if (r4.a_2.a(view, binding.btnAdd)) {
+        } else if (Intrinsics.areEqual(view, binding.btnAdd)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.add);
-        } else if (r4.a_2.a(view, binding.btnNext)) {
+        } else if (Intrinsics.areEqual(view, binding.btnNext)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.next);
-        } else if (r4.a_2.a(view, binding.btnEdit)) {
+        } else if (Intrinsics.areEqual(view, binding.btnEdit)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.edit);
-        } else if (r4.a_2.a(view, binding.btnDone)) {
+        } else if (Intrinsics.areEqual(view, binding.btnDone)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.done);
-        } else if (r4.a_2.a(view, binding.btnBack)) {
+        } else if (Intrinsics.areEqual(view, binding.btnBack)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.back);
-        } else if (r4.a_2.a(view, binding.btnImport)) {
+        } else if (Intrinsics.areEqual(view, binding.btnImport)) {
             if (listener == null) return;
             ((MainActivity) listener).onToolbarAction(PlannerAction.importData);
         }

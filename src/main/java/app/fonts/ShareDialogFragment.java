@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.planner.PlannerEditView;
 import com.google.android.gms.internal.measurement.g3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog of share choices. Each tap reports one ShareOption to plannerListener.
@@ -49,24 +50,24 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                             ((TextView) binding5.a).setOnClickListener((View.OnClickListener) this);
                             return;
                         }
-                        r4.a_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    r4.a_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 else {
-                    r4.a_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             else {
-                r4.a_2.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         else {
-            r4.a_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -79,7 +80,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
     public void onClick(final View view) {
         final y3_2 binding = this.binding;
         if (binding != null) {
-            final boolean isCancel = r4.a_2.a(view, (TextView)binding.a);
+            final boolean isCancel = Intrinsics.areEqual(view, (TextView)binding.a);
             final PlannerEditCallback listener;
             if (isCancel) {
                 final PlannerEditCallback plannerListener = this.plannerListener;
@@ -92,10 +93,10 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
             else {
                 final y3_2 binding2 = this.binding;
                 if (binding2 == null) {
-                    r4.a_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (r4.a_2.a(view, (TextView)binding2.c)) {
+                if (Intrinsics.areEqual(view, (TextView)binding2.c)) {
                     final PlannerEditCallback plannerListener3 = this.plannerListener;
                     if (plannerListener3 != null) {
                         listener = plannerListener3;
@@ -106,10 +107,10 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                 else {
                     final y3_2 binding3 = this.binding;
                     if (binding3 == null) {
-                        r4.a_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (r4.a_2.a(view, (TextView)binding3.d)) {
+                    if (Intrinsics.areEqual(view, (TextView)binding3.d)) {
                         final PlannerEditCallback plannerListener4 = this.plannerListener;
                         if (plannerListener4 != null) {
                             listener = plannerListener4;
@@ -120,10 +121,10 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                     else {
                         final y3_2 binding4 = this.binding;
                         if (binding4 == null) {
-                            r4.a_2.v("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (r4.a_2.a(view, (TextView)binding4.f)) {
+                        if (Intrinsics.areEqual(view, (TextView)binding4.f)) {
                             final PlannerEditCallback plannerListener5 = this.plannerListener;
                             if (plannerListener5 != null) {
                                 listener = plannerListener5;
@@ -134,10 +135,10 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                         else {
                             final y3_2 binding5 = this.binding;
                             if (binding5 == null) {
-                                r4.a_2.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            if (r4.a_2.a(view, (TextView)binding5.e)) {
+                            if (Intrinsics.areEqual(view, (TextView)binding5.e)) {
                                 final PlannerEditCallback plannerListener6 = this.plannerListener;
                                 if (plannerListener6 != null) {
                                     listener = plannerListener6;
@@ -154,7 +155,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
             this.dismiss();
             return;
         }
-        r4.a_2.v("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
     

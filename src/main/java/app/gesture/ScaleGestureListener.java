@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.view.ScaleGestureDetector;
 
-import r4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
@@ -30,7 +30,7 @@ public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnSca
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
-        a_2.e(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
 
         // To scale around center of window -> use half of maxWidth/maxHeight
         zoomer.isScaling = true;
@@ -55,7 +55,7 @@ public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnSca
 
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
-        a_2.e(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         if (zoomer.zoomTarget != null) {
             float delta = startScale * detector.getScaleFactor();
             // Don't let the object get too small or too large.
@@ -77,16 +77,16 @@ public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnSca
             translateX += detector.getFocusX() - lastFocusX;
             translateY += detector.getFocusY() - lastFocusY;
 
-            a_2.b(zoomer.zoomTarget);
+            Intrinsics.checkNotNull(zoomer.zoomTarget);
             zoomer.zoomTarget.setScaleX(scaleFactor);
-            a_2.b(zoomer.zoomTarget);
+            Intrinsics.checkNotNull(zoomer.zoomTarget);
             zoomer.zoomTarget.setScaleY(scaleFactor);
 
-            a_2.b(zoomer.zoomTarget);
+            Intrinsics.checkNotNull(zoomer.zoomTarget);
             // The new position is the pivot shift relative to the gesture start plus the
             // accumulated focus movement.
             zoomer.zoomTarget.setX((offsetX - this.offsetX) + this.translateX);
-            a_2.b(zoomer.zoomTarget);
+            Intrinsics.checkNotNull(zoomer.zoomTarget);
             zoomer.zoomTarget.setY((offsetY - this.offsetY) + this.translateY);
 
             this.lastFocusX = detector.getFocusX();
@@ -98,7 +98,7 @@ public final class ScaleGestureListener extends ScaleGestureDetector.SimpleOnSca
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        a_2.e(detector, "detector");
+        Intrinsics.checkNotNullParameter(detector, "detector");
         zoomer.onScaleEnd();
         super.onScaleEnd(detector);
     }

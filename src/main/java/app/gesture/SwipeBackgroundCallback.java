@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import r4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 import z0.x_2;
 
 /**
@@ -43,7 +43,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         this.startColor = -3355444;
         this.startLabel = "";
         this.textPaint = new Paint();
-        a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -52,7 +52,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
      * inside its bounds.
      */
     public static void drawDrawable(Canvas c, Drawable drawable, int left, int top, int right, int bottom) {
-        a_2.e(c, "canvas");
+        Intrinsics.checkNotNullParameter(c, "canvas");
         if (drawable != null) {
             drawable.setBounds(left, top, right, bottom);
         }
@@ -65,11 +65,11 @@ public abstract class SwipeBackgroundCallback extends x_2 {
     public final void d(Canvas canvas, RecyclerView recyclerView,
                         RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
-        a_2.e(canvas, "c");
-        a_2.e(recyclerView, "recyclerView");
-        a_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
-        a_2.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The paint and the shared background are set up on the first draw, not in the
         // constructor. drawColorBackground needs d to have run at least once.
         if (!this.initialized) {
@@ -100,7 +100,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
                 // The label is centre-aligned, so its middle sits 200 px in from the item's left
                 // edge.
                 float textX = view.getLeft() + 200;
-                a_2.e(this.startLabel, "label");
+                Intrinsics.checkNotNullParameter(this.startLabel, "label");
                 canvas.drawText(this.startLabel, textX, iconTop + 15, this.textPaint);
                 Drawable drawable2 = this.startIcon;
                 // A 48-wide icon spans left+98 to left+146 and is drawn 20 px lower than the
@@ -120,7 +120,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
                 drawColorBackground(canvas, this.endColor, ((int) dX) + view.getRight(), view.getTop(), view.getRight(), topOffset);
                 float f = 200;
                 float textX2 = view.getRight() - f;
-                a_2.e(this.endLabel, "label");
+                Intrinsics.checkNotNullParameter(this.endLabel, "label");
                 canvas.drawText(this.endLabel, textX2, iconTop3 + 15, this.textPaint);
                 Drawable drawable4 = this.endIcon;
                 // This mirrors the start side. A 48-wide icon spans right-166 to right-118.
@@ -168,16 +168,16 @@ public abstract class SwipeBackgroundCallback extends x_2 {
      * throw.
      */
     public final void drawColorBackground(Canvas canvas, int color, int left, int top, int right, int bottom) {
-        a_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         ColorDrawable colorDrawable = this.background;
         if (colorDrawable == null) {
-            a_2.v("background");
+            Intrinsics.throwUninitializedPropertyAccessException("background");
             throw null;
         }
         colorDrawable.setColor(color);
         ColorDrawable colorDrawable2 = this.background;
         if (colorDrawable2 == null) {
-            a_2.v("background");
+            Intrinsics.throwUninitializedPropertyAccessException("background");
             throw null;
         }
         colorDrawable2.setBounds(left, top, right, bottom);
@@ -185,7 +185,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         if (colorDrawable3 != null) {
             colorDrawable3.draw(canvas);
         } else {
-            a_2.v("background");
+            Intrinsics.throwUninitializedPropertyAccessException("background");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import r4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -14,13 +14,13 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        a_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         return true;
     }
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        a_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Log.e(ZoomController.TAG, "Double touch");
         return true;
     }
@@ -31,7 +31,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
      */
     @Override
     public final boolean onDown(MotionEvent e) {
-        a_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         ZoomController controller = this.zoomer;
         controller.isPanning = false;
         controller.isSettling = false;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
 
-import r4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles pinch-to-zoom for a {@link LinearLayout} view.
@@ -102,24 +102,24 @@ public final class ZoomController {
      */
     public void onScaleEnd() {
         // Cancelling first stops leftover animations from fighting the new targets.
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         // Cancel any in-progress animations
         zoomTarget.animate().cancel();
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.animate().setListener(null);
 
         // If the content fits the viewport on both axes => reset translation and scale
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float w = zoomTarget.getScaleX();
-        a_2.b(contentBounds);
+        Intrinsics.checkNotNull(contentBounds);
         // If the scaled content fits on both axes, scale and translation both animate back to
         // their defaults.
         if (contentBounds.width() * w <= maxWidth) {
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             float h = zoomTarget.getScaleY();
-            a_2.b(contentBounds);
+            Intrinsics.checkNotNull(contentBounds);
             if (contentBounds.height() * h <= maxHeight) {
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 zoomTarget.animate().translationX(0F).translationY(0F).scaleX(1f).scaleY(1f).start();
                 return;
             }
@@ -127,7 +127,7 @@ public final class ZoomController {
 
 
         float scale;
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         // Overshoot beyond maxScale is clamped here. All the alignment maths below uses this
         // target scale, not the current one.
         if ((scale = zoomTarget.getScaleX()) > maxScale) {
@@ -135,31 +135,31 @@ public final class ZoomController {
         }
 
         // --- Horizontal alignment ---
-        a_2.b(contentBounds);
+        Intrinsics.checkNotNull(contentBounds);
         if (contentBounds.width() * scale <= maxWidth) {
             // Content is smaller than container width => center horizontally
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             zoomTarget.animate().translationX(0).start();
         } else {
             // Empty space on the left-hand side => snap to the left bound
 
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             float scaledW = zoomTarget.getWidth() * scale;
-            a_2.b(contentBounds);
+            Intrinsics.checkNotNull(contentBounds);
             float overflowRight = scaledW - contentBounds.width() * scale;
             // The content's left edge is the view's scaled left edge plus half the overflow. A
             // positive value means empty space on the left. For example, with width 1000, scale 2
             // and no translation, the edge is -500, so there is no gap.
             if (centerOffsetX(scale) + (overflowRight / 2) > 0) {
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 scaledW = zoomTarget.getWidth() * scale;
-                a_2.b(contentBounds);
+                Intrinsics.checkNotNull(contentBounds);
                 float offsetRight = scaledW - contentBounds.width() * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float view = zoomTarget.getWidth() * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float offsetCenter = (view - zoomTarget.getWidth()) / 2;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 ViewPropertyAnimator animator;
                 (animator = zoomTarget.animate()).translationX(offsetCenter - offsetRight / 2).start();
 
@@ -167,23 +167,23 @@ public final class ZoomController {
 
 
             // Empty space on the right-hand side => snap to the right bound
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             scaledW = zoomTarget.getWidth() * scale;
-            a_2.b(contentBounds);
+            Intrinsics.checkNotNull(contentBounds);
             overflowRight = scaledW - contentBounds.width() * scale;
             // The content is wider than the viewport here, so at most one of the left and right
             // snaps can apply.
             if (centerOffsetX(scale) + ((zoomTarget.getWidth() * scale) - (overflowRight / 2)) < maxWidth) {
 
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 scaledW = zoomTarget.getWidth() * scale;
-                a_2.b(contentBounds);
+                Intrinsics.checkNotNull(contentBounds);
                 float offsetRight = scaledW - contentBounds.width() * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float view = maxWidth * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float offsetCenter = ((zoomTarget.getWidth() * scale) - zoomTarget.getWidth()) / 2;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 ViewPropertyAnimator animator;
                 (animator = zoomTarget.animate()).translationX(view - ((zoomTarget.getWidth() * scale + offsetCenter)) + offsetRight / 2).start();
             }
@@ -191,47 +191,47 @@ public final class ZoomController {
 
 
         // --- Vertical alignment ---
-        a_2.b(contentBounds);
+        Intrinsics.checkNotNull(contentBounds);
         // The vertical checks mirror the horizontal ones, using heights and maxHeight.
         if (contentBounds.height() * scale <= maxHeight) {
             // Content is smaller than container height => center vertically
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             zoomTarget.animate().translationY(0).start();
         } else {
             // Empty space on the top => snap to the top bound
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             float scaledH = zoomTarget.getHeight() * scale;
-            a_2.b(contentBounds);
+            Intrinsics.checkNotNull(contentBounds);
             float overflowBottom = scaledH - contentBounds.height() * scale;
             if (centerOffsetY(scale) + (overflowBottom / 2) > 0) {
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 scaledH = zoomTarget.getHeight() * scale;
-                a_2.b(contentBounds);
+                Intrinsics.checkNotNull(contentBounds);
                 float offsetBottom = scaledH - contentBounds.height() * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float view = zoomTarget.getHeight() * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float offsetCenter = (view - zoomTarget.getHeight()) / 2;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 ViewPropertyAnimator animator;
                 (animator = zoomTarget.animate()).translationY(offsetCenter - offsetBottom / 2).start();
 
             }
             // Empty space on the bottom => snap to the bottom bound
-            a_2.b(zoomTarget);
+            Intrinsics.checkNotNull(zoomTarget);
             scaledH = zoomTarget.getHeight() * scale;
-            a_2.b(contentBounds);
+            Intrinsics.checkNotNull(contentBounds);
             overflowBottom = scaledH - contentBounds.height() * scale;
             if (centerOffsetY(scale) + (zoomTarget.getHeight() * scale - (overflowBottom / 2)) < maxHeight) {
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 scaledH = zoomTarget.getHeight() * scale;
-                a_2.b(contentBounds);
+                Intrinsics.checkNotNull(contentBounds);
                 float offsetBottom = scaledH - contentBounds.height() * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float view = maxHeight * scale;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 float offsetCenter = ((zoomTarget.getHeight() * scale) - zoomTarget.getHeight()) / 2;
-                a_2.b(zoomTarget);
+                Intrinsics.checkNotNull(zoomTarget);
                 ViewPropertyAnimator animator;
                 (animator = zoomTarget.animate()).translationY(view - ((zoomTarget.getHeight() * scale + offsetCenter)) + offsetBottom / 2).start();
             }
@@ -239,7 +239,7 @@ public final class ZoomController {
 
         }
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         ViewPropertyAnimator animator;
         (animator = zoomTarget.animate()).scaleX(scale).scaleY(scale).start();
     }
@@ -249,11 +249,11 @@ public final class ZoomController {
      * Returns the horizontal position of the scaled view's left edge relative to its layout position.
      */
     public float centerOffsetX(float scale) {
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float w = zoomTarget.getTranslationX();
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float v = zoomTarget.getWidth() * scale;
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float v2 = zoomTarget.getWidth();
 
         float centerX = w - (v - v2) / 2;
@@ -264,11 +264,11 @@ public final class ZoomController {
      * Returns the vertical position of the scaled view's top edge relative to its layout position.
      */
     public float centerOffsetY(float scale) {
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float h = zoomTarget.getTranslationY();
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float v = zoomTarget.getHeight() * scale;
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         float v2 = zoomTarget.getHeight();
 
         float centerY = h - (v - v2) / 2;
@@ -280,7 +280,7 @@ public final class ZoomController {
      * pointer down and up events do not.
      */
     public void handleTouch(MotionEvent event) {
-        a_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (zoomTarget == null) return;
 
         // Reset tracking at the start of a gesture
@@ -319,22 +319,22 @@ public final class ZoomController {
      */
     public void resetZoom() {
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.setScaleX(minScale);
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.setScaleY(minScale);
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.setX(0F);
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.setY(0F);
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.setTranslationX(0F);
 
-        a_2.b(zoomTarget);
+        Intrinsics.checkNotNull(zoomTarget);
         zoomTarget.setTranslationY(0F);
     }
 

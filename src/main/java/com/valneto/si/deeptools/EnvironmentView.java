@@ -34,7 +34,7 @@ import app.ui.LabelType;
 import app.ui.PickerListener;
 import app.ui.PickerType;
 
-import r4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edits the altitude and water type of the shared environment. Every picker change is saved at
@@ -59,9 +59,9 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
         WaterType waterType = null;
         // The altitude picker is set up with the depth type, so its depth reading is taken as the
         // altitude.
-        if (a_2.a(dBPickerView, (DBPickerView) binding.c)) {
+        if (Intrinsics.areEqual(dBPickerView, (DBPickerView) binding.c)) {
             DiveSettings.getEnvironment().altitude = dBPickerView.getDepth();
-        } else if (a_2.a(dBPickerView, (DBPickerView) binding.f)) {
+        } else if (Intrinsics.areEqual(dBPickerView, (DBPickerView) binding.f)) {
             int selectedListIndex = dBPickerView.getSelectedListIndex();
             // Pick the water type whose index matches the selected list entry
             for (WaterType type : WaterType.values()) {
