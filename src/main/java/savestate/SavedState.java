@@ -3,11 +3,11 @@ package savestate;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.f3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 public abstract class SavedState implements Parcelable {
     public static final EmptyState EMPTY_STATE = new EmptyState();
-    public static final Creator<SavedState> CREATOR = new f3_2(3);
+    public static final Creator<SavedState> CREATOR = new SavedStateCreator();
     public final Parcelable superState;
 
     public SavedState() {

@@ -14,14 +14,14 @@ import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import z0.x_2;
+import z0.SwipeOnlyCallback;
 
 /**
  * Draws a coloured band, a label and an icon behind a RecyclerView item while it is swiped, then
  * moves the item by the swipe offset. The start fields are used when dX is positive, and the end
  * fields when it is negative.
  */
-public abstract class SwipeBackgroundCallback extends x_2 {
+public abstract class SwipeBackgroundCallback extends SwipeOnlyCallback {
 
     public int endColor;
     public String endLabel;
@@ -62,7 +62,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
     }
 
     @Override
-    public final void d(Canvas canvas, RecyclerView recyclerView,
+    public final void drawSwipedRow(Canvas canvas, RecyclerView recyclerView,
                         RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
         Intrinsics.checkNotNullParameter(canvas, "c");
@@ -71,7 +71,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The paint and the shared background are set up on the first draw, not in the
-        // constructor. drawColorBackground needs d to have run at least once.
+        // constructor. drawColorBackground needs drawSwipedRow to have run once.
         if (!this.initialized) {
             this.textPaint.setColor(-1);
             this.textPaint.setTextSize(48.0f);
@@ -164,8 +164,8 @@ public abstract class SwipeBackgroundCallback extends x_2 {
 
     /**
      * One ColorDrawable is reused for every colour, so its colour and bounds are set before each
-     * draw. If this is called before the first d, the background is null and the call ends in a
-     * throw.
+     * draw. If this is called before the first drawSwipedRow, the background is null and the call
+     * ends in a throw.
      */
     public final void drawColorBackground(Canvas canvas, int color, int left, int top, int right, int bottom) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.PlanReadyAction;
 
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.CompartmentBarView;
@@ -1406,7 +1406,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             this.binding.progressBar.setVisibility(0);
             Dive dive5 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive5);
-            Dive.startPlan(dive5, new f0_2(2, this), new HideBannerAction(this, 0));
+            Dive.startPlan(dive5, new PlanReadyAction(2, this), new HideBannerAction(this, 0));
         }
     }
 

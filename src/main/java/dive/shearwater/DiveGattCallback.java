@@ -275,12 +275,12 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
             if (bluetoothGattDescriptor != null) {
 
-                // From API 33 the value goes through j_2.h. Below that it is set on the descriptor
+                // From API 33 the value is passed to writeDescriptor. Below that it is set on the descriptor
                 // object before writeDescriptor.
                 if (Build.VERSION.SDK_INT >= 33) {
                     KotlinChecks.checkNotNull(connection.gatt);
 
-                    androidx.activity.j_2.h(connection.gatt, bluetoothGattDescriptor,
+                    connection.gatt.writeDescriptor(bluetoothGattDescriptor,
                             BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 } else {
                     byte[] enableNotificationValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;

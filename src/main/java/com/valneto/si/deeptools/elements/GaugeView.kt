@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.s2_2
+import androidx.appcompat.widget.GaugePercentWatcher
 
 import app.core.AppContext
 import app.fonts.TextStyles
@@ -94,7 +94,7 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         edit.inputType = InputType.TYPE_CLASS_NUMBER
         edit.imeOptions = EditorInfo.IME_ACTION_DONE
         edit.tag = this
-        edit.addTextChangedListener(s2_2(this,1))
+        edit.addTextChangedListener(GaugePercentWatcher(this))
         // 5 and 6 are IME_ACTION_NEXT and IME_ACTION_DONE; false keeps the default handling.
         edit.setOnEditorActionListener { _, action, _ -> if (action == 5 || action == 6) editing = false; false }
         edit.onFocusChangeListener = FocusHandler(0,this)

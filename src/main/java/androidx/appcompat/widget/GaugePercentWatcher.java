@@ -9,12 +9,10 @@ import com.valneto.si.deeptools.elements.GaugeView;
  * Watches the gauge's hidden percent field: a typed whole percent becomes the gauge value (n / 100)
  * and the gauge's listener is told. Text that is not a number is left alone.
  */
-public final class s2_2 implements TextWatcher {
-    public final int kind;
+public final class GaugePercentWatcher implements TextWatcher {
     public final GaugeView gauge;
 
-    public s2_2(GaugeView gauge, int kind) {
-        this.kind = kind;
+    public GaugePercentWatcher(GaugeView gauge) {
         this.gauge = gauge;
     }
 

@@ -12,16 +12,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * A callback that runs on the main thread when the work it waits for is done; the mode tells
- * whose. Mode 2: a plan of the plan page (PlannerEditPlanView) is calculated: the plan and slate
+ * Runs on the main thread when the work it waits for is done; the mode tells whose. Mode 2: a
+ * plan of the plan page (PlannerEditPlanView) is calculated: the plan and slate
  * texts are filled, the lost-gas buttons get the plan's first four tanks (all on), the charts are
  * drawn again, the progress bar goes and the toolbar gets the page's buttons back.
  */
-public final class f0_2 implements Function0<Object> {
+public final class PlanReadyAction implements Function0<Object> {
     public final int mode;
     public final Object owner;
 
-    public f0_2(int mode, Object owner) {
+    public PlanReadyAction(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

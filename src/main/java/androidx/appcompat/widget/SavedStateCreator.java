@@ -7,15 +7,9 @@ import savestate.SavedState;
 
 /**
  * SavedState's parcel creator: a parcel must hold no parent state and reads back as
- * SavedState.EMPTY_STATE. mode is the creator's number (3 for SavedState).
+ * SavedState.EMPTY_STATE.
  */
-public final class f3_2 implements Parcelable.ClassLoaderCreator<SavedState> {
-    public final int mode;
-
-    public f3_2(int mode) {
-        this.mode = mode;
-    }
-
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator<SavedState> {
     @Override
     public final SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
         if (parcel.readParcelable(classLoader) != null) {

@@ -9,14 +9,8 @@ import java.util.List;
 import app.connection.ResultList;
 import parcel.ParcelableBase;
 
-/** Creator of ResultList (kind 26) from what its writeToParcel wrote. */
-public final class a_2 implements Parcelable.Creator<ResultList> {
-  public final int kind;
-
-  public a_2(int kind) {
-    this.kind = kind;
-  }
-
+/** Creator of ResultList from what its writeToParcel wrote. */
+public final class ResultListCreator implements Parcelable.Creator<ResultList> {
   @Override
   public final ResultList createFromParcel(Parcel in) {
     int end = ParcelableBase.readObjectEnd(in);

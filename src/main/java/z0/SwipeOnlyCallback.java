@@ -9,17 +9,18 @@ import app.recycler.RecyclerViewHolder;
 
 /**
  * ItemTouchHelper.SimpleCallback that swipes in the given directions (4 is LEFT, 8 is RIGHT) and
- * never moves rows. A swipe reports the row's holder; drawing a swiped row goes through d.
+ * never moves rows. A swipe reports the row's holder; drawing a swiped row goes through
+ * drawSwipedRow.
  */
-public abstract class x_2 extends ItemTouchHelper.SimpleCallback {
+public abstract class SwipeOnlyCallback extends ItemTouchHelper.SimpleCallback {
 
-    public x_2(int swipeDirs) {
+    public SwipeOnlyCallback(int swipeDirs) {
         super(0, swipeDirs);
     }
 
     public abstract void onSwiped(RecyclerViewHolder viewHolder);
 
-    public abstract void d(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
+    public abstract void drawSwipedRow(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
@@ -33,6 +34,6 @@ public abstract class x_2 extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        d(c, recyclerView, viewHolder, dX, dY, isCurrentlyActive);
+        drawSwipedRow(c, recyclerView, viewHolder, dX, dY, isCurrentlyActive);
     }
 }
