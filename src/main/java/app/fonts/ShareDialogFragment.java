@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y3_2;
+import binding.ShareDialogBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ShareDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     public PlannerEditCallback plannerListener;
-    public y3_2 binding;
+    public ShareDialogBinding binding;
     
     
     /**
@@ -33,21 +33,21 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
     @Override
     public final void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        y3_2 binding = (y3_2) this.binding;
+        ShareDialogBinding binding = this.binding;
         if (binding != null) {
-            ((TextView) binding.c).setOnClickListener((View.OnClickListener) this);
-            y3_2 binding2 = (y3_2) this.binding;
+            binding.shareDivePlan.setOnClickListener(this);
+            ShareDialogBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((TextView) binding2.d).setOnClickListener((View.OnClickListener) this);
-                y3_2 binding3 = (y3_2) this.binding;
+                binding2.shareDivePlanText.setOnClickListener(this);
+                ShareDialogBinding binding3 = this.binding;
                 if (binding3 != null) {
-                    ((TextView) binding3.f).setOnClickListener((View.OnClickListener) this);
-                    y3_2 binding4 = (y3_2) this.binding;
+                    binding3.shareSlate.setOnClickListener(this);
+                    ShareDialogBinding binding4 = this.binding;
                     if (binding4 != null) {
-                        ((TextView) binding4.e).setOnClickListener((View.OnClickListener) this);
-                        y3_2 binding5 = (y3_2) this.binding;
+                        binding4.shareDiveProfile.setOnClickListener(this);
+                        ShareDialogBinding binding5 = this.binding;
                         if (binding5 != null) {
-                            ((TextView) binding5.a).setOnClickListener((View.OnClickListener) this);
+                            binding5.shareCancel.setOnClickListener(this);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -73,14 +73,15 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
     }
     
     /**
-     * Field a maps to cancel, c to shareDivePlanDTDive, d to shareDivePlanTxt, f to shareSlateTxt
-     * and e to shareDiveProfileJpg. With no plannerListener, the selection is not reported.
+     * shareCancel reports cancel, shareDivePlan shareDivePlanDTDive, shareDivePlanText
+     * shareDivePlanTxt, shareSlate shareSlateTxt and shareDiveProfile shareDiveProfileJpg. With no
+     * plannerListener, the selection is not reported.
      */
     @Override
     public void onClick(final View view) {
-        final y3_2 binding = this.binding;
+        final ShareDialogBinding binding = this.binding;
         if (binding != null) {
-            final boolean isCancel = Intrinsics.areEqual(view, (TextView)binding.a);
+            final boolean isCancel = Intrinsics.areEqual(view, binding.shareCancel);
             final PlannerEditCallback listener;
             if (isCancel) {
                 final PlannerEditCallback plannerListener = this.plannerListener;
@@ -91,12 +92,12 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                 }
             }
             else {
-                final y3_2 binding2 = this.binding;
+                final ShareDialogBinding binding2 = this.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (Intrinsics.areEqual(view, (TextView)binding2.c)) {
+                if (Intrinsics.areEqual(view, binding2.shareDivePlan)) {
                     final PlannerEditCallback plannerListener3 = this.plannerListener;
                     if (plannerListener3 != null) {
                         listener = plannerListener3;
@@ -105,12 +106,12 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                     }
                 }
                 else {
-                    final y3_2 binding3 = this.binding;
+                    final ShareDialogBinding binding3 = this.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (Intrinsics.areEqual(view, (TextView)binding3.d)) {
+                    if (Intrinsics.areEqual(view, binding3.shareDivePlanText)) {
                         final PlannerEditCallback plannerListener4 = this.plannerListener;
                         if (plannerListener4 != null) {
                             listener = plannerListener4;
@@ -119,12 +120,12 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                         }
                     }
                     else {
-                        final y3_2 binding4 = this.binding;
+                        final ShareDialogBinding binding4 = this.binding;
                         if (binding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (Intrinsics.areEqual(view, (TextView)binding4.f)) {
+                        if (Intrinsics.areEqual(view, binding4.shareSlate)) {
                             final PlannerEditCallback plannerListener5 = this.plannerListener;
                             if (plannerListener5 != null) {
                                 listener = plannerListener5;
@@ -133,12 +134,12 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                             }
                         }
                         else {
-                            final y3_2 binding5 = this.binding;
+                            final ShareDialogBinding binding5 = this.binding;
                             if (binding5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            if (Intrinsics.areEqual(view, (TextView)binding5.e)) {
+                            if (Intrinsics.areEqual(view, binding5.shareDiveProfile)) {
                                 final PlannerEditCallback plannerListener6 = this.plannerListener;
                                 if (plannerListener6 != null) {
                                     listener = plannerListener6;
@@ -187,7 +188,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                             TextView textTitle = (TextView) g3_2.g(view, R.id.textTitle);
                             if (textTitle != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                binding = new y3_2(
+                                binding = new ShareDialogBinding(
                                         root,
                                         shareCancel,
                                         shareDivePlan,
@@ -196,7 +197,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment impleme
                                         shareSlate,
                                         textTitle
                                 );
-                                return (LinearLayout) binding.b;
+                                return binding.root;
                             }
                         }
                     }

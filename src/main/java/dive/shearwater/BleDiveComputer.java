@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class BleDiveComputer {
     public BluetoothGatt gatt;
     public DeviceScanCallback scanCallback;
     public final DiveGattCallback gattCallback = new DiveGattCallback(this);
-    public y3_2 diveComputer;
+    public DiveComputer diveComputer;
     public BluetoothGattCharacteristic characteristic;
     public BleScanListener listener;
 

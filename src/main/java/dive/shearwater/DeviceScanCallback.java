@@ -8,7 +8,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Locale;
 
@@ -50,39 +50,39 @@ public final class DeviceScanCallback extends ScanCallback {
                 if (KotlinChecks.areEqual(upperName, "PREDATOR")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Predator;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PETREL")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Petrel;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "NERD")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_NERD;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PERDIX")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Perdix;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "NERD 2")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_NERD2;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "TERIC")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Teric;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PEREGRINE")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Peregrine;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PETREL 3")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Petrel3;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PERDIX 2")) {
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Perdix2;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else {
                     // Only TERN is a prefix match, so any name starting with TERN matches. Other
                     // names must be exact, so "PETREL 2" matches nothing.
@@ -92,7 +92,7 @@ public final class DeviceScanCallback extends ScanCallback {
 
                     protocol = ComputerProtocol.unknown;
                     computerType = DiveComputerType.Shearwater_Tern;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 }
 
             }
@@ -111,7 +111,7 @@ public final class DeviceScanCallback extends ScanCallback {
                         bluetoothLeScanner.stopScan(connection.scanCallback);
                     }
 
-                    y3_2 diveComputer = connection.diveComputer;
+                    DiveComputer diveComputer = connection.diveComputer;
 
 
                     // Used only in the log message.

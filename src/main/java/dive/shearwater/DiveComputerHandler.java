@@ -3,7 +3,7 @@ package dive.shearwater;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import app.checks.KotlinChecks;
 
@@ -12,7 +12,7 @@ import app.checks.KotlinChecks;
  * finds the protocol's characteristic.
  */
 public abstract class DiveComputerHandler {
-    public y3_2 diveComputer;
+    public DiveComputer diveComputer;
     public BluetoothGatt gatt;
     public BluetoothGattCharacteristic characteristic;
 
@@ -29,8 +29,8 @@ public abstract class DiveComputerHandler {
      * Throws UninitializedPropertyAccessException when diveComputer is unset, rather than
      * returning null.
      */
-    public final y3_2 getDiveComputer() {
-        y3_2 diveComputer = this.diveComputer;
+    public final DiveComputer getDiveComputer() {
+        DiveComputer diveComputer = this.diveComputer;
         if (diveComputer == null) {
             KotlinChecks.throwUninitializedPropertyAccessException("diveComputer");
             throw null;

@@ -11,7 +11,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
         UUID uuid = characteristic.getUuid();
         connection = this.connection;
-        y3_2 diveComputer = connection.diveComputer;
+        DiveComputer diveComputer = connection.diveComputer;
         // Throws when the scan matched no computer, before any UUID is compared.
         KotlinChecks.checkNotNull(diveComputer);
 
@@ -55,7 +55,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
         if ((KotlinChecks.areEqual(uuid, uuid1)) && (connection.writing)) {
-            y3_2 currentComputer = connection.diveComputer;
+            DiveComputer currentComputer = connection.diveComputer;
             if (currentComputer != null) {
                 DiveComputerHandler computerHandler = (DiveComputerHandler) currentComputer.f;
                 if (computerHandler != null) {
@@ -155,7 +155,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                 connection.timer = null;
             }
 
-            y3_2 diveComputer = connection.diveComputer;
+            DiveComputer diveComputer = connection.diveComputer;
             if (diveComputer != null) {
                 DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
                 if (computerHandler != null) {
@@ -183,7 +183,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
 
-        y3_2 diveComputer = connection.diveComputer;
+        DiveComputer diveComputer = connection.diveComputer;
         if (diveComputer != null) {
             DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
             if (computerHandler != null) {
@@ -211,7 +211,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
             for (BluetoothGattService bluetoothGattService : gattServices) {
                 connection = this.connection;
-                y3_2 diveComputer = connection.diveComputer;
+                DiveComputer diveComputer = connection.diveComputer;
 
                 // Services are compared only when a computer is set, and the UUID depends on
                 // protocol ordinal 1.

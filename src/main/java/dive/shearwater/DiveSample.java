@@ -1,6 +1,6 @@
 package dive.shearwater;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public final class DiveSample {
         new Date();
     }
 
-    public DiveSample(y3_2 diveComputer, int time, Date date, int pressure, double depth, byte[] data) {
+    public DiveSample(DiveComputer diveComputer, int time, Date date, int pressure, double depth, byte[] data) {
         ComputerProtocol protocol = ComputerProtocol.unknown;
         DiveComputerType computerType = DiveComputerType.unknown;
         new Date();

@@ -2,7 +2,7 @@ package dive.shearwater;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 import androidx.fragment.app.a0_2;
 
 import app.connection.PressureUnits;
@@ -283,7 +283,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                         }
 
                                         // hand the last dive of the manifest to the active handler
-                                        y3_2 activeComputer = DiveComputerHolder.getBleManager().diveComputer;
+                                        DiveComputer activeComputer = DiveComputerHolder.getBleManager().diveComputer;
                                         if (activeComputer != null) {
                                             DiveComputerHandler handler = (DiveComputerHandler) activeComputer.f;
                                             if (handler != null) {

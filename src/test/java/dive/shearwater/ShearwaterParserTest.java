@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import shared.DiveComputerHolder;
 @RunWith(RobolectricTestRunner.class)
 public class ShearwaterParserTest {
     private BleDiveComputer connection;
-    private y3_2 computer;
+    private DiveComputer computer;
     private ShearwaterDiveComputer parser;
 
     @Before
     public void setUp() {
         DiveComputerHolder.shared = null;
         connection = DiveComputerHolder.getShared();
-        computer = new y3_2(DiveComputerType.Shearwater_Perdix, connection);
+        computer = new DiveComputer(DiveComputerType.Shearwater_Perdix, connection);
         connection.diveComputer = computer;
         parser = (ShearwaterDiveComputer) computer.f;
         ShadowLog.clear();

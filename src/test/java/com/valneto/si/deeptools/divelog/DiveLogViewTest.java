@@ -19,7 +19,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;
@@ -172,7 +172,7 @@ public class DiveLogViewTest {
         }
 
         BleDiveComputer computer = DiveComputerHolder.getShared();
-        y3_2 diveComputer = computer.diveComputer;
+        DiveComputer diveComputer = computer.diveComputer;
         assertEquals(DiveComputerType.Shearwater_Perdix, diveComputer.a);
         // Read only once notifications are on: the stand-in refuses them until the MTU is answered.
         assertEquals("3A1B7C20", diveComputer.d);

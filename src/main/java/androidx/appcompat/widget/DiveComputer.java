@@ -10,11 +10,10 @@ import dive.shearwater.DiveSample;
 import dive.shearwater.ShearwaterDiveComputer;
 
 /**
- * One class for two uses. The share dialog's binding: b root, a cancel, c plan, d plan text,
- * e profile, f slate, g title. A Bluetooth dive computer: a type, b its connection, c protocol,
- * d serial, e firmware, f the protocol handler, g the dives read (DiveSample).
+ * A Bluetooth dive computer found by the scan: a type, b its connection, c protocol, d serial,
+ * e firmware, f the protocol handler, g the dives read (DiveSample).
  */
-public final class y3_2 {
+public final class DiveComputer {
     public Object a;
     public Object b;
     public Object c;
@@ -23,17 +22,7 @@ public final class y3_2 {
     public Object f;
     public Object g;
 
-    public y3_2(Object root, Object a, Object c, Object d, Object e, Object f, Object g) {
-        this.b = root;
-        this.a = a;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-    }
-
-    public y3_2(DiveComputerType type, BleDiveComputer connection) {
+    public DiveComputer(DiveComputerType type, BleDiveComputer connection) {
         this.a = type;
         this.b = connection;
         // Every named type is a Shearwater model.
