@@ -1043,7 +1043,7 @@ public final class Dive {
                     } else {
                         backgasName = null;
                     }
-                    String backgasMessage = a0_2.w("- backgasTank: ", backgasName);
+                    String backgasMessage = "- backgasTank: " + backgasName;
                     System.out.println(backgasMessage);
                     Tank selected = selectedTank;
                     GasMix selectedMix;
@@ -1053,7 +1053,7 @@ public final class Dive {
                     } else {
                         selectedName = null;
                     }
-                    String selectedMessage = a0_2.w("- selectedTank: ", selectedName);
+                    String selectedMessage = "- selectedTank: " + selectedName;
                     System.out.println(selectedMessage);
                     DiveCursor pressure = new DiveCursor();
                     pressure.value = DiveModel.altitudeCorrection(environment, false);
@@ -1235,7 +1235,7 @@ public final class Dive {
                                     if (bailoutGas != null) {
                                         reason = bailoutGas.describe();
                                     }
-                                    String bailoutMessage = a0_2.w("- bestBailoutTank: ", reason);
+                                    String bailoutMessage = "- bestBailoutTank: " + reason;
                                     System.out.println(bailoutMessage);
                                     this.buhlmann.setGfLow(getBailoutGFLow());
                                     this.buhlmann.setGfHigh(getBailoutGFHigh());
@@ -1275,8 +1275,8 @@ public final class Dive {
                             addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
                                     getSwitchGasSeconds(), bailoutTank, true, false, false, 1536);
                             GasMix bailoutGas = (selectedTank = bailoutTank).getGasMix();
-                            String bailoutMessage = a0_2.w("- bestBailoutTank: ",
-                                    bailoutGas != null ? bailoutGas.describe() : null);
+                            String bailoutMessage = "- bestBailoutTank: "
+                                    + (bailoutGas != null ? bailoutGas.describe() : null);
                             System.out.println(bailoutMessage);
                             this.buhlmann.setGfLow(getBailoutGFLow());
                             this.buhlmann.setGfHigh(getBailoutGFHigh());
@@ -1325,7 +1325,7 @@ public final class Dive {
                                         addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
                                                 getSwitchGasSeconds(), decoTank, false, false, false, 1792);
                                         GasMix gas = (selectedTank = decoTank).getGasMix();
-                                        String message = a0_2.w("- selectedTank: ", gas != null ? gas.describe() : null);
+                                        String message = "- selectedTank: " + (gas != null ? gas.describe() : null);
                                         System.out.println(message);
                                     }
                                 }
@@ -1337,7 +1337,7 @@ public final class Dive {
                                         addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
                                                 getSwitchGasSeconds(), bailoutTank, false, false, false, 1792);
                                         GasMix gas = (selectedTank = bailoutTank).getGasMix();
-                                        String message = a0_2.w("- selectedTank: ", gas != null ? gas.describe() : null);
+                                        String message = "- selectedTank: " + (gas != null ? gas.describe() : null);
                                         System.out.println(message);
                                     }
                                 } else {

@@ -1,7 +1,5 @@
 package app.enums;
 
-import androidx.fragment.app.a0_2;
-
 import java.io.Serializable;
 
 import kotlin.collections.AbstractList;
@@ -42,7 +40,7 @@ public final class EnumList extends AbstractList implements Serializable {
         Enum[] enumArr = this.entries;
         int length = enumArr.length;
         if (index < 0 || index >= length) {
-            throw new IndexOutOfBoundsException(a0_2.j("index: ", index, ", size: ", length));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + length);
         }
         return enumArr[index];
     }

@@ -56,9 +56,9 @@ public final class DiveListAdapter extends RecyclerAdapter {
         while (it.hasNext()) {
             Tank next = it.next();
             if (!KotlinChecks.areEqual(gases, "")) {
-                gases = a0_2.k(gases, ", ");
+                gases = gases + ", ";
             }
-            gases = a0_2.k(gases, next.gasMix.getName());
+            gases = gases + next.gasMix.getName();
         }
         Context context = AppContext.context;
         String string = context != null ? context.getString(R.string.dive_type) : null;

@@ -788,15 +788,15 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                                 String depthText = AppState.isMetric()
                                         ? PressureUnits.formatLength(narcoticDepth, Units.meter, false)
                                         : a0_2.m(new Object[]{a0_2.f(narcoticDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)");
-                                line = a0_2.k(padding, a0_2.m(new Object[]{l3_2.z(depthText)}, 1, "END %s",
-                                        "format(format, *args)"));
+                                line = padding + a0_2.m(new Object[]{l3_2.z(depthText)}, 1, "END %s",
+                                        "format(format, *args)");
                             } else if (!endGas.isAir()) {
                                 double airDepth = dive.getEnvironment().equivalentAirDepth(endGas, segment.getEndDepth());
                                 String depthText = AppState.isMetric()
                                         ? PressureUnits.formatLength(airDepth, Units.meter, false)
                                         : a0_2.m(new Object[]{a0_2.f(airDepth, 3.28084, 0)}, 1, "%d ft", "format(format, *args)");
-                                line = a0_2.k(padding, a0_2.m(new Object[]{l3_2.z(depthText)}, 1, "EAD %s",
-                                        "format(format, *args)"));
+                                line = padding + a0_2.m(new Object[]{l3_2.z(depthText)}, 1, "EAD %s",
+                                        "format(format, *args)");
                             } else {
                                 line = "";
                             }
@@ -1159,7 +1159,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             KotlinChecks.checkNotNullExpressionValue(heading, "format(...)");
         }
         boolean untitled = KotlinChecks.areEqual(title, "");
-        String slate = a0_2.k(untitled && forDive.diveName.length() > 0 ? heading + ", " + forDive.diveName : heading, "\n\n");
+        String slate = (untitled && forDive.diveName.length() > 0 ? heading + ", " + forDive.diveName : heading) + "\n\n";
         ArrayList profile = forDive.profile;
         int size = profile.size();
         GasMix currentGas = null;
@@ -1289,8 +1289,8 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     usageArgs[0] = gasName;
                     double remaining = segment.remainingPressure;
                     usageArgs[1] = l3_2.j(AppState.isMetricPressure() ? PressureUnits.formatBar(remaining, false, 1) : PressureUnits.formatPsi(remaining), 12, false);
-                    slate = a0_2.k(slate,
-                            a0_2.m(usageArgs, 2, "%s \u21e2 %s\n", "format(format, *args)"));
+                    slate = slate
+                            + a0_2.m(usageArgs, 2, "%s \u21e2 %s\n", "format(format, *args)");
                 }
             }
             // show is cleared so each segment decides afresh.

@@ -8,32 +8,21 @@ import com.google.android.gms.internal.measurement.l3_2;
 import java.util.Arrays;
 
 /**
- * Shrunk app helpers: String.format, string concatenation and the stored-preference calls.
+ * The app's text and preference helpers: String.format of the first arguments, a view's string,
+ * a value in whole feet, the "DBData" preferences editor and stored doubles.
  */
 public final class a0_2 {
 
     private a0_2() {
     }
 
-    /** String.format(format, *args) of the first count args. */
-    public static String m(Object[] args, int count, String format, String message) {
+    /** String.format(format, *args) of the first count args; expression is the call's text. */
+    public static String m(Object[] args, int count, String format, String expression) {
         return String.format(format, Arrays.copyOf(args, count));
     }
 
-    public static String w(String first, Object second) {
-        return first + second;
-    }
-
-    public static String k(String first, Object second) {
-        return first + second;
-    }
-
-    public static String j(String first, int second, String third, int fourth) {
-        return first + second + third + fourth;
-    }
-
-    /** The view's context string. */
-    public static String h(View view, int id, String message) {
+    /** The string id from the view's context; expression is the call's text. */
+    public static String h(View view, int id, String expression) {
         return view.getContext().getString(id);
     }
 
