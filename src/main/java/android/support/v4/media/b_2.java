@@ -1,8 +1,10 @@
 package android.support.v4.media;
 
 /**
- * Views of view_tools_bestnx, in the constructor's order: root, depth picker, ppO2 picker, scroll
- * view, tank, description text, result text, root again.
+ * Eight views of a layout, in the constructor's order. For view_tools_bestnx (ToolsBestNxView):
+ * root, depth picker, ppO2 picker, scroll view, tank, description text, result text, root again.
+ * For view_tanks (TanksView): root, order-by button, edit view, footer buttons, footer, list, row
+ * line, table view.
  */
 public final class b_2 {
     public final Object a;

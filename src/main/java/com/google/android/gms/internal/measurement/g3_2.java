@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 import android.view.View;
 
 /**
- * Shrunk view-binding helper.
+ * The view lookup of the view bindings and the names of the decompression algorithms.
  */
 public final class g3_2 {
 

@@ -18,9 +18,9 @@ import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
 /**
- * Shrunk app helpers: rounding, the depth, time, rate and RMV texts, stored doubles, dp to pixels
- * and hiding the keyboard. Depths are metres, rates metres a minute, RMV litres a minute; the texts
- * follow the metric setting.
+ * The app's helpers: rounding, the depth, time, rate and RMV texts, stored doubles, dp to pixels,
+ * hiding the keyboard and writing parcel fields. Depths are metres, rates metres a minute, RMV
+ * litres a minute; the texts follow the metric setting.
  */
 public final class l3_2 {
 
@@ -68,10 +68,12 @@ public final class l3_2 {
         return alignLeft ? StringsKt.padEnd(text, width, ' ') : StringsKt.padStart(text, width, ' ');
     }
 
+    /** The text without leading and trailing whitespace. */
     public static String z(String text) {
         return StringsKt.trim((CharSequence) text).toString();
     }
 
+    /** The app's string with the id. */
     public static String a(int id) {
         return AppContext.getString(id);
     }
@@ -108,6 +110,7 @@ public final class l3_2 {
         return isMetric() ? String.format("%d m/min", K(rate)) : String.format("%d ft/min", K(rate * 3.28084));
     }
 
+    /** The same as k. */
     public static String l(double rate) {
         return k(rate);
     }
@@ -117,6 +120,7 @@ public final class l3_2 {
         return isMetric() ? String.format("%d L/min", K(rmv)) : String.format("%1.2f cf/min", rmv * 0.0353146667);
     }
 
+    /** The same as t. */
     public static String u(double rmv) {
         return t(rmv);
     }
