@@ -2,7 +2,7 @@ package solver;
 
 import java.util.Arrays;
 
-import binding.PlannerBinding;
+import binding.SolverCache;
 import cursor.VariableCursor;
 
 /**
@@ -18,8 +18,8 @@ public final class GoalRow extends Row {
      */
     public final VariableCursor cursor = new VariableCursor(this, this);
 
-    public GoalRow(PlannerBinding plannerBinding) {
-        super(plannerBinding);
+    public GoalRow(SolverCache cache) {
+        super(cache);
     }
 
     // Picks the non-blacklisted variable whose highest non-zero strength is the smallest (most negative).

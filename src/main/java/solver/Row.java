@@ -1,6 +1,6 @@
 package solver;
 
-import binding.PlannerBinding;
+import binding.SolverCache;
 
 /**
  * A solver row: the variable it defines, its terms and its constant. GoalRow is the objective
@@ -11,7 +11,7 @@ public abstract class Row {
     public float constant = 0.0f;
     public final VariableMap variables = new VariableMap();
 
-    public Row(PlannerBinding plannerBinding) {
+    public Row(SolverCache cache) {
     }
 
     public abstract SolverVariable pickPivot(boolean[] blacklisted);

@@ -6,14 +6,14 @@ import android.os.Message;
 import android.util.Log;
 
 import app.core.AppContext;
-import planner.PlannerBinding;
+import planner.CallbackHolder;
 
 /** Handles Connection Message. */
 public final class ConnectionHandler implements Handler.Callback {
   /** Object whose messages this callback handles. */
   public final Object owner;
 
-  /** 0 when the owner is a {@link ClientSupervisor}, 1 when it is a {@link PlannerBinding}. */
+  /** 0 when the owner is a {@link ClientSupervisor}, 1 when it is a {@link CallbackHolder}. */
   public final int type;
 
   /**
@@ -23,7 +23,7 @@ public final class ConnectionHandler implements Handler.Callback {
     type = 0;
     this.owner = owner;
   }
-  public ConnectionHandler(PlannerBinding owner) {
+  public ConnectionHandler(CallbackHolder owner) {
     type = 1;
     this.owner = owner;
   }
@@ -90,11 +90,11 @@ public final class ConnectionHandler implements Handler.Callback {
           }
         }
       } default -> {
-        // Only what 0 applies to a PlannerBinding owner: its obj goes to the owner's callback, under
+        // Only what 0 applies to a CallbackHolder owner: its obj goes to the owner's callback, under
         // the owner's lock. Returning false lets the Handler run its own handleMessage.
         if (message.what != 0)
           return false;
-        PlannerBinding placeHolder = (PlannerBinding) owner;
+        CallbackHolder placeHolder = (CallbackHolder) owner;
         synchronized (placeHolder.lock) {
           if (placeHolder.callback != null)
             placeHolder.callback.invoke(message.obj);

@@ -3,5 +3,5 @@ package binding;
 /**
  * The solver's shared cache, handed to each row when it is made.
  */
-public class PlannerBinding {
+public class SolverCache {
 }
