@@ -24,6 +24,7 @@ import app.recycler.RecyclerAdapter;
 import app.tanks.TankListAdapter;
 import app.tanks.TanksViewHost;
 import app.core.AppContext;
+import binding.TanksViewBinding;
 
 /**
  * Click handler for a row of a list adapter. The mode decides which adapter type owner is cast to,
@@ -98,7 +99,7 @@ public final class EditClickListener implements View.OnClickListener {
                     // Position is checked against the view's tankList, but the stored tank is then
                     // looked up by that entry's own index field, which need not equal position.
                     if (position >= 0 && position < tanksView.tankList.size()) {
-                        android.support.v4.media.b_2 tanksViewBinding = tanksView.binding;
+                        TanksViewBinding tanksViewBinding = tanksView.binding;
                         if (tanksViewBinding == null) {
                             KotlinChecks.throwUninitialized("binding");
                             throw null;

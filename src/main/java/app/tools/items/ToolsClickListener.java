@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.binding.GaugeReadout;
 import app.binding.GaugeReadoutAlt;
 import app.binding.ServiceFactory;
+import binding.ToolsBestNxBinding;
 import binding.ToolsBinding;
 import app.dive.DiveSettings;
 import app.fonts.AppState;
@@ -396,7 +397,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                     String string = titleContext != null ? titleContext.getString(R.string.BEST_NX) : null;
                     // A null context gives an empty title instead of passing null to the toolbar.
                     toolbar.setTitle(string == null ? "" : string);
-                    android.support.v4.media.b_2 bestNxBinding = toolsBestNxView2.binding;
+                    ToolsBestNxBinding bestNxBinding = toolsBestNxView2.binding;
                     if (bestNxBinding == null) {
                         KotlinChecks.throwUninitializedProperty("binding");
                         throw null;

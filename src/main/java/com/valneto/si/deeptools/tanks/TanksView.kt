@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.ItemTouchHelper as ActionMenu
 import app.tanks.TankListAdapter
 import app.tanks.TankSortOrder
 import app.tanks.TanksViewHost
-import android.support.v4.media.b_2
+import binding.TanksViewBinding
 
 class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(context, attributeSet), View.OnClickListener, TanksViewHost {
     val root: View
@@ -57,7 +57,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
 
     lateinit var adapter: TankListAdapter
     // a root, c editView, h tableView (read by EditClickListener).
-    lateinit var binding: b_2
+    lateinit var binding: TanksViewBinding
     @JvmField var editedTankIndex = -1
 
     init {
@@ -71,7 +71,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         rowLine = requireChild(root, R.id.rowLine)
         tableView = requireChild(root, R.id.tableView)
         addView(root)
-        binding = b_2(root, buttonOrderBy, editView, footerButtonsView, footerView, recyclerview, rowLine, tableView)
+        binding = TanksViewBinding(root, buttonOrderBy, editView, footerButtonsView, footerView, recyclerview, rowLine, tableView)
 
         layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

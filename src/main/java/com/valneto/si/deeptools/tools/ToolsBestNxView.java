@@ -1,7 +1,7 @@
 package com.valneto.si.deeptools.tools;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
+import binding.ToolsBestNxBinding;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.measurement.l3_2;
  */
 public final class ToolsBestNxView extends FrameLayout implements PickerListener {
 
-    public final b_2 binding;
+    public final ToolsBestNxBinding binding;
 
     public ToolsBestNxView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,7 +73,7 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
                                 // The layout's root must be a ConstraintLayout, otherwise this
                                 // cast throws ClassCastException.
                                 ConstraintLayout root = (ConstraintLayout) view;
-                                binding = new b_2(root, depthPicker, ppo2Picker, scrollBar, tankView,
+                                binding = new ToolsBestNxBinding(root, depthPicker, ppo2Picker, scrollBar, tankView,
                                         textDescription, textResult, root);
 
                                 // Fills its parent in both directions.
