@@ -20,6 +20,13 @@ import app.core.AppContext;
 import app.dive.Dive;
 import app.dive.Tank;
 import app.util.TankComparator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import n5.DelimitedRangesSequence;
+import n5.DelimiterSearch;
 
 /**
  * Static holder for the activity, the preferences and the cached dive and tank lists. Every
@@ -42,8 +49,8 @@ public abstract class AppState {
         String delimiter = delimiters[0];
         List list;
         if (delimiter.length() != 0) {
-            n5.g_2.G(0);
-            int index = n5.g_2.A(0, "1.40-google", delimiter, false);
+            StringsKt.requireNonNegativeLimit(0);
+            int index = StringsKt.indexOf("1.40-google", delimiter, 0, false);
             if (index != -1) {
                 ArrayList parts = new ArrayList<>(10);
                 list = parts;
@@ -54,26 +61,26 @@ public abstract class AppState {
                 do {
                     parts.add("1.40-google".subSequence(start, index).toString());
                     start = delimiter.length() + index;
-                    index = n5.g_2.A(start, "1.40-google", delimiter, false);
+                    index = StringsKt.indexOf("1.40-google", delimiter, start, false);
                 } while (index != -1);
                 parts.add("1.40-google".subSequence(start, "1.40-google".length()).toString());
             } else {
-                list = q4.a_2.p("1.40-google");
+                list = CollectionsKt.listOf("1.40-google");
             }
         } else {
-            n5.g_2.G(0);
+            StringsKt.requireNonNegativeLimit(0);
             List delimiterList = Arrays.asList(delimiters);
-            n5.c_2 ranges = new n5.c_2(0, 0, new n5.f_2(delimiterList, false, 0));
-            m5.f_2 rangeIterable = new m5.f_2(ranges);
-            ArrayList parts = new ArrayList<>(y4.f_2.A(rangeIterable));
+            DelimitedRangesSequence ranges = new DelimitedRangesSequence(0, 0, new DelimiterSearch(delimiterList, false));
+            Iterable rangeIterable = SequencesKt.asIterable(ranges);
+            ArrayList parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rangeIterable, 10));
             Iterator iterator = rangeIterable.iterator();
             while (iterator.hasNext()) {
-                k5.a_2 range = (k5.c_2) iterator.next();
-                parts.add("1.40-google".subSequence(range.j, range.k + 1).toString());
+                IntRange range = (IntRange) iterator.next();
+                parts.add("1.40-google".subSequence(range.getFirst(), range.getLast() + 1).toString());
             }
             list = parts;
         }
-        return (String) y4.i_2.H(list);
+        return (String) CollectionsKt.first(list);
     }
     
     public static String getSpeedUnit() {
@@ -91,7 +98,7 @@ public abstract class AppState {
                 Set<String> strings = getPrefs().getStringSet("dives", new HashSet<>());
                 if (strings != null) {
                     for (String next : strings) {
-                        r4.a_2.b(next);
+                        Intrinsics.checkNotNull(next);
                         dives.add(new Dive(next));
                     }
                 }
@@ -99,11 +106,11 @@ public abstract class AppState {
             // The stored set carries no order, so the list is sorted after loading. A list of zero
             // or one element is left as is.
             if (dives.size() > 1) {
-                y4.g_2.G(dives, new TankComparator(2));
+                CollectionsKt.sortWith(dives, new TankComparator(2));
             }
             AppState.dives = dives;
         }
-        r4.a_2.b(AppState.dives);
+        Intrinsics.checkNotNull(AppState.dives);
         return AppState.dives;
     }
     
@@ -114,7 +121,7 @@ public abstract class AppState {
     public static MainActivity getMainActivity() {
         MainActivity mainActivity = AppState.mainActivity;
         if (mainActivity == null) {
-            r4.a_2.v("mainActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
             throw null;
         }
         return mainActivity;
@@ -133,7 +140,7 @@ public abstract class AppState {
             Context c = AppContext.context;
             prefs = ((c == null) ? null : c.getSharedPreferences("DBData", 0));
         }
-        r4.a_2.b(prefs);
+        Intrinsics.checkNotNull(prefs);
         return prefs;
     }
     
@@ -149,17 +156,17 @@ public abstract class AppState {
                     final Iterator<String> iterator;
                     for (iterator = strings.iterator(); iterator.hasNext();) {
                         final String s = iterator.next();
-                        r4.a_2.b(s);
+                        Intrinsics.checkNotNull(s);
                         tanks.add(new Tank(s));
                     }
                 }
             }
             if (tanks.size() > 1) {
-                y4.g_2.G(tanks, new TankComparator(3));
+                CollectionsKt.sortWith(tanks, new TankComparator(3));
             }
             AppState.tanks = tanks;
         }
-        r4.a_2.b(AppState.tanks);
+        Intrinsics.checkNotNull(AppState.tanks);
         return AppState.tanks;
     }
     
@@ -185,7 +192,7 @@ public abstract class AppState {
      */
     public static boolean isMetricUnits() {
         if (!getPrefs().contains("useMetricUnits")) {
-            final boolean a = r4.a_2.a(LocaleData.getMeasurementSystem(ULocale.getDefault()), LocaleData.MeasurementSystem.SI);
+            final boolean a = Intrinsics.areEqual(LocaleData.getMeasurementSystem(ULocale.getDefault()), LocaleData.MeasurementSystem.SI);
             final SharedPreferences.Editor edit = getPrefs().edit();
             edit.putBoolean("useMetricUnits", a);
             edit.apply();

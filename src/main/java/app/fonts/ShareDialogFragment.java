@@ -2,80 +2,86 @@ package app.fonts;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y3_2;
+import binding.ShareDialogBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.planner.PlannerEditView;
 import com.google.android.gms.internal.measurement.g3_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog of share choices. Each tap reports one ShareOption to plannerListener.
  */
-public final class ShareDialogFragment extends g3.h_2 implements View.OnClickListener {
+public final class ShareDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     public ShareOptionListener plannerListener;
-    public y3_2 binding;
+    public ShareDialogBinding binding;
     
     
     /**
-     * binding is assigned in t, so this must run after t. If binding is null, the call fails
-     * naming "binding".
+     * binding is assigned in onCreateView, so this must run after it. If binding is null, the call
+     * fails naming "binding".
      */
     @Override
-    public final void C(final View view) {
-        y3_2 binding = (y3_2) this.binding;
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ShareDialogBinding binding = this.binding;
         if (binding != null) {
-            ((TextView) binding.c).setOnClickListener((View.OnClickListener) this);
-            y3_2 binding2 = (y3_2) this.binding;
+            binding.shareDivePlan.setOnClickListener(this);
+            ShareDialogBinding binding2 = this.binding;
             if (binding2 != null) {
-                ((TextView) binding2.d).setOnClickListener((View.OnClickListener) this);
-                y3_2 binding3 = (y3_2) this.binding;
+                binding2.shareDivePlanText.setOnClickListener(this);
+                ShareDialogBinding binding3 = this.binding;
                 if (binding3 != null) {
-                    ((TextView) binding3.f).setOnClickListener((View.OnClickListener) this);
-                    y3_2 binding4 = (y3_2) this.binding;
+                    binding3.shareSlate.setOnClickListener(this);
+                    ShareDialogBinding binding4 = this.binding;
                     if (binding4 != null) {
-                        ((TextView) binding4.e).setOnClickListener((View.OnClickListener) this);
-                        y3_2 binding5 = (y3_2) this.binding;
+                        binding4.shareDiveProfile.setOnClickListener(this);
+                        ShareDialogBinding binding5 = this.binding;
                         if (binding5 != null) {
-                            ((TextView) binding5.a).setOnClickListener((View.OnClickListener) this);
+                            binding5.shareCancel.setOnClickListener(this);
                             return;
                         }
-                        r4.a_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    r4.a_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 else {
-                    r4.a_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             else {
-                r4.a_2.v("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
         else {
-            r4.a_2.v("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
     
     /**
-     * Field a maps to cancel, c to shareDivePlanDTDive, d to shareDivePlanTxt, f to shareSlateTxt
-     * and e to shareDiveProfileJpg. With no plannerListener, the selection is not reported.
+     * shareCancel reports cancel, shareDivePlan shareDivePlanDTDive, shareDivePlanText
+     * shareDivePlanTxt, shareSlate shareSlateTxt and shareDiveProfile shareDiveProfileJpg. With no
+     * plannerListener, the selection is not reported.
      */
     @Override
     public void onClick(final View view) {
-        final y3_2 binding = this.binding;
+        final ShareDialogBinding binding = this.binding;
         if (binding != null) {
-            final boolean isCancel = r4.a_2.a(view, (TextView)binding.a);
+            final boolean isCancel = Intrinsics.areEqual(view, binding.shareCancel);
             final ShareOptionListener listener;
             if (isCancel) {
                 final ShareOptionListener plannerListener = this.plannerListener;
@@ -86,12 +92,12 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                 }
             }
             else {
-                final y3_2 binding2 = this.binding;
+                final ShareDialogBinding binding2 = this.binding;
                 if (binding2 == null) {
-                    r4.a_2.v("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (r4.a_2.a(view, (TextView)binding2.c)) {
+                if (Intrinsics.areEqual(view, binding2.shareDivePlan)) {
                     final ShareOptionListener plannerListener3 = this.plannerListener;
                     if (plannerListener3 != null) {
                         listener = plannerListener3;
@@ -100,12 +106,12 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                     }
                 }
                 else {
-                    final y3_2 binding3 = this.binding;
+                    final ShareDialogBinding binding3 = this.binding;
                     if (binding3 == null) {
-                        r4.a_2.v("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (r4.a_2.a(view, (TextView)binding3.d)) {
+                    if (Intrinsics.areEqual(view, binding3.shareDivePlanText)) {
                         final ShareOptionListener plannerListener4 = this.plannerListener;
                         if (plannerListener4 != null) {
                             listener = plannerListener4;
@@ -114,12 +120,12 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                         }
                     }
                     else {
-                        final y3_2 binding4 = this.binding;
+                        final ShareDialogBinding binding4 = this.binding;
                         if (binding4 == null) {
-                            r4.a_2.v("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        if (r4.a_2.a(view, (TextView)binding4.f)) {
+                        if (Intrinsics.areEqual(view, binding4.shareSlate)) {
                             final ShareOptionListener plannerListener5 = this.plannerListener;
                             if (plannerListener5 != null) {
                                 listener = plannerListener5;
@@ -128,12 +134,12 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                             }
                         }
                         else {
-                            final y3_2 binding5 = this.binding;
+                            final ShareDialogBinding binding5 = this.binding;
                             if (binding5 == null) {
-                                r4.a_2.v("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            if (r4.a_2.a(view, (TextView)binding5.e)) {
+                            if (Intrinsics.areEqual(view, binding5.shareDiveProfile)) {
                                 final ShareOptionListener plannerListener6 = this.plannerListener;
                                 if (plannerListener6 != null) {
                                     listener = plannerListener6;
@@ -147,20 +153,20 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
             }
             // Runs after every click, including clicks with no listener and views that match no
             // option.
-            this.L(false, false);
+            this.dismiss();
             return;
         }
-        r4.a_2.v("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
     
     @Override
-    public final void r(final Context context) {
-        super.r(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
     }
     
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_dialog, container, false);
         
         int id = R.id.shareCancel;
@@ -182,7 +188,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                             TextView textTitle = (TextView) g3_2.g(view, R.id.textTitle);
                             if (textTitle != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                binding = new y3_2(
+                                binding = new ShareDialogBinding(
                                         root,
                                         shareCancel,
                                         shareDivePlan,
@@ -191,7 +197,7 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
                                         shareSlate,
                                         textTitle
                                 );
-                                return (LinearLayout) binding.b;
+                                return binding.root;
                             }
                         }
                     }
@@ -207,8 +213,8 @@ public final class ShareDialogFragment extends g3.h_2 implements View.OnClickLis
      * the planner view.
      */
     @Override
-    public final void w() {
-        super.w();
+    public final void onDetach() {
+        super.onDetach();
         plannerListener = null;
     }
 }

@@ -8,25 +8,21 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.si.deeptools.R;
 import com.google.android.gms.internal.measurement.l3_2;
 
-import h0.j0_2;
-import h0.t0_2;
-
-import java.util.WeakHashMap;
-
-import r4.a_2;
-import z0.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import z0.SwipeOnlyCallback;
 
 /**
  * Draws a coloured band, a label and an icon behind a RecyclerView item while it is swiped, then
  * moves the item by the swipe offset. The start fields are used when dX is positive, and the end
  * fields when it is negative.
  */
-public abstract class SwipeBackgroundCallback extends x_2 {
+public abstract class SwipeBackgroundCallback extends SwipeOnlyCallback {
 
     public int endColor;
     public String endLabel;
@@ -47,7 +43,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         this.startColor = Color.LTGRAY;
         this.startLabel = "";
         this.textPaint = new Paint();
-        a_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -56,7 +52,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
      * inside its bounds.
      */
     public static void drawDrawable(Canvas c, Drawable drawable, int left, int top, int right, int bottom) {
-        a_2.e(c, "canvas");
+        Intrinsics.checkNotNullParameter(c, "canvas");
         if (drawable != null) {
             drawable.setBounds(left, top, right, bottom);
         }
@@ -66,16 +62,16 @@ public abstract class SwipeBackgroundCallback extends x_2 {
     }
 
     @Override
-    public final void d(Canvas canvas, RecyclerView recyclerView,
+    public final void drawSwipedRow(Canvas canvas, RecyclerView recyclerView,
                         RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
-        a_2.e(canvas, "c");
-        a_2.e(recyclerView, "recyclerView");
-        a_2.e(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
-        a_2.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The paint and the shared background are set up on the first draw, not in the
-        // constructor. drawColorBackground needs d to have run at least once.
+        // constructor. drawColorBackground needs drawSwipedRow to have run once.
         if (!this.initialized) {
             this.textPaint.setColor(-1);
             this.textPaint.setTextSize(48.0f);
@@ -104,7 +100,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
                 // The label is centre-aligned, so its middle sits 200 px in from the item's left
                 // edge.
                 float textX = view.getLeft() + 200;
-                a_2.e(this.startLabel, "label");
+                Intrinsics.checkNotNullParameter(this.startLabel, "label");
                 canvas.drawText(this.startLabel, textX, iconTop + 15, this.textPaint);
                 Drawable drawable2 = this.startIcon;
                 // A 48-wide icon spans left+98 to left+146 and is drawn 20 px lower than the
@@ -124,7 +120,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
                 drawColorBackground(canvas, this.endColor, ((int) dX) + view.getRight(), view.getTop(), view.getRight(), topOffset);
                 float f = 200;
                 float textX2 = view.getRight() - f;
-                a_2.e(this.endLabel, "label");
+                Intrinsics.checkNotNullParameter(this.endLabel, "label");
                 canvas.drawText(this.endLabel, textX2, iconTop3 + 15, this.textPaint);
                 Drawable drawable4 = this.endIcon;
                 // This mirrors the start side. A 48-wide icon spans right-166 to right-118.
@@ -141,15 +137,14 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         if (isCurrentlyActive) {
             Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (tag == null) {
-                WeakHashMap<?, ?> map = t0_2.a;
-                Float previousElevation = j0_2.i(view);
+                Float previousElevation = ViewCompat.getElevation(view);
                 int childCount = recyclerView.getChildCount();
                 // Lift the dragged item above all of its siblings
                 float elevation = 0.0f;
                 for (int index = 0; index < childCount; index++) {
                     View childAt = recyclerView.getChildAt(index);
                     if (childAt != view) {
-                        float childElevation = j0_2.i((childAt));
+                        float childElevation = ViewCompat.getElevation(childAt);
                         if (childElevation > elevation) {
                             elevation = childElevation;
                         }
@@ -157,7 +152,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
                 }
                 // One unit above the tallest sibling, so the dragged item draws over every other
                 // row.
-                j0_2.s(view, elevation + 1.0f);
+                ViewCompat.setElevation(view, elevation + 1.0f);
                 view.setTag(R.id.item_touch_helper_previous_elevation, previousElevation);
             }
         }
@@ -169,20 +164,20 @@ public abstract class SwipeBackgroundCallback extends x_2 {
 
     /**
      * One ColorDrawable is reused for every colour, so its colour and bounds are set before each
-     * draw. If this is called before the first d, the background is null and the call ends in a
-     * throw.
+     * draw. If this is called before the first drawSwipedRow, the background is null and the call
+     * ends in a throw.
      */
     public final void drawColorBackground(Canvas canvas, int color, int left, int top, int right, int bottom) {
-        a_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         ColorDrawable colorDrawable = this.background;
         if (colorDrawable == null) {
-            a_2.v("background");
+            Intrinsics.throwUninitializedPropertyAccessException("background");
             throw null;
         }
         colorDrawable.setColor(color);
         ColorDrawable colorDrawable2 = this.background;
         if (colorDrawable2 == null) {
-            a_2.v("background");
+            Intrinsics.throwUninitializedPropertyAccessException("background");
             throw null;
         }
         colorDrawable2.setBounds(left, top, right, bottom);
@@ -190,7 +185,7 @@ public abstract class SwipeBackgroundCallback extends x_2 {
         if (colorDrawable3 != null) {
             colorDrawable3.draw(canvas);
         } else {
-            a_2.v("background");
+            Intrinsics.throwUninitializedPropertyAccessException("background");
             throw null;
         }
     }

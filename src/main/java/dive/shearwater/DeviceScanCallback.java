@@ -8,7 +8,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Locale;
 
@@ -48,31 +48,31 @@ public final class DeviceScanCallback extends ScanCallback {
 
                 if (KotlinChecks.areEqual(upperName, "PREDATOR")) {
                     computerType = DiveComputerType.Shearwater_Predator;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PETREL")) {
                     computerType = DiveComputerType.Shearwater_Petrel;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "NERD")) {
                     computerType = DiveComputerType.Shearwater_NERD;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PERDIX")) {
                     computerType = DiveComputerType.Shearwater_Perdix;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "NERD 2")) {
                     computerType = DiveComputerType.Shearwater_NERD2;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "TERIC")) {
                     computerType = DiveComputerType.Shearwater_Teric;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PEREGRINE")) {
                     computerType = DiveComputerType.Shearwater_Peregrine;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PETREL 3")) {
                     computerType = DiveComputerType.Shearwater_Petrel3;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else if (KotlinChecks.areEqual(upperName, "PERDIX 2")) {
                     computerType = DiveComputerType.Shearwater_Perdix2;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 } else {
                     // Only TERN is a prefix match, so any name starting with TERN matches. Other
                     // names must be exact, so "PETREL 2" matches nothing.
@@ -81,7 +81,7 @@ public final class DeviceScanCallback extends ScanCallback {
                     }
 
                     computerType = DiveComputerType.Shearwater_Tern;
-                    connection.diveComputer = new y3_2(computerType, connection);
+                    connection.diveComputer = new DiveComputer(computerType, connection);
                 }
 
             }
@@ -100,7 +100,7 @@ public final class DeviceScanCallback extends ScanCallback {
                         bluetoothLeScanner.stopScan(connection.scanCallback);
                     }
 
-                    y3_2 diveComputer = connection.diveComputer;
+                    DiveComputer diveComputer = connection.diveComputer;
 
 
                     // Used only in the log message.

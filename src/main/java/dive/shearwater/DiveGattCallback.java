@@ -11,7 +11,7 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
         KotlinChecks.checkNotNullParameter(value, "value");
 
         UUID uuid = characteristic.getUuid();
-        y3_2 diveComputer = connection.diveComputer;
+        DiveComputer diveComputer = connection.diveComputer;
         // Throws when the scan matched no computer, before any UUID is compared.
         KotlinChecks.checkNotNull(diveComputer);
 
@@ -52,7 +52,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
         if ((KotlinChecks.areEqual(uuid, characteristicUuid)) && (connection.awaitingReply)) {
-            y3_2 currentComputer = connection.diveComputer;
+            DiveComputer currentComputer = connection.diveComputer;
             if (currentComputer != null) {
                 DiveComputerHandler computerHandler = (DiveComputerHandler) currentComputer.f;
                 if (computerHandler != null) {
@@ -149,7 +149,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                 connection.timer = null;
             }
 
-            y3_2 diveComputer = connection.diveComputer;
+            DiveComputer diveComputer = connection.diveComputer;
             if (diveComputer != null) {
                 DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
                 if (computerHandler != null) {
@@ -177,7 +177,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
     public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
 
-        y3_2 diveComputer = connection.diveComputer;
+        DiveComputer diveComputer = connection.diveComputer;
         if (diveComputer != null) {
             DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
             if (computerHandler != null) {
@@ -203,7 +203,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
             List<BluetoothGattService> gattServices = gatt.getServices();
 
             for (BluetoothGattService bluetoothGattService : gattServices) {
-                y3_2 diveComputer = connection.diveComputer;
+                DiveComputer diveComputer = connection.diveComputer;
 
                 // Services are compared only when a computer is set, and the UUID depends on
                 // protocol ordinal 1.
@@ -267,12 +267,12 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
             if (bluetoothGattDescriptor != null) {
 
-                // From API 33 the value goes through j_2.h. Below that it is set on the descriptor
+                // From API 33 the value is passed to writeDescriptor. Below that it is set on the descriptor
                 // object before writeDescriptor.
                 if (Build.VERSION.SDK_INT >= 33) {
                     KotlinChecks.checkNotNull(connection.gatt);
 
-                    androidx.activity.j_2.h(connection.gatt, bluetoothGattDescriptor,
+                    connection.gatt.writeDescriptor(bluetoothGattDescriptor,
                             BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 } else {
                     bluetoothGattDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

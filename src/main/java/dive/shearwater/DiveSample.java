@@ -1,6 +1,6 @@
 package dive.shearwater;
 
-import androidx.appcompat.widget.y3_2;
+import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Date;
 
@@ -21,7 +21,7 @@ public final class DiveSample {
     public DiveSample() {
     }
 
-    public DiveSample(y3_2 diveComputer, int time, Date date, int pressure, double depth, byte[] data) {
+    public DiveSample(DiveComputer diveComputer, int time, Date date, int pressure, double depth, byte[] data) {
         // The array is stored as passed, not copied.
         this.data = data;
         this.time = time;

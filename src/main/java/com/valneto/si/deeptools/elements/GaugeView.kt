@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.s2_2
+import androidx.appcompat.widget.GaugePercentWatcher
 
 import app.core.AppContext
 import app.fonts.TextStyles
@@ -24,7 +24,7 @@ import app.ui.GaugeChangeListener
 
 import com.valneto.si.deeptools.R
 
-import y.c_2
+import androidx.core.content.ContextCompat
 
 import kotlin.math.roundToInt
 
@@ -94,7 +94,7 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         edit.inputType = InputType.TYPE_CLASS_NUMBER
         edit.imeOptions = EditorInfo.IME_ACTION_DONE
         edit.tag = this
-        edit.addTextChangedListener(s2_2(this,1))
+        edit.addTextChangedListener(GaugePercentWatcher(this))
         // false keeps the default handling.
         edit.setOnEditorActionListener { _, action, _ -> if (action == EditorInfo.IME_ACTION_NEXT || action == EditorInfo.IME_ACTION_DONE) editing = false; false }
         edit.onFocusChangeListener = FocusHandler(0,this)
@@ -130,7 +130,7 @@ class GaugeView(context: Context,attrs: AttributeSet) : RelativeLayout(context,a
         label.setTextColor(gauge.outerTextColor)
         if (editing) {
             label.background = AppContext.context?.let {
-                c_2.b(it,R.drawable.border_bottom)
+                ContextCompat.getDrawable(it,R.drawable.border_bottom)
             }
             label.background?.setTint(gauge.onColor)
         } else label.background = null

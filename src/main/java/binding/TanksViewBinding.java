@@ -1,10 +1,10 @@
-package android.support.v4.media;
+package binding;
 
 /**
- * Views of view_tools_bestnx, in the constructor's order: root, depth picker, ppO2 picker, scroll
- * view, tank, description text, result text, root again.
+ * Views of view_tanks (TanksView), in the constructor's order: root, order-by button, edit view,
+ * footer buttons, footer, list, row line, table view.
  */
-public final class b_2 {
+public final class TanksViewBinding {
     public final Object a;
     public final Object b;
     public final Object c;
@@ -14,7 +14,7 @@ public final class b_2 {
     public final Object g;
     public final Object h;
 
-    public b_2(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
+    public TanksViewBinding(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
         this.a = a;
         this.b = b;
         this.c = c;
