@@ -3,7 +3,6 @@ package savestate;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.SavedStateCreator;
 
 public abstract class SavedState implements Parcelable {
     public static final EmptyState EMPTY_STATE = new EmptyState();

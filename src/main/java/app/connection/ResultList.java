@@ -14,7 +14,7 @@ public final class ResultList extends ParcelableBase {
   /**
    * Written with version under id 1 and items under id 2.
    */
-  public static final Parcelable.Creator<ResultList> CREATOR = new android.support.v4.media.ResultListCreator();
+  public static final Parcelable.Creator<ResultList> CREATOR = new ResultListCreator();
 
   public List items;
   public final int version;

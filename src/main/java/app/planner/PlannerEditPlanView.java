@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.a0_2;
-import androidx.lifecycle.PlanReadyAction;
 
 import com.valneto.si.deeptools.R;
 import com.valneto.si.deeptools.elements.CompartmentBarView;

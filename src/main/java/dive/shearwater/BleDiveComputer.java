@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import androidx.appcompat.widget.DiveComputer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,6 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Locale;
 

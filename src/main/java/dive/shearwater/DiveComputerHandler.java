@@ -3,7 +3,6 @@ package dive.shearwater;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import androidx.appcompat.widget.DiveComputer;
 
 import app.checks.KotlinChecks;
 

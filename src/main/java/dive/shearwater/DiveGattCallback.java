@@ -11,7 +11,6 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,5 @@
 package dive.shearwater;
 
-import androidx.appcompat.widget.DiveComputer;
 
 import java.util.Date;
 

@@ -20,7 +20,7 @@ public final class PacketWriteTask extends TimerTask {
 
             // 将该写操作的状态从ready置为busy
             connection.awaitingReply = true;
-            androidx.activity.GattWrites.writeCharacteristic(connection.gatt, connection.characteristic, connection.packets.get(0));
+            GattWrites.writeCharacteristic(connection.gatt, connection.characteristic, connection.packets.get(0));
         }
     }
 }

@@ -2,7 +2,6 @@ package dive.shearwater;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.DiveComputer;
 import androidx.fragment.app.a0_2;
 
 import app.connection.PressureUnits;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.DiveComputer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.GaugePercentWatcher
 
 import app.core.AppContext
 import app.fonts.TextStyles

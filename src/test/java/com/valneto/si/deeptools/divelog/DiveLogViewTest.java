@@ -19,7 +19,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.DiveComputer;
+import dive.shearwater.DiveComputer;
 
 import com.valneto.si.deeptools.MainActivity;
 import com.valneto.si.deeptools.R;

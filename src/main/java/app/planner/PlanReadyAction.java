@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.planner;
 
 import java.util.ArrayList;
 
@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.dive.Dive;
 import app.dive.Tank;
 import app.fonts.AppState;
-import app.planner.PlannerEditPlanView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,13 +1,7 @@
-package androidx.appcompat.widget;
+package dive.shearwater;
 
 import java.util.ArrayList;
 
-import dive.shearwater.BleDiveComputer;
-import dive.shearwater.BleScanListener;
-import dive.shearwater.ComputerProtocol;
-import dive.shearwater.DiveComputerType;
-import dive.shearwater.DiveSample;
-import dive.shearwater.ShearwaterDiveComputer;
 
 /**
  * A Bluetooth dive computer found by the scan: a type, b its connection, c protocol, d serial,

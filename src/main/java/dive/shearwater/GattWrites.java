@@ -1,4 +1,4 @@
-package androidx.activity;
+package dive.shearwater;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;

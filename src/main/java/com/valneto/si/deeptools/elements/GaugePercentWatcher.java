@@ -1,9 +1,8 @@
-package androidx.appcompat.widget;
+package com.valneto.si.deeptools.elements;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.valneto.si.deeptools.elements.GaugeView;
 
 /**
  * Watches the gauge's hidden percent field: a typed whole percent becomes the gauge value (n / 100)

@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package app.connection;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.connection.ResultList;
 import parcel.ParcelableBase;
 
 /** Creator of ResultList from what its writeToParcel wrote. */

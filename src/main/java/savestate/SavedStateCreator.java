@@ -1,9 +1,8 @@
-package androidx.appcompat.widget;
+package savestate;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import savestate.SavedState;
 
 /**
  * SavedState's parcel creator: a parcel must hold no parent state and reads back as
