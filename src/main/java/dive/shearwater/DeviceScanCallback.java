@@ -104,7 +104,7 @@ public final class DeviceScanCallback extends ScanCallback {
 
                     // Used only in the log message.
                     String typeName = diveComputer != null
-                            ? String.valueOf(diveComputer.a) : null;
+                            ? String.valueOf(diveComputer.type) : null;
                     Log.i("DiveLog", "connect to " + typeName);
 
                 // 登陆蓝牙

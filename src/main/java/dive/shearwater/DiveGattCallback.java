@@ -47,13 +47,13 @@ public final class DiveGattCallback extends BluetoothGattCallback {
         KotlinChecks.checkNotNull(diveComputer);
 
         // Only the protocol with ordinal 1 has a known characteristic UUID
-        UUID characteristicUuid = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+        UUID characteristicUuid = UUID.fromString(diveComputer.protocol.ordinal() != 1
                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
         if ((KotlinChecks.areEqual(uuid, characteristicUuid)) && (connection.awaitingReply)) {
             DiveComputer currentComputer = connection.diveComputer;
             if (currentComputer != null) {
-                DiveComputerHandler computerHandler = (DiveComputerHandler) currentComputer.f;
+                DiveComputerHandler computerHandler = currentComputer.handler;
                 if (computerHandler != null) {
                     // A full-length copy gives the handler its own array, so keeping or changing
                     // it leaves the caller's buffer alone.
@@ -150,7 +150,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
             DiveComputer diveComputer = connection.diveComputer;
             if (diveComputer != null) {
-                DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
+                DiveComputerHandler computerHandler = diveComputer.handler;
                 if (computerHandler != null) {
                     computerHandler.onDisconnected();
                 }
@@ -178,7 +178,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
 
         DiveComputer diveComputer = connection.diveComputer;
         if (diveComputer != null) {
-            DiveComputerHandler computerHandler = (DiveComputerHandler) diveComputer.f;
+            DiveComputerHandler computerHandler = diveComputer.handler;
             if (computerHandler != null) {
                 computerHandler.onNotificationEnabled();
             }
@@ -207,14 +207,14 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                 // Services are compared only when a computer is set, and the UUID depends on
                 // protocol ordinal 1.
                 if (diveComputer != null && KotlinChecks.areEqual(bluetoothGattService.getUuid(),
-                        UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+                        UUID.fromString(diveComputer.protocol.ordinal() != 1
                                 ? "" : "FE25C237-0ECE-443C-B0AA-E02033E7029D"))) {
                     Log.i("DiveLog", "discovered service " + bluetoothGattService.getUuid());
                     List<BluetoothGattCharacteristic> characteristics = bluetoothGattService.getCharacteristics();
 
                     for (BluetoothGattCharacteristic bluetoothGattCharacteristic : characteristics) {
                         UUID uuid = bluetoothGattCharacteristic.getUuid();
-                        UUID characteristicUuid = UUID.fromString(((ComputerProtocol) diveComputer.c).ordinal() != 1
+                        UUID characteristicUuid = UUID.fromString(diveComputer.protocol.ordinal() != 1
                                 ? "" : "27B7570B-359E-45A3-91BB-CF7E70049BD2");
 
                         if (KotlinChecks.areEqual(uuid, characteristicUuid)) {
@@ -235,7 +235,7 @@ public final class DiveGattCallback extends BluetoothGattCallback {
                             connection.gatt.setCharacteristicNotification(bluetoothGattCharacteristic, true);
                             // The handler gets gatt and characteristic only after the MTU was
                             // requested; a null handler is skipped.
-                            computerHandler = (DiveComputerHandler) diveComputer.f;
+                            computerHandler = diveComputer.handler;
                             if (computerHandler != null) {
                                 computerHandler.gatt = connection.gatt;
                             }

@@ -155,8 +155,8 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                         if (data[1] == (byte) 0x80 && data[2] == (byte) 0x10) {
                             String serial = new String(Arrays.copyOf(payload, payload.length), Charsets.UTF_8);
 
-                            getDiveComputer().d = serial;
-                            if (getDiveComputer().h().a != null) {
+                            getDiveComputer().serial = serial;
+                            if (getDiveComputer().connection.listener != null) {
                                 Log.i("DiveLog", "DiveComputerBLESerial: " + serial);
                             }
                             // send ack
@@ -165,8 +165,8 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                         if (data[1] == (byte) 0x80 && data[2] == (byte) 0x11) {
                             String firmware = new String(Arrays.copyOf(payload, payload.length), Charsets.UTF_8);
 
-                            getDiveComputer().e = firmware;
-                            if (getDiveComputer().h().a != null) {
+                            getDiveComputer().firmware = firmware;
+                            if (getDiveComputer().connection.listener != null) {
                                 Log.i("DiveLog", "DiveComputerBLEFirmware: " + firmware);
                             }
                             // send ack
@@ -177,13 +177,13 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                             // Log format PNF supported
                             if (data[4] == (byte) 0x80) {
                                 Log.i("DiveLog", "shearwater: download dives");
-                                ((ArrayList) getDiveComputer().g).clear();
+                                getDiveComputer().dives.clear();
                                 requestManifest();
                             } else if (data[4] == (byte) 0xdd || data[4] == (byte) 0x90
                                     || data[4] == (byte) 0xc0) {
                                 Log.i("DiveLog", "shearwater: Only Petrel Native Log format supported!");
 
-                                if (getDiveComputer().h().a != null) {
+                                if (getDiveComputer().connection.listener != null) {
                                     Log.i("DiveLog", "DiveComputerBLEInfo: " + "PLEASE UPDATE FIRMWARE");
                                 }
                             }
@@ -193,7 +193,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                         // start manifest read
                         if (data[1] == (byte) 0x10 && data[2] == (byte) 0x82) {
                             requestIndex = (byte) 0x01;
-                            diveCount = ((ArrayList) getDiveComputer().g).size();
+                            diveCount = getDiveComputer().dives.size();
                             readState = ReadState.manifest;
 
                             sendPacket(new byte[]{0x36, requestIndex});
@@ -234,7 +234,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
 
                                 if (dive != null) {
                                     // append to list
-                                    ((ArrayList) getDiveComputer().g).add(dive);
+                                    getDiveComputer().dives.add(dive);
                                 }
 
                                 index += 32;
@@ -246,7 +246,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                 manifestHasMore = false;
 
                                 // check how many dives have been read
-                                if (((ArrayList) getDiveComputer().g).size() == diveCount + 12 * 4) {
+                                if (getDiveComputer().dives.size() == diveCount + 12 * 4) {
                                     // reached maximum dive count
                                     nextFlip = true;
                                 }
@@ -264,8 +264,8 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
 
                                     Log.i("DiveLog", "shearwater: get manifest done");
 
-                                    if (getDiveComputer().h().a != null) {
-                                        ArrayList manifest = (ArrayList) getDiveComputer().g;
+                                    if (getDiveComputer().connection.listener != null) {
+                                        ArrayList manifest = getDiveComputer().dives;
 
                                         Log.i("DiveLog", "DiveComputerBLEManifestReadEnd");
 
@@ -283,7 +283,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                         // hand the last dive of the manifest to the active handler
                                         DiveComputer activeComputer = DiveComputerHolder.getBleManager().diveComputer;
                                         if (activeComputer != null) {
-                                            DiveComputerHandler handler = (DiveComputerHandler) activeComputer.f;
+                                            DiveComputerHandler handler = activeComputer.handler;
                                             if (handler != null) {
                                                 handler.downloadDive(lastDive);
                                             }
@@ -398,7 +398,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
                                 } else {
                                     Log.i("DiveLog", "shearwater: RLE decompress error");
 
-                                    if (getDiveComputer().h().a != null) {
+                                    if (getDiveComputer().connection.listener != null) {
                                         Log.i("DiveLog", "DiveComputerBLEDiveReadEnd");
                                     }
                                 }
@@ -438,7 +438,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
     public final void downloadDive(DiveSample sample) {
         currentDive = sample;
 
-        if (getDiveComputer().h().a != null) {
+        if (getDiveComputer().connection.listener != null) {
             Log.i("DiveLog", "DiveComputerBLEDiveReadBegin");
         }
         Log.i("DiveLog", "shearwater: download dive " + sample.time + " from manifest");
@@ -480,7 +480,7 @@ public final class ShearwaterDiveComputer extends DiveComputerHandler {
     public final void requestManifest() {
         Log.i("DiveLog", "shearwater: get manifest");
 
-        if (getDiveComputer().h().a != null) {
+        if (getDiveComputer().connection.listener != null) {
             Log.i("DiveLog", "DiveComputerBLEManifestReadStart");
         }
 

@@ -30,7 +30,7 @@ public class ShearwaterParserTest {
         connection = DiveComputerHolder.getShared();
         computer = new DiveComputer(DiveComputerType.Shearwater_Perdix, connection);
         connection.diveComputer = computer;
-        parser = (ShearwaterDiveComputer) computer.f;
+        parser = (ShearwaterDiveComputer) computer.handler;
         ShadowLog.clear();
     }
 
@@ -61,7 +61,7 @@ public class ShearwaterParserTest {
     }
 
     private List<DiveSample> dives() {
-        return (ArrayList<DiveSample>) computer.g;
+        return computer.dives;
     }
 
     private boolean logged(String message) {

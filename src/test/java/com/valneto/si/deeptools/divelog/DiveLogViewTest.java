@@ -173,11 +173,11 @@ public class DiveLogViewTest {
 
         BleDiveComputer computer = DiveComputerHolder.getShared();
         DiveComputer diveComputer = computer.diveComputer;
-        assertEquals(DiveComputerType.Shearwater_Perdix, diveComputer.a);
+        assertEquals(DiveComputerType.Shearwater_Perdix, diveComputer.type);
         // Read only once notifications are on: the stand-in refuses them until the MTU is answered.
-        assertEquals("3A1B7C20", diveComputer.d);
-        assertEquals("V92", diveComputer.e);
-        List<DiveSample> dives = (List<DiveSample>) diveComputer.g;
+        assertEquals("3A1B7C20", diveComputer.serial);
+        assertEquals("V92", diveComputer.firmware);
+        List<DiveSample> dives = diveComputer.dives;
         assertEquals(2, dives.size());
         assertEquals(2700, dives.get(0).time);
         assertEquals(18.4, dives.get(0).depth, 1e-9);
@@ -214,7 +214,7 @@ public class DiveLogViewTest {
             idle();
             Thread.sleep(25);
         }
-        assertEquals("3A1B7C20", computer.diveComputer.d);
+        assertEquals("3A1B7C20", computer.diveComputer.serial);
         assertTrue(logged("shearwater: get dive done"));
     }
 
