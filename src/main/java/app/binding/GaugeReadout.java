@@ -6,8 +6,8 @@ import com.valneto.si.deeptools.elements.DBPickerView;
 import com.valneto.si.deeptools.elements.GaugeView;
 
 /**
- * Holds a picker and two gauges, each with a text readout. Views are stored as given, including
- * null.
+ * Holds a picker, the He and O2 gauges, and the result and description texts. Views are stored as
+ * given, including null.
  */
 public final class GaugeReadout
 {

@@ -2,7 +2,8 @@ package app.dive;
 
 /**
  * The published ZH-L16 coefficients for the 16 compartments (compartment 1 is Bühlmann's 1b):
- * a and b for nitrogen and for helium, and the nitrogen and helium half-times in minutes. ZH-L16B and ZH-L16C differ only in the nitrogen a values of compartments 5 to 15.
+ * a and b for nitrogen and for helium, and the nitrogen and helium half-times in minutes. ZH-L16B
+ * and ZH-L16C differ only in the nitrogen a values of compartments 5 to 15.
  */
 public final class DecoTables {
     public static final double[] N2_A_B = {1.1696, 1.0, 0.8618, 0.7562, 0.6667, 0.56, 0.4947, 0.45, 0.4187,

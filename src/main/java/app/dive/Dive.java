@@ -1875,7 +1875,7 @@ public final class Dive {
         throw (T) thrown;
     }
 
-    // The planner's names for these lists and values (plan list, editor pages, plan page, charts).
+    // The planner's names for these lists (plan page, charts).
     public final ArrayList<PlanSegment> profile;
     public final ArrayList<TissueProfile> samples;
 

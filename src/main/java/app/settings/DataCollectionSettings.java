@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
-import app.compat.ColorDefaults;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -18,7 +17,6 @@ public final class DataCollectionSettings {
     public final boolean enabled;
 
     public DataCollectionSettings(Context context, String str) {
-        Object obj = ColorDefaults.defaults;
         Context safeContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // There is one private preferences file per name passed in str.
         SharedPreferences sharedPreferences = safeContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);

@@ -391,8 +391,8 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
         currentBarPicker.setDigits(AppState.isBarUnits() ? 3 : 4);
         currentBarPicker.setMinValue(1);
         currentBarPicker.setMaxValue((int) DiveSettings.getMaxFillPressure());
-        // The cast applies before the division, so it is integer division of the truncated limit.
-        // A limit of 232.5 sets 116, while the field above briefly holds 116.25.
+        // The cast applies before the division, so it is integer division of the truncated
+        // default fill pressure: 200 bar sets 100.
         currentBarPicker.setValue((int) DiveSettings.getDefaultFillPressure() / 2);
 
         // Desired gas
@@ -482,7 +482,7 @@ implements PickerListener, View.OnClickListener, GaugeChangeListener {
 
         // This runs last, so the pickers and gauges set above overwrite the pressures and mixes
         // assigned at the top. currentPressure, for example, ends up as the picker value, not half
-        // the depth limit.
+        // the default fill pressure.
         readGaugeValues();
     }
 

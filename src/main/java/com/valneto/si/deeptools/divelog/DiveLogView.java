@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.a0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,6 @@ import app.collections.CollectionUtils;
 import app.checks.KotlinChecks;
 import shared.DiveComputerHolder;
 import permissions.PermissionsProvider;
-import app.compat.ColorDefaults;
 import app.compat.ColorResolver;
 
 /**
@@ -257,7 +257,7 @@ public final class DiveLogView extends BaseDiveView implements BleScanListener, 
                 PermissionTracker requester = PermissionsProvider.getShared();
                 Context requestContext = requester.context;
                 if (requestContext != null) {
-                    ColorDefaults.requestPermissions((Activity) requestContext, (String[]) requester.missingPermissions.toArray(new String[0]), requester.requestCode);
+                    ActivityCompat.requestPermissions((Activity) requestContext, (String[]) requester.missingPermissions.toArray(new String[0]), requester.requestCode);
                 }
                 // The request code advances after every request attempt, even when the context is
                 // null. Each request therefore gets its own code.

@@ -85,7 +85,7 @@ public final class DivePlanPPChartView extends View {
             // The O2 partial pressure, clamped to zero or more.
             double ambientO2P = Double.max(0.0, sample.ppO2);
             // Nitrogen is what remains of ambient after the O2 and helium shares, floored at 0,
-            // e.g. ambient 4.0, rate 1.4, helium 0.35 -> helium 1.4, nitrogen 1.2.
+            // e.g. ambient 4.0, ppO2 1.4, helium 0.35 -> helium 1.4, nitrogen 1.2.
             double ambientN2P = Double.max(0.0, sample.ambientPressure - ambientO2P - Double.max(0.0f, sample.ambientPressure * (sample.gas.heliumFraction)));
             double ambientHeP = Double.max(0.0,sample.ambientPressure * (sample.gas.heliumFraction));
 
@@ -179,7 +179,7 @@ public final class DivePlanPPChartView extends View {
 
             // Only segments above the maximum ppO2 are connected
             double warningOverPpO2 = DiveSettings.getMaxPpO2Value() + 0.02;
-            // The red overlay only joins consecutive samples whose rate is at least the max ppO2
+            // The red overlay only joins consecutive samples whose ppO2 is at least the max ppO2
             // plus 0.02; any sample below that moves the pen without drawing.
             if (sample.ppO2 >= warningOverPpO2) {
                 pathUpper.lineTo((leftMargin + getWStep() * (float) (runTime / 60.0)), getHeight() - bottomMargin - getHStep() * (float) ambientO2P);

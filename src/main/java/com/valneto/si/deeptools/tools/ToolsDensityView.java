@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.a0_2;
 
 import app.binding.GaugeReadout;
@@ -63,9 +62,6 @@ public final class ToolsDensityView extends FrameLayout implements PickerListene
                             missingId = R.id.textDensityDescription;
                             TextView textDensityDescription = (TextView) g3_2.g(view, R.id.textDensityDescription);
                             if (textDensityDescription != null) {
-                                // Not stored, but the cast still requires the layout root to be a
-                                // ConstraintLayout.
-                                ConstraintLayout root = (ConstraintLayout) view;
                                 binding = new GaugeReadout(depthPicker, gaugeHe, gaugeO2, textDensity, textDensityDescription);
 
                                 // Fills its parent in both directions.
