@@ -33,8 +33,8 @@ public final class SuggestionFilter extends Filter {
         }
         String obj = charSequence.toString();
         View view = cursorAdapter.t;
-        // 0 is View.VISIBLE; no query runs unless both the view and its window are visible.
-        if (view.getVisibility() != 0 || view.getWindowVisibility() != 0) {
+        // No query runs unless both the view and its window are visible.
+        if (view.getVisibility() != View.VISIBLE || view.getWindowVisibility() != View.VISIBLE) {
             cursor = null;
         } else {
             try {

@@ -122,9 +122,9 @@ public final class DiveListAdapter extends RecyclerAdapter {
             showLine = 0;
         }
         if (showLine != 0) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // The position is fixed when the row is bound, so rows must be rebound after dives are
         // added, removed or moved.

@@ -70,8 +70,8 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
                         if (timePicker != null) {
                             FrameLayout frameLayout = (FrameLayout) inflate;
                             this.binding = new PlannerPointsBinding(appCompatButton, depthPicker, gasPicker, recyclerView, timePicker);
-                            // Fills the parent in both directions, since -1 is MATCH_PARENT.
-                            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                            // Fills the parent in both directions.
+                            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             this.binding.recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
                             this.binding.depthPicker.setType(PickerType.depth);
                             this.binding.depthPicker.setPrefix(AppContext.getString(R.string.depth));
@@ -183,7 +183,7 @@ public final class DivePointEditView extends FrameLayout implements PickerListen
         DBPickerView gasPicker = this.binding.gasPicker;
         Dive dive4 = getEditView().getDive();
         KotlinChecks.checkNotNull(dive4);
-        gasPicker.setVisibility(dive4.diveType == DiveType.closedCircuitRebreather ? 8 : 0);
+        gasPicker.setVisibility(dive4.diveType == DiveType.closedCircuitRebreather ? View.GONE : View.VISIBLE);
         if (getEditView().getDive() != null) {
             Dive dive5 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive5);

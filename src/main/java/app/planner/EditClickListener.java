@@ -67,10 +67,10 @@ public final class EditClickListener implements View.OnClickListener {
                         LinearLayout linearLayout = (LinearLayout) plannerBinding.tableView;
                         KotlinChecks.checkNotNullValue(linearLayout, "tableView");
                         // The table is hidden (8 is GONE) and the editor shown (0 is VISIBLE).
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         PlannerEditView plannerEditView = (PlannerEditView) plannerBinding.editView;
                         KotlinChecks.checkNotNullValue(plannerEditView, "editView");
-                        plannerEditView.setVisibility(0);
+                        plannerEditView.setVisibility(View.VISIBLE);
                         DiveToolbar toolBar = plannerView.getToolBar();
                         Context context = AppContext.context;
                         String title = context != null ? context.getString(R.string.edit_plan) : null;
@@ -106,10 +106,10 @@ public final class EditClickListener implements View.OnClickListener {
                         }
                         ConstraintLayout constraintLayout = (ConstraintLayout) tanksViewBinding.h;
                         KotlinChecks.checkNotNullValue(constraintLayout, "tableView");
-                        constraintLayout.setVisibility(8);
+                        constraintLayout.setVisibility(View.GONE);
                         TanksEditView tanksEditView = (TanksEditView) tanksViewBinding.c;
                         KotlinChecks.checkNotNullValue(tanksEditView, "editView");
-                        tanksEditView.setVisibility(0);
+                        tanksEditView.setVisibility(View.VISIBLE);
                         DiveToolbar toolBar2 = tanksView.getToolBar();
                         Context context2 = AppContext.context;
                         String tankTitle = context2 != null ? context2.getString(R.string.Edit_tank) : null;

@@ -1,5 +1,7 @@
 package app.planner;
 
+import android.view.View;
+
 import kotlin.Unit;
 
 import app.fonts.AppState;
@@ -27,13 +29,13 @@ public final class HideBannerAction extends Lambda<Object> implements Function1<
     public final void hideBanner() {
         switch (this.mode) {
             case 0:
-                // 8 is View.GONE, so the banner takes no layout space.
-                this.editView.getBinding().loadingBanner.setVisibility(8);
+                // Gone, so the banner takes no layout space.
+                this.editView.getBinding().loadingBanner.setVisibility(View.GONE);
                 // The plan page hid the toolbar buttons while planning; they come back here too.
                 AppState.getMainActivity().getToolbar().setButtons(this.editView.getEditView().getButtons());
                 return;
             default:
-                this.editView.getBinding().loadingBanner.setVisibility(8);
+                this.editView.getBinding().loadingBanner.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.planner;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -43,11 +45,11 @@ public final class PlanReadyAction implements Function0<Object> {
                         Tank tank = (Tank) dive.tanks.get(i);
                         view.getLostTanks().set(i, tank);
                         buttons.get(i).setText(tank.gasMix.describe());
-                        buttons.get(i).setVisibility(0);
+                        buttons.get(i).setVisibility(View.VISIBLE);
                         view.setLostButtonState(i, true);
                     } else {
                         view.getLostTanks().set(i, null);
-                        buttons.get(i).setVisibility(8);
+                        buttons.get(i).setVisibility(View.GONE);
                         view.setLostButtonState(i, false);
                     }
                 }
@@ -57,7 +59,7 @@ public final class PlanReadyAction implements Function0<Object> {
                 view.getBinding().pGraphView.setDive(dive);
                 view.getBinding().pGraphView.invalidate();
                 view.updateCompartmentButtons();
-                view.getBinding().progressBar.setVisibility(8);
+                view.getBinding().progressBar.setVisibility(View.GONE);
                 AppState.getMainActivity().getToolbar().setButtons(view.getEditView().getButtons());
                 break;
             }

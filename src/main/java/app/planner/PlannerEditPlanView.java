@@ -355,8 +355,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     profileGasView, profilePPChartView, profileSubView, progressBar, scaleView,
                     scaledHandlerView, textLost, textPlan, textSlateLost, textSlatePlan, viewLost,
                     viewPGraph, viewPlan, viewProfile);
-            // -1 is MATCH_PARENT for both width and height.
-            setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             binding.buttonProfile.setOnClickListener(this);
             binding.buttonPlan.setOnClickListener(this);
             binding.buttonPGraph.setOnClickListener(this);
@@ -1330,50 +1329,50 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             this.binding.profilePPChartView.clampCursorX(-1.0F);
             this.binding.profilePPChartView.invalidate();
             // The profile tab always comes back on the sub view, with the gas view hidden.
-            this.binding.profileSubView.setVisibility(0);
-            this.binding.profileGasView.setVisibility(4);
+            this.binding.profileSubView.setVisibility(View.VISIBLE);
+            this.binding.profileGasView.setVisibility(View.INVISIBLE);
             PGraphView pGraph = this.binding.pGraphView;
             Dive dive3 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive3);
             pGraph.setDive(dive3);
-            AppState.getMainActivity().getBinding().toolbarBinding.btnMore.setVisibility(4);
+            AppState.getMainActivity().getBinding().toolbarBinding.btnMore.setVisibility(View.INVISIBLE);
             ToolbarBinding toolbar = AppState.getMainActivity().getBinding().toolbarBinding;
             View btnDelete = toolbar.btnDelete;
             KotlinChecks.checkNotNullExpressionValue(btnDelete, "btnDelete");
-            btnDelete.setVisibility(8);
+            btnDelete.setVisibility(View.GONE);
             View btnPlus = toolbar.btnPlus;
             KotlinChecks.checkNotNullExpressionValue(btnPlus, "btnPlus");
-            btnPlus.setVisibility(8);
+            btnPlus.setVisibility(View.GONE);
             View btnSettings = toolbar.btnSettings;
             KotlinChecks.checkNotNullExpressionValue(btnSettings, "btnSettings");
-            btnSettings.setVisibility(8);
+            btnSettings.setVisibility(View.GONE);
             View btnShare = toolbar.btnShare;
             KotlinChecks.checkNotNullExpressionValue(btnShare, "btnShare");
-            btnShare.setVisibility(8);
+            btnShare.setVisibility(View.GONE);
             View btnAdd = toolbar.btnAdd;
             KotlinChecks.checkNotNullExpressionValue(btnAdd, "btnAdd");
-            btnAdd.setVisibility(8);
+            btnAdd.setVisibility(View.GONE);
             View btnNext = toolbar.btnNext;
             KotlinChecks.checkNotNullExpressionValue(btnNext, "btnNext");
-            btnNext.setVisibility(8);
+            btnNext.setVisibility(View.GONE);
             View btnEdit = toolbar.btnEdit;
             KotlinChecks.checkNotNullExpressionValue(btnEdit, "btnEdit");
-            btnEdit.setVisibility(8);
+            btnEdit.setVisibility(View.GONE);
             View btnDone = toolbar.btnDone;
             KotlinChecks.checkNotNullExpressionValue(btnDone, "btnDone");
-            btnDone.setVisibility(8);
+            btnDone.setVisibility(View.GONE);
             View btnBack = toolbar.btnBack;
             KotlinChecks.checkNotNullExpressionValue(btnBack, "btnBack");
-            btnBack.setVisibility(8);
+            btnBack.setVisibility(View.GONE);
             View btnImport = toolbar.btnImport;
             KotlinChecks.checkNotNullExpressionValue(btnImport, "btnImport");
-            btnImport.setVisibility(8);
+            btnImport.setVisibility(View.GONE);
             // Each report text and its slate counterpart form a pair with exactly one of them
             // visible, chosen by the matching toggle.
-            this.binding.textPlan.setVisibility(slateButtonSelected ? 8 : 0);
-            this.binding.textSlatePlan.setVisibility(slateButtonSelected ? 0 : 8);
-            this.binding.textLost.setVisibility(lostSlateButtonSelected ? 8 : 0);
-            this.binding.textSlateLost.setVisibility(lostSlateButtonSelected ? 0 : 8);
+            this.binding.textPlan.setVisibility(slateButtonSelected ? View.GONE : View.VISIBLE);
+            this.binding.textSlatePlan.setVisibility(slateButtonSelected ? View.VISIBLE : View.GONE);
+            this.binding.textLost.setVisibility(lostSlateButtonSelected ? View.GONE : View.VISIBLE);
+            this.binding.textSlateLost.setVisibility(lostSlateButtonSelected ? View.VISIBLE : View.GONE);
             updateButtons();
             Dive dive4 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive4);
@@ -1383,16 +1382,16 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                     Dive dive5 = getEditView().getDive();
                     KotlinChecks.checkNotNull(dive5);
                     if (!dive5.bailoutOnOc) {
-                        this.binding.buttonLost.setVisibility(8);
+                        this.binding.buttonLost.setVisibility(View.GONE);
                         break lostTab;
                     }
                 }
                 Dive dive5 = getEditView().getDive();
                 KotlinChecks.checkNotNull(dive5);
                 if (dive5.tanks.size() >= 2) {
-                    this.binding.buttonLost.setVisibility(0);
+                    this.binding.buttonLost.setVisibility(View.VISIBLE);
                 } else {
-                    this.binding.buttonLost.setVisibility(8);
+                    this.binding.buttonLost.setVisibility(View.GONE);
                 }
             }
             updateBailoutButton();
@@ -1400,7 +1399,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             this.binding.textPlan.setText("");
             this.binding.textLost.setText("");
             this.binding.textSlateLost.setText("");
-            this.binding.progressBar.setVisibility(0);
+            this.binding.progressBar.setVisibility(View.VISIBLE);
             Dive dive5 = getEditView().getDive();
             KotlinChecks.checkNotNull(dive5);
             Dive.startPlan(dive5, new PlanReadyAction(2, this), new HideBannerAction(this, 0));
@@ -1544,7 +1543,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 this.binding.textLost.scrollTo(0, 0);
                 this.binding.textSlateLost.scrollTo(0, 0);
             } else {
-                this.binding.progressBar.setVisibility(0);
+                this.binding.progressBar.setVisibility(View.VISIBLE);
                 // Otherwise the reduced copy is planned, with the progress bar shown first and
                 // lostTitle passed on for the result.
                 Dive.startPlan(lostPlanDive, new RefreshDetailsAction(this, lostPlanDive, lostTitle), new HideBannerAction(this, 1));
@@ -1604,7 +1603,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         View bailoutButton = binding.buttonBailout;
         Dive dive = getEditView().getDive();
         KotlinChecks.checkNotNull(dive);
-        bailoutButton.setVisibility(dive.diveType == DiveType.closedCircuitRebreather ? 0 : 8);
+        bailoutButton.setVisibility(dive.diveType == DiveType.closedCircuitRebreather ? View.VISIBLE : View.GONE);
         Dive dive1 = getEditView().getDive();
         KotlinChecks.checkNotNull(dive1);
         binding.buttonBailout.setBackgroundResource(dive1.bailoutOnOc ? R.drawable.button_state_on : R.drawable.button_state_off);
@@ -1632,11 +1631,11 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
         Context context3 = AppContext.context;
         Integer slateColor = context3 != null ? ColorResolver.getColor(context3, this.slateButtonSelected ? R.color.text : R.color.lightText) : null;
         binding.buttonSlate.setTextColor(slateColor != null ? slateColor : -1);
-        binding.buttonCNSOTU.setVisibility(this.slateButtonSelected ? 8 : 0);
+        binding.buttonCNSOTU.setVisibility(this.slateButtonSelected ? View.GONE : View.VISIBLE);
         if (editView != null && getEditView().getDive() != null) {
             Dive dive = getEditView().getDive();
             KotlinChecks.checkNotNull(dive);
-            binding.buttonGasConsumption.setVisibility(dive.diveType != DiveType.closedCircuitRebreather ? 0 : 8);
+            binding.buttonGasConsumption.setVisibility(dive.diveType != DiveType.closedCircuitRebreather ? View.VISIBLE : View.GONE);
         }
         binding.buttonLostSlate.setBackgroundResource(!lostSlateButtonSelected ? R.drawable.button_state_off : R.drawable.button_state_on);
         Context context4 = AppContext.context;
@@ -1754,16 +1753,16 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 // Switching between report and slate resets the zoom and scrolls both texts to the
                 // top.
                 boolean slate = slateButtonSelected ^= true;
-                binding.textPlan.setVisibility(slate ? 8 : 0);
-                binding.textSlatePlan.setVisibility(slateButtonSelected ? 0 : 8);
+                binding.textPlan.setVisibility(slate ? View.GONE : View.VISIBLE);
+                binding.textSlatePlan.setVisibility(slateButtonSelected ? View.VISIBLE : View.GONE);
                 updateButtons();
                 this.touchHandler.reset();
                 binding.textPlan.scrollTo(0, 0);
                 binding.textSlatePlan.scrollTo(0, 0);
             } else if (KotlinChecks.areEqual(view, binding.buttonLostSlate)) {
                 boolean lostSlate = lostSlateButtonSelected ^= true;
-                binding.textLost.setVisibility(lostSlate ? 8 : 0);
-                binding.textSlateLost.setVisibility(lostSlateButtonSelected ? 0 : 8);
+                binding.textLost.setVisibility(lostSlate ? View.GONE : View.VISIBLE);
+                binding.textSlateLost.setVisibility(lostSlateButtonSelected ? View.VISIBLE : View.GONE);
                 updateButtons();
                 touchHandlerLost.reset();
                 binding.textLost.scrollTo(0, 0);
@@ -1786,11 +1785,11 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
                 binding.textLost.scrollTo(0, 0);
                 binding.textSlateLost.scrollTo(0, 0);
             } else if (KotlinChecks.areEqual(view, binding.profileSubView)) {
-                binding.profileSubView.setVisibility(4);
-                binding.profileGasView.setVisibility(0);
+                binding.profileSubView.setVisibility(View.INVISIBLE);
+                binding.profileGasView.setVisibility(View.VISIBLE);
             } else if (KotlinChecks.areEqual(view, binding.profileGasView)) {
-                binding.profileSubView.setVisibility(0);
-                binding.profileGasView.setVisibility(4);
+                binding.profileSubView.setVisibility(View.VISIBLE);
+                binding.profileGasView.setVisibility(View.INVISIBLE);
             } else {
                 // Finds the index of the tapped compartment button. A view that matches none
                 // returns unchanged; a match flips that compartment's enabled flag and relabels
@@ -1870,7 +1869,7 @@ public final class PlannerEditPlanView extends FrameLayout implements View.OnCli
             KotlinChecks.checkNotNullExpressionValue(pGraphView, "viewPGraph");
             // Compartment button widths depend on layout, so they are refreshed while the PGraph
             // panel is visible.
-            if (pGraphView.getVisibility() == 0) {
+            if (pGraphView.getVisibility() == View.VISIBLE) {
                 updateCompartmentButtons();
             }
         }

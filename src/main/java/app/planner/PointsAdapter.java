@@ -92,7 +92,7 @@ public final class PointsAdapter extends RecyclerAdapter {
         Tank tank = diveSegment.tank;
         pointViewHolder.tankText.setText(tank == null ? "" : tank.getDescription());
         // 8 is GONE and 0 is VISIBLE: without a tank the second row takes no space.
-        pointViewHolder.row2View.setVisibility(diveSegment.tank == null ? 8 : 0);
+        pointViewHolder.row2View.setVisibility(diveSegment.tank == null ? View.GONE : View.VISIBLE);
         Typeface typeface = TextStyles.lightTypeface;
         pointViewHolder.depthText.setTypeface(typeface);
         pointViewHolder.timeText.setTypeface(typeface);
@@ -116,7 +116,7 @@ public final class PointsAdapter extends RecyclerAdapter {
         if (position >= this.items.size() - 1) {
             lastRow = 1;
         }
-        view.setVisibility(lastRow != 0 ? 8 : 0);
+        view.setVisibility(lastRow != 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

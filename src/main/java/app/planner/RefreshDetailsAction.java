@@ -1,5 +1,7 @@
 package app.planner;
 
+import android.view.View;
+
 import app.dive.Dive;
 
 import kotlin.Unit;
@@ -35,7 +37,7 @@ public final class RefreshDetailsAction extends Lambda<Object> implements Functi
         // Both texts scroll back to the top so the new content starts at its beginning.
         this.editView.getBinding().reportText.scrollTo(0, 0);
         this.editView.getBinding().slateText.scrollTo(0, 0);
-        this.editView.getBinding().loadingBanner.setVisibility(8);
+        this.editView.getBinding().loadingBanner.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

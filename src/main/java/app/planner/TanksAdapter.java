@@ -173,8 +173,8 @@ public final class TanksAdapter extends RecyclerAdapter {
             // Bottom gases and the first bailout show the MOD text; deco gases and later bailouts
             // show the switch-depth panel instead. 0 is VISIBLE, 8 GONE.
             if (!isOxygenAbove && !laterBailout) {
-                linearLayout.setVisibility(0);
-                linearLayout2.setVisibility(8);
+                linearLayout.setVisibility(View.VISIBLE);
+                linearLayout2.setVisibility(View.GONE);
                 String str = "";
                 Context context = AppContext.context;
                 if (context != null) {
@@ -223,8 +223,8 @@ public final class TanksAdapter extends RecyclerAdapter {
                 textView2.setText(format);
                 textView.setText(valueFormat);
             } else {
-                linearLayout.setVisibility(8);
-                linearLayout2.setVisibility(0);
+                linearLayout.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.VISIBLE);
                 double switchDepth = tank.switchAtDepth;
                 // 0 means no switch depth was chosen; maxDepth stands in.
                 if (switchDepth == 0.0d) {
@@ -232,8 +232,8 @@ public final class TanksAdapter extends RecyclerAdapter {
                 }
                 appCompatTextView.setText(AppState.isMetricUnits() ? PressureUnits.formatLength(switchDepth, Units.meter, false) : a0_2.m(new Object[]{a0_2.f(switchDepth, 3.28084d, 0)}, 1, "%d ft", "format(format, *args)"));
             }
-            tankViewHolder.boButton.setVisibility(!rebreather ? 8 : 0);
-            tankViewHolder.dilButton.setVisibility(!rebreather || isOxygenAbove ? 8 : 0);
+            tankViewHolder.boButton.setVisibility(!rebreather ? View.GONE : View.VISIBLE);
+            tankViewHolder.dilButton.setVisibility(!rebreather || isOxygenAbove ? View.GONE : View.VISIBLE);
             updateToggleButtons(tankViewHolder, tank);
             // The last row hides its divider; with four tanks, position 3 does.
             tankViewHolder.rowLine.setVisibility(position >= this.items.size() - 1 ? 8 : 0);

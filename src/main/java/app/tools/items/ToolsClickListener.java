@@ -104,7 +104,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 toolsModView.setVisibility(KotlinChecks.areEqual(itemId, "mod") ? 0 : 8);
                 // Only the view just made visible is reinitialised. Its pickers and gauges go back
                 // to these defaults every time the item is tapped, so earlier input is discarded.
-                if (toolsModView.getVisibility() == 0) {
+                if (toolsModView.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.MOD));
                     GaugeReadoutAlt gaugeReadoutAlt = toolsModView.binding;
                     if (gaugeReadoutAlt == null) {
@@ -168,7 +168,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 ToolsPpO2View toolsPpO2View = toolsBinding.toolsPpO2View;
                 KotlinChecks.checkNotNullExpressionValue(toolsPpO2View, "toolsPpO2View");
                 toolsPpO2View.setVisibility(KotlinChecks.areEqual(itemId, "ppo2") ? 0 : 8);
-                if (toolsPpO2View.getVisibility() == 0) {
+                if (toolsPpO2View.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.PPO2));
                     GaugeReadoutAlt gaugeReadoutAlt2 = toolsPpO2View.binding;
                     if (gaugeReadoutAlt2 == null) {
@@ -201,7 +201,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 ToolsEadView toolsEadView = toolsBinding.toolsEadView;
                 KotlinChecks.checkNotNullExpressionValue(toolsEadView, "toolsEadView");
                 toolsEadView.setVisibility(KotlinChecks.areEqual(itemId, "ead") ? 0 : 8);
-                if (toolsEadView.getVisibility() == 0) {
+                if (toolsEadView.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.EAD_TITLE));
                     GaugeReadoutAlt gaugeReadoutAlt3 = toolsEadView.binding;
                     if (gaugeReadoutAlt3 == null) {
@@ -230,7 +230,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 ToolsEndView toolsEndView = toolsBinding.toolsEndView;
                 KotlinChecks.checkNotNullExpressionValue(toolsEndView, "toolsEndView");
                 toolsEndView.setVisibility(KotlinChecks.areEqual(itemId, "end") ? 0 : 8);
-                if (toolsEndView.getVisibility() == 0) {
+                if (toolsEndView.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.END));
                     ServiceFactory serviceFactory = toolsEndView.binding;
                     if (serviceFactory == null) {
@@ -274,7 +274,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 ToolsEaddView toolsEaddView = toolsBinding.toolsEaddView;
                 KotlinChecks.checkNotNullExpressionValue(toolsEaddView, "toolsEaddView");
                 toolsEaddView.setVisibility(KotlinChecks.areEqual(itemId, "eadd") ? 0 : 8);
-                if (toolsEaddView.getVisibility() == 0) {
+                if (toolsEaddView.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.EADD));
                     GaugeReadout gaugeReadout = toolsEaddView.binding;
                     if (gaugeReadout == null) {
@@ -316,7 +316,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 toolsDensityView.setVisibility(KotlinChecks.areEqual(itemId, "density") ? 0 : 8);
                 // Repeats the null check on the same view; it does not change behaviour.
                 KotlinChecks.checkNotNullExpressionValue(toolsDensityView, "toolsDensityView");
-                if (toolsDensityView.getVisibility() == 0) {
+                if (toolsDensityView.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.Gas_density));
                     GaugeReadout gaugeReadout2 = toolsDensityView.binding;
                     if (gaugeReadout2 == null) {
@@ -355,7 +355,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 KotlinChecks.checkNotNullExpressionValue(toolsNdlView, "toolsNdlView");
                 toolsNdlView.setVisibility(KotlinChecks.areEqual(itemId, "ndl") ? 0 : 8);
                 KotlinChecks.checkNotNullExpressionValue(toolsNdlView, "toolsNdlView");
-                if (toolsNdlView.getVisibility() == 0) {
+                if (toolsNdlView.getVisibility() == View.VISIBLE) {
                     AppState.getMainActivity().getToolbar().setTitle(AppContext.getString(R.string.NDL));
                     GaugeReadoutAlt gaugeReadoutAlt4 = toolsNdlView.binding;
                     if (gaugeReadoutAlt4 == null) {
@@ -389,7 +389,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 // Re-reads the same binding field; both references point to the same view.
                 ToolsBestNxView toolsBestNxView2 = toolsBinding.toolsBestNxView;
                 KotlinChecks.checkNotNullExpressionValue(toolsBestNxView2, "toolsBestNxView");
-                if (toolsBestNxView2.getVisibility() == 0) {
+                if (toolsBestNxView2.getVisibility() == View.VISIBLE) {
                     DiveToolbar toolbar = AppState.getMainActivity().getToolbar();
                     Context titleContext = AppContext.context;
                     // The context may be null here, unlike the R.string lookups above, which go
@@ -451,7 +451,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 toolsBestTxView.setVisibility(KotlinChecks.areEqual(itemId, "best_tx") ? 0 : 8);
                 ToolsBestTxView toolsBestTxView2 = toolsBinding.toolsBestTxView;
                 KotlinChecks.checkNotNullExpressionValue(toolsBestTxView2, "toolsBestTxView");
-                if (toolsBestTxView2.getVisibility() == 0) {
+                if (toolsBestTxView2.getVisibility() == View.VISIBLE) {
                     DiveToolbar toolbar = AppState.getMainActivity().getToolbar();
                     Context titleContext = AppContext.context;
                     String string2 = titleContext != null ? titleContext.getString(R.string.BEST_TX) : null;
@@ -516,7 +516,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 toolsGasView.setVisibility(KotlinChecks.areEqual(itemId, "gas") ? 0 : 8);
                 View view2 = toolsBinding.toolsGasView;
                 KotlinChecks.checkNotNullExpressionValue(view2, "toolsGasView");
-                if (view2.getVisibility() == 0) {
+                if (view2.getVisibility() == View.VISIBLE) {
                     DiveToolbar toolbar = AppState.getMainActivity().getToolbar();
                     Context titleContext = AppContext.context;
                     String string3 = titleContext != null ? titleContext.getString(R.string.GAS_CONSUMPTION) : null;
@@ -529,7 +529,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 toolsLiftView.setVisibility(KotlinChecks.areEqual(itemId, "lift") ? 0 : 8);
                 View view3 = toolsBinding.toolsLiftView;
                 KotlinChecks.checkNotNullExpressionValue(view3, "toolsLiftView");
-                if (view3.getVisibility() == 0) {
+                if (view3.getVisibility() == View.VISIBLE) {
                     DiveToolbar toolbar = AppState.getMainActivity().getToolbar();
                     Context titleContext = AppContext.context;
                     String string4 = titleContext != null ? titleContext.getString(R.string.LIFT_GAS) : null;
@@ -541,7 +541,7 @@ public final class ToolsClickListener implements View.OnClickListener {
                 toolsBinding.toolsPanel.setX(toolsView.getWidth());
                 // The panel is placed off the right edge before being made visible, so it never
                 // appears at its old position for a frame.
-                toolsBinding.toolsPanel.setVisibility(0);
+                toolsBinding.toolsPanel.setVisibility(View.VISIBLE);
                 // Both views animate over 100 ms: main view to -width, panel from width to 0. If
                 // toolsView has not been laid out, getWidth() is 0 and nothing moves visibly.
                 toolsBinding.mainView.animate().setDuration(100L).x(-toolsView.getWidth());
