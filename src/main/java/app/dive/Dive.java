@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.l3_2;
 
 import kotlin.jvm.functions.Function0;
 import app.core.AppContext;
-import h5.DiveCursor;
+import kotlin.jvm.internal.Ref;
 import app.fonts.AppState;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -149,7 +149,7 @@ public final class Dive {
     }
 
     // Each set bit in defaults resets one of the optional parameters (tank, bailout, safetyStop, slope).
-    public static void addSegment(DiveCursor pressure, Dive dive, DiveCursor setPoint, DiveCursor ceiling,
+    public static void addSegment(Ref.DoubleRef pressure, Dive dive, Ref.DoubleRef setPoint, Ref.DoubleRef ceiling,
             boolean recordSamples, double targetPressure, double time, Tank tank, boolean bailout,
             boolean safetyStop, boolean slope, int defaults) {
         // Appends up to two raw segments: a travel from the cursor to targetPressure, then a hold
@@ -173,7 +173,7 @@ public final class Dive {
         if ((defaults & 0x400) != 0) {
             slope = false;
         }
-        double startPressure = pressure.value;
+        double startPressure = pressure.element;
         // Equal pressures mean level, a deeper target means descent and a shallower one ascent.
         // Any target at or above surface pressure becomes surface.
         SegmentType type = targetPressure == startPressure ? SegmentType.level
@@ -182,7 +182,7 @@ public final class Dive {
             type = SegmentType.surface;
             // Outside bailout, a CCR reaching the surface drops the setpoint to 1.0.
             if (dive.diveType == DiveType.closedCircuitRebreather && !dive.bailoutOnOc && !bailout) {
-                setPoint.value = 1.0;
+                setPoint.element = 1.0;
             }
         }
         double targetDepth = dive.environment.depthAt(targetPressure, false);
@@ -193,7 +193,7 @@ public final class Dive {
             // Only a descent starting exactly at surface pressure counts its travel against the
             // point's time.
             boolean fromSurface = type == SegmentType.descent
-                    && pressure.value == DiveModel.surfacePressure(dive.environment, false);
+                    && pressure.element == DiveModel.surfacePressure(dive.environment, false);
             // With slope set, the travel takes exactly `time`. Otherwise it takes distance over
             // rate, converted from minutes to seconds: 30 m at 20 m/min gives 90 s.
             double duration = !slope
@@ -204,21 +204,21 @@ public final class Dive {
             GasMix startGas = dive.selectedTank.gasMix.copy();
             GasMix endGas = dive.selectedTank.gasMix.copy();
             double segmentRunTime = dive.runTime;
-            double segmentStartPressure = pressure.value;
+            double segmentStartPressure = pressure.element;
             double startPpO2;
             if (dive.isSetPointActive()) {
-                startPpO2 = setPoint.value;
+                startPpO2 = setPoint.element;
             } else {
                 startPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
             }
             double endPpO2;
             if (dive.isSetPointActive()) {
-                endPpO2 = setPoint.value;
+                endPpO2 = setPoint.element;
             } else {
                 endPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, targetDepth);
             }
             // The gradient factor is taken at the starting pressure.
-            double gradientFactor = dive.buhlmann.gradientFactorAt(pressure.value);
+            double gradientFactor = dive.buhlmann.gradientFactorAt(pressure.element);
             Tank segmentTank = dive.selectedTank;
             PlanSegment segment = new PlanSegment(type, segmentEnvironment, startGas, endGas, segmentRunTime,
                     duration, segmentStartPressure, targetPressure, startPpO2, endPpO2, gradientFactor, segmentTank);
@@ -229,7 +229,7 @@ public final class Dive {
                     // The pressure step is spread over the fractional duration, but only whole
                     // seconds are stepped. The last step lands on targetPressure, so no remainder
                     // is left: 90.5 s gives 90 steps.
-                    double step = (targetPressure - pressure.value) / duration;
+                    double step = (targetPressure - pressure.element) / duration;
                     int steps = (int) duration;
                     if (1 <= steps) {
                         int second = 1;
@@ -237,7 +237,7 @@ public final class Dive {
                             GasMix gas;
                             // The CCR loop gas uses the pressure before this second's step.
                             if (dive.isSetPointActive()) {
-                                gas = DiveModel.deriveGasMix(dive.selectedTank.gasMix, pressure.value, setPoint.value);
+                                gas = DiveModel.deriveGasMix(dive.selectedTank.gasMix, pressure.element, setPoint.element);
                             } else {
                                 gas = dive.selectedTank.gasMix.copy();
                             }
@@ -255,21 +255,21 @@ public final class Dive {
                                         currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                             }
                             if (second == steps) {
-                                pressure.value = targetPressure;
+                                pressure.element = targetPressure;
                             } else {
-                                pressure.value += step;
+                                pressure.element += step;
                             }
-                            dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.heliumFraction);
-                            double ceilingPressure = ceiling.value = dive.buhlmann.ceilingPressure();
+                            dive.buhlmann.loadTissues(pressure.element, 1.0, gas.getNitrogen(), gas.heliumFraction);
+                            double ceilingPressure = ceiling.element = dive.buhlmann.ceilingPressure();
                             if (recordSamples) {
                                 double elapsed = dive.runTime;
                                 // Samples fall on run times divisible by 5: with runTime 12, the
                                 // sample comes at second 3, that is at 15.
                                 if (((int) elapsed + second) % 5 == 0) {
                                     double sampleTime = second + elapsed;
-                                    double samplePressure = pressure.value;
+                                    double samplePressure = pressure.element;
                                     double stopPressure = ceilingStopPressure(dive, ceiling);
-                                    double ppO2 = dive.isSetPointActive() ? setPoint.value
+                                    double ppO2 = dive.isSetPointActive() ? setPoint.element
                                             : dive.environment.ppO2(gas, currentDepth(dive, pressure), true, false);
                                     BuhlmannModel model = dive.buhlmann;
                                     samples.add(new TissueProfile(gas, sampleTime, samplePressure, ceilingPressure,
@@ -281,7 +281,7 @@ public final class Dive {
                             // segment, including any hold, is dropped.
                             if (type == SegmentType.ascent) {
                                 double stopPressure = ceilingStopPressure(dive, ceiling);
-                                double current = pressure.value;
+                                double current = pressure.element;
                                 if (stopPressure > current) {
                                     // The ceiling was hit before reaching the target: end the ascent here.
                                     duration = second;
@@ -320,8 +320,8 @@ public final class Dive {
             // Reaching within 0.1 bar of the pressure at the deepest planned point switches to the
             // bottom setpoint.
             if (type == SegmentType.descent
-                    && pressure.value >= dive.environment.pressureAt(dive.getMaxDepth(), false) - 0.1) {
-                setPoint.value = dive.setPointBottom;
+                    && pressure.element >= dive.environment.pressureAt(dive.getMaxDepth(), false) - 0.1) {
+                setPoint.element = dive.setPointBottom;
             }
             String message;
             if (type == SegmentType.ascent) {
@@ -358,13 +358,13 @@ public final class Dive {
         if (time >= 1.0 || switchTank != null || bailout) {
             double startPpO2;
             if (dive.isSetPointActive()) {
-                startPpO2 = setPoint.value;
+                startPpO2 = setPoint.element;
             } else {
                 startPpO2 = DiveModel.roundedPartialPressure(dive.environment, dive.selectedTank.gasMix, currentDepth(dive, pressure));
             }
             double endPpO2;
             if (dive.isSetPointActive()) {
-                endPpO2 = setPoint.value;
+                endPpO2 = setPoint.element;
             } else {
                 GasMix gasMix;
                 if (switchTank != null) {
@@ -397,7 +397,7 @@ public final class Dive {
             }
             GasMix endGas = gasMix.copy();
             double segmentRunTime = dive.runTime;
-            double current = pressure.value;
+            double current = pressure.element;
             double gradientFactor = dive.buhlmann.gradientFactorAt(current);
             Tank segmentTank = dive.selectedTank;
             PlanSegment segment = new PlanSegment(segmentType, segmentEnvironment, startGas, endGas, segmentRunTime,
@@ -412,7 +412,7 @@ public final class Dive {
                         // hold breathes the open-circuit gas, not the loop.
                         GasMix gas;
                         if (dive.isSetPointActive() && !bailout) {
-                            gas = DiveModel.deriveGasMix(dive.selectedTank.gasMix, pressure.value, setPoint.value);
+                            gas = DiveModel.deriveGasMix(dive.selectedTank.gasMix, pressure.element, setPoint.element);
                         } else {
                             gas = dive.selectedTank.gasMix.copy();
                         }
@@ -428,15 +428,15 @@ public final class Dive {
                             segment.endNarcoticDepth = dive.environment.equivalentNarcoticDepth(gas,
                                     currentDepth(dive, pressure), false, DiveSettings.isOnlyN2Narcotic());
                         }
-                        dive.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.heliumFraction);
-                        double ceilingPressure = ceiling.value = dive.buhlmann.ceilingPressure();
+                        dive.buhlmann.loadTissues(pressure.element, 1.0, gas.getNitrogen(), gas.heliumFraction);
+                        double ceilingPressure = ceiling.element = dive.buhlmann.ceilingPressure();
                         if (recordSamples) {
                             double elapsed = dive.runTime;
                             if (((int) elapsed + second) % 5 == 0) {
                                 double sampleTime = second + elapsed;
-                                double samplePressure = pressure.value;
+                                double samplePressure = pressure.element;
                                 double stopPressure = ceilingStopPressure(dive, ceiling);
-                                double ppO2 = dive.isSetPointActive() && !bailout ? setPoint.value
+                                double ppO2 = dive.isSetPointActive() && !bailout ? setPoint.element
                                         : dive.environment.ppO2(gas, currentDepth(dive, pressure), true, false);
                                 BuhlmannModel model = dive.buhlmann;
                                 samples.add(new TissueProfile(gas, sampleTime, samplePressure, ceilingPressure,
@@ -644,16 +644,16 @@ public final class Dive {
      * as 0 while the ceiling pressure still exceeds surface pressure, 1 m is added first, so a
      * shallow ceiling still demands a stop.
      */
-    public static final double ceilingStopPressure(Dive dive, DiveCursor ceiling) {
+    public static final double ceilingStopPressure(Dive dive, Ref.DoubleRef ceiling) {
         DiveModel environment = dive.environment;
-        double stopDepth = l3_2.r(l3_2.L(environment.depthAt(ceiling.value, false), 1));
-        return environment.pressureAt(stopDepth == 0.0 && ceiling.value > DiveModel.surfacePressure(dive.environment, false)
-                ? l3_2.r(l3_2.L(dive.environment.depthAt(ceiling.value, false), 1) + 1.0)
+        double stopDepth = l3_2.r(l3_2.L(environment.depthAt(ceiling.element, false), 1));
+        return environment.pressureAt(stopDepth == 0.0 && ceiling.element > DiveModel.surfacePressure(dive.environment, false)
+                ? l3_2.r(l3_2.L(dive.environment.depthAt(ceiling.element, false), 1) + 1.0)
                 : stopDepth, false);
     }
 
-    public static final double currentDepth(Dive dive, DiveCursor pressure) {
-        return l3_2.L(dive.environment.depthAt(pressure.value, false), 1);
+    public static final double currentDepth(Dive dive, Ref.DoubleRef pressure) {
+        return l3_2.L(dive.environment.depthAt(pressure.element, false), 1);
     }
 
     /**
@@ -1051,12 +1051,12 @@ public final class Dive {
                     }
                     String selectedMessage = "- selectedTank: " + selectedName;
                     System.out.println(selectedMessage);
-                    DiveCursor pressure = new DiveCursor();
-                    pressure.value = DiveModel.surfacePressure(environment, false);
-                    DiveCursor ceiling = new DiveCursor();
-                    ceiling.value = DiveModel.surfacePressure(environment, false);
-                    DiveCursor setPoint = new DiveCursor();
-                    setPoint.value = setPointDescent;
+                    Ref.DoubleRef pressure = new Ref.DoubleRef();
+                    pressure.element = DiveModel.surfacePressure(environment, false);
+                    Ref.DoubleRef ceiling = new Ref.DoubleRef();
+                    ceiling.element = DiveModel.surfacePressure(environment, false);
+                    Ref.DoubleRef setPoint = new Ref.DoubleRef();
+                    setPoint.element = setPointDescent;
                     BuhlmannModel model = this.buhlmann;
                     DiveModel currentEnvironment = environment;
                     // The model gets this dive's environment before it is reset.
@@ -1127,12 +1127,12 @@ public final class Dive {
                     // been applied.
                     this.buhlmann.beginDive();
                     GasMix startGas = selectedTank.getGasMix().copy();
-                    double startPressure = pressure.value;
-                    double startCeiling = ceiling.value;
+                    double startPressure = pressure.element;
+                    double startCeiling = ceiling.element;
                     double startStopPressure = ceilingStopPressure(this, ceiling);
                     double startPpO2;
                     if (isSetPointActive()) {
-                        startPpO2 = setPoint.value;
+                        startPpO2 = setPoint.element;
                     } else {
                         startPpO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(), currentDepth(this, pressure));
                     }
@@ -1224,7 +1224,7 @@ public final class Dive {
                                                 "%s: %s!", "format(format, *args)");
                                         break;
                                     }
-                                    addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
+                                    addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.element,
                                             getSwitchGasSeconds(), bailoutTank, true, false, false, 1536);
                                     selectedTank = bailoutTank;
                                     GasMix bailoutGas = bailoutTank.getGasMix();
@@ -1268,7 +1268,7 @@ public final class Dive {
                                         "format(format, *args)");
                                 break;
                             }
-                            addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
+                            addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.element,
                                     getSwitchGasSeconds(), bailoutTank, true, false, false, 1536);
                             GasMix bailoutGas = (selectedTank = bailoutTank).getGasMix();
                             String bailoutMessage = "- bestBailoutTank: "
@@ -1318,7 +1318,7 @@ public final class Dive {
                                 if (decoTank != null) {
                                     Tank current = selectedTank;
                                     if (!current.getGasMix().isSameAs(decoTank.getGasMix())) {
-                                        addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
+                                        addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.element,
                                                 getSwitchGasSeconds(), decoTank, false, false, false, 1792);
                                         GasMix gas = (selectedTank = decoTank).getGasMix();
                                         String message = "- selectedTank: " + (gas != null ? gas.describe() : null);
@@ -1330,7 +1330,7 @@ public final class Dive {
                                 if (bailoutTank != null) {
                                     Tank current = selectedTank;
                                     if (!current.getGasMix().isSameAs(bailoutTank.getGasMix())) {
-                                        addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.value,
+                                        addSegment(pressure, this, setPoint, ceiling, recordSamples, pressure.element,
                                                 getSwitchGasSeconds(), bailoutTank, false, false, false, 1792);
                                         GasMix gas = (selectedTank = bailoutTank).getGasMix();
                                         String message = "- selectedTank: " + (gas != null ? gas.describe() : null);
@@ -1346,18 +1346,18 @@ public final class Dive {
                                     System.out.print(message);
                                 }
                             }
-                            ceiling.value = this.buhlmann.ceilingPressure();
+                            ceiling.element = this.buhlmann.ceilingPressure();
                             GasMix gas;
                             // Loop gas is used only on CCR without bailoutOnOc. The mix is fixed
                             // for the whole wait at this stop.
                             if (isSetPointActive() && !bailoutOnOc) {
-                                gas = DiveModel.deriveGasMix(selectedTank.getGasMix(), pressure.value, setPoint.value);
+                                gas = DiveModel.deriveGasMix(selectedTank.getGasMix(), pressure.element, setPoint.element);
                             } else {
                                 gas = selectedTank.getGasMix().copy();
                             }
-                            if (ceiling.value > stop.getPressure()) {
+                            if (ceiling.element > stop.getPressure()) {
                                 String message = " ... wait for ceiling <= " + l3_2.n(stop.getDepth())
-                                        + ", current ceiling: " + l3_2.n(environment.depthAt(ceiling.value, false));
+                                        + ", current ceiling: " + l3_2.n(environment.depthAt(ceiling.element, false));
                                 System.out.println(message);
                                 // decoWaitStart marks the first stop that needed waiting and is
                                 // not moved by later stops.
@@ -1370,7 +1370,7 @@ public final class Dive {
                             // at or shallower than the stop. More than 86400 waited seconds, about
                             // a day, aborts the plan.
                             do {
-                                if (!(ceiling.value > stop.getPressure())) {
+                                if (!(ceiling.element > stop.getPressure())) {
                                     // The stop segment is built here, not through addSegment,
                                     // because its tissue loading already happened second by second
                                     // while waiting. addSegment would load the same time a second
@@ -1383,22 +1383,22 @@ public final class Dive {
                                         SegmentType stopType = SegmentType.stop;
                                         DiveModel stopEnvironment = environment;
                                         double stopStart = runTime;
-                                        double current = pressure.value;
+                                        double current = pressure.element;
                                         double stopStartPpO2;
                                         if (isSetPointActive()) {
-                                            stopStartPpO2 = setPoint.value;
+                                            stopStartPpO2 = setPoint.element;
                                         } else {
                                             stopStartPpO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(),
                                                     currentDepth(this, pressure));
                                         }
                                         double stopEndPpO2;
                                         if (isSetPointActive()) {
-                                            stopEndPpO2 = setPoint.value;
+                                            stopEndPpO2 = setPoint.element;
                                         } else {
                                             stopEndPpO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(),
                                                     currentDepth(this, pressure));
                                         }
-                                        double gradientFactor = this.buhlmann.gradientFactorAt(pressure.value);
+                                        double gradientFactor = this.buhlmann.gradientFactorAt(pressure.element);
                                         Tank stopTank = selectedTank;
                                         rawSegmentList.add(new PlanSegment(stopType, stopEnvironment, gas, gas, stopStart,
                                                 stopTime, current, current, stopStartPpO2, stopEndPpO2, gradientFactor, stopTank));
@@ -1417,45 +1417,45 @@ public final class Dive {
                                         // Taking the lower pressure keeps the safety stop from
                                         // turning into a descent when the diver is already
                                         // shallower.
-                                        double safetyPressure = Double.min(pressure.value,
+                                        double safetyPressure = Double.min(pressure.element,
                                                 environment.pressureAt(safetyStopMeters, false));
                                         addSegment(pressure, this, setPoint, ceiling, recordSamples, safetyPressure,
                                                 l3_2.v(safetyStopMinutes), null, false, true, false, 1408);
                                         // The cursor is pinned to the safety-stop pressure for the
                                         // same reason as after the ascent below.
-                                        pressure.value = safetyPressure;
+                                        pressure.element = safetyPressure;
                                         safetyStopDone = true;
                                     }
                                     String message = " ... safe ascent to " + l3_2.n(stop.getDepth())
-                                            + ", current ceiling: " + l3_2.n(l3_2.L(environment.depthAt(ceiling.value, false), 1));
+                                            + ", current ceiling: " + l3_2.n(l3_2.L(environment.depthAt(ceiling.element, false), 1));
                                     System.out.println(message);
                                     addSegment(pressure, this, setPoint, ceiling, recordSamples, stop.getPressure(), 0.0,
                                             null, false, false, false, 1920);
                                     // addSegment does not move the cursor for a travel under one
                                     // second, so the cursor is set to the stop pressure here.
-                                    pressure.value = stop.getPressure();
+                                    pressure.element = stop.getPressure();
                                     // On CCR without bailout, the setpoint becomes 1.6 once the
                                     // depth reaches setPoint16Depth or shallower, if it is above
                                     // 1.0. A setPoint16Depth of 0 turns this off.
                                     if (diveType == DiveType.closedCircuitRebreather && !bailoutOnOc && setPoint16Depth > 0.0
                                             && l3_2.K(currentDepth(this, pressure)) <= l3_2.K(setPoint16Depth)
-                                            && setPoint.value > 1.0) {
-                                        setPoint.value = 1.6;
+                                            && setPoint.element > 1.0) {
+                                        setPoint.element = 1.6;
                                     }
                                     continue ascent;
                                 }
-                                this.buhlmann.loadTissues(pressure.value, 1.0, gas.getNitrogen(), gas.getHelium());
-                                double ceilingPressure = ceiling.value = this.buhlmann.ceilingPressure();
+                                this.buhlmann.loadTissues(pressure.element, 1.0, gas.getNitrogen(), gas.getHelium());
+                                double ceilingPressure = ceiling.element = this.buhlmann.ceilingPressure();
                                 waited++;
                                 if (recordSamples) {
                                     double elapsed = runTime;
                                     if (((int) elapsed + waited) % 5 == 0) {
                                         double sampleTime = elapsed + waited;
-                                        double samplePressure = pressure.value;
+                                        double samplePressure = pressure.element;
                                         double stopPressure = ceilingStopPressure(this, ceiling);
                                         double ppO2;
                                         if (isSetPointActive()) {
-                                            ppO2 = setPoint.value;
+                                            ppO2 = setPoint.element;
                                         } else {
                                             ppO2 = DiveModel.roundedPartialPressure(environment, selectedTank.getGasMix(),
                                                     currentDepth(this, pressure));

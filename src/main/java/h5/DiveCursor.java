@@ -1,9 +1,0 @@
-package h5;
-
-/**
- * A mutable double that Dive.plan() and addSegment share: the current pressure, ceiling and
- * setpoint while a plan runs.
- */
-public final class DiveCursor {
-    public double value;
-}
