@@ -7,23 +7,23 @@ import com.valneto.si.deeptools.elements.DBLabel;
 import com.valneto.si.deeptools.elements.DBPickerView;
 
 /**
- * The views of view_environment: a root, b altitude_label, c altitude_picker, d textView,
- * e water_label, f water_picker.
+ * The views of view_environment.
  */
 public final class EnvironmentBinding {
-    public final FrameLayout a;
-    public final DBLabel b;
-    public final DBPickerView c;
-    public final TextView d;
-    public final DBLabel e;
-    public final DBPickerView f;
+    public final FrameLayout root;
+    public final DBLabel altitudeLabel;
+    public final DBPickerView altitudePicker;
+    public final TextView textView;
+    public final DBLabel waterLabel;
+    public final DBPickerView waterPicker;
 
-    public EnvironmentBinding(FrameLayout a, DBLabel b, DBPickerView c, TextView d, DBLabel e, DBPickerView f) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
+    public EnvironmentBinding(FrameLayout root, DBLabel altitudeLabel, DBPickerView altitudePicker, TextView textView,
+            DBLabel waterLabel, DBPickerView waterPicker) {
+        this.root = root;
+        this.altitudeLabel = altitudeLabel;
+        this.altitudePicker = altitudePicker;
+        this.textView = textView;
+        this.waterLabel = waterLabel;
+        this.waterPicker = waterPicker;
     }
 }

@@ -44,11 +44,11 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
     public final EnvironmentBinding binding;
 
     public final void updateLabels() {
-        DBLabel b = (DBLabel) binding.b;
+        DBLabel b = binding.altitudeLabel;
         // Pressure is derived from altitude, so this label must be recomputed after every altitude
         // change.
         b.setValueText(PressureUnits.formatPressureAuto(DiveModel.surfacePressure(DiveSettings.getEnvironment(), false)));
-        DBLabel b2 = (DBLabel) binding.e;
+        DBLabel b2 = binding.waterLabel;
         // The cast truncates the density, so 1025.7 shows as "1025 kg/m3".
         String str = String.format("%d kg/m3", Arrays.copyOf(new Object[]{Integer.valueOf((int) DiveSettings.getEnvironment().waterModel.getDensity())}, 1));
         b2.setValueText(str);
@@ -59,9 +59,9 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
         WaterType waterType = null;
         // The altitude picker is set up with the depth type, so its depth reading is taken as the
         // altitude.
-        if (Intrinsics.areEqual(dBPickerView, (DBPickerView) binding.c)) {
+        if (Intrinsics.areEqual(dBPickerView, binding.altitudePicker)) {
             DiveSettings.getEnvironment().altitude = dBPickerView.getDepth();
-        } else if (Intrinsics.areEqual(dBPickerView, (DBPickerView) binding.f)) {
+        } else if (Intrinsics.areEqual(dBPickerView, binding.waterPicker)) {
             int selectedListIndex = dBPickerView.getSelectedListIndex();
             // Pick the water type whose index matches the selected list entry
             for (WaterType type : WaterType.values()) {
@@ -84,8 +84,8 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
     @Override
     public final void refresh() {
         // The units may have changed in Settings since the picker was filled.
-        ((DBPickerView) binding.c).updateSuffix();
-        ((DBPickerView) binding.c).setValue((int) Math.round(AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
+        binding.altitudePicker.updateSuffix();
+        binding.altitudePicker.setValue((int) Math.round(AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
         updateLabels();
     }
 
@@ -112,46 +112,46 @@ public final class EnvironmentView extends BaseDiveView implements PickerListene
                         if (dBPickerView2 != null) {
                             binding = new EnvironmentBinding((FrameLayout) inflate, dBLabel, dBPickerView, textView, dBLabel2, dBPickerView2);
                             setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                            DBPickerView dBPickerView3 = (DBPickerView) binding.c;
+                            DBPickerView dBPickerView3 = binding.altitudePicker;
                             PickerType type = PickerType.depth;
                             dBPickerView3.setType(type);
                             String altitudeText = AppContext.resStr(R.string.Altitude);
-                            ((DBPickerView) binding.c).setPrefix(altitudeText);
-                            ((DBPickerView) binding.c).setDigits(4);
-                            DBPickerView dBPickerView4 = (DBPickerView) binding.c;
+                            binding.altitudePicker.setPrefix(altitudeText);
+                            binding.altitudePicker.setDigits(4);
+                            DBPickerView dBPickerView4 = binding.altitudePicker;
                             float textSize = TextStyles.SYSTEM_FONT_SIZE;
                             dBPickerView4.setTextSizeUnselected(textSize);
-                            ((DBPickerView) binding.c).setTextSizeSelected(textSize);
-                            ((DBPickerView) binding.c).setMinValue(0);
-                            ((DBPickerView) binding.c).setMaxValue(9999);
-                            ((DBPickerView) binding.c).setValue((int) Math.round(AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
-                            ((DBPickerView) binding.c).setListener(this);
-                            ((DBLabel) binding.b).setTopLine(false);
-                            ((DBLabel) binding.b).setBottomLine(true);
-                            ((DBLabel) binding.b).setType(LabelType.labelValue);
+                            binding.altitudePicker.setTextSizeSelected(textSize);
+                            binding.altitudePicker.setMinValue(0);
+                            binding.altitudePicker.setMaxValue(9999);
+                            binding.altitudePicker.setValue((int) Math.round(AppState.isMetricUnits() ? DiveSettings.getEnvironment().altitude : DiveSettings.getEnvironment().altitude * 3.28084));
+                            binding.altitudePicker.setListener(this);
+                            binding.altitudeLabel.setTopLine(false);
+                            binding.altitudeLabel.setBottomLine(true);
+                            binding.altitudeLabel.setType(LabelType.labelValue);
                             String pressureText = AppContext.resStr(R.string.Pressure);
-                            ((DBLabel) binding.b).setLabelText(pressureText);
-                            DBLabel dBLabel3 = (DBLabel) binding.b;
+                            binding.altitudeLabel.setLabelText(pressureText);
+                            DBLabel dBLabel3 = binding.altitudeLabel;
                             Typeface typeface = TextStyles.mainFont;
                             dBLabel3.setValueFont(typeface);
-                            ((DBLabel) binding.b).setValueColor(AppContext.resColor(R.color.lightText));
-                            ((DBPickerView) binding.f).setType(PickerType.list);
+                            binding.altitudeLabel.setValueColor(AppContext.resColor(R.color.lightText));
+                            binding.waterPicker.setType(PickerType.list);
                             String waterTypeText = AppContext.resStr(R.string.Water_type);
-                            ((DBPickerView) binding.f).setPrefix(waterTypeText);
-                            ((DBPickerView) binding.f).setListValues(WaterDensity.waterTypeLabels);
-                            ((DBPickerView) binding.f).setSelectedListIndex(DiveSettings.getEnvironment().waterModel.waterType.index);
-                            ((DBPickerView) binding.f).setTextSizeUnselected(textSize);
-                            ((DBPickerView) binding.f).setTextSizeSelected(textSize);
-                            ((DBPickerView) binding.f).setListener(this);
-                            ((DBLabel) binding.e).setTopLine(false);
-                            ((DBLabel) binding.e).setBottomLine(true);
-                            ((DBLabel) binding.e).setType(LabelType.labelValue);
+                            binding.waterPicker.setPrefix(waterTypeText);
+                            binding.waterPicker.setListValues(WaterDensity.waterTypeLabels);
+                            binding.waterPicker.setSelectedListIndex(DiveSettings.getEnvironment().waterModel.waterType.index);
+                            binding.waterPicker.setTextSizeUnselected(textSize);
+                            binding.waterPicker.setTextSizeSelected(textSize);
+                            binding.waterPicker.setListener(this);
+                            binding.waterLabel.setTopLine(false);
+                            binding.waterLabel.setBottomLine(true);
+                            binding.waterLabel.setType(LabelType.labelValue);
                             String densityText = AppContext.resStr(R.string.Density);
-                            ((DBLabel) binding.e).setLabelText(densityText);
-                            DBLabel dBLabel4 = (DBLabel) binding.e;
+                            binding.waterLabel.setLabelText(densityText);
+                            DBLabel dBLabel4 = binding.waterLabel;
                             Typeface typeface2 = TextStyles.mainFont;
                             dBLabel4.setValueFont(typeface2);
-                            ((DBLabel) binding.e).setValueColor(AppContext.resColor(R.color.lightText));
+                            binding.waterLabel.setValueColor(AppContext.resColor(R.color.lightText));
                             return;
                         }
                     }

@@ -110,14 +110,14 @@ public class SettingsScreensTest {
     public void environmentGivesSurfacePressureAndDensityThatANewPlanTakes() {
         MainActivity activity = start(true);
         EnvironmentView environment = open(activity, R.id.menu_environment, R.id.environmentView);
-        assertEquals("1013 mbar", text(environment.binding.b.valueView));
-        assertEquals("1020 kg/m3", text(environment.binding.e.valueView));
-        pick(environment.binding.c, 2000);
-        pick(environment.binding.f, 1);
+        assertEquals("1013 mbar", text(environment.binding.altitudeLabel.valueView));
+        assertEquals("1020 kg/m3", text(environment.binding.waterLabel.valueView));
+        pick(environment.binding.altitudePicker, 2000);
+        pick(environment.binding.waterPicker, 1);
         // Standard atmosphere at 2000 m: 1.01325 × (1 − 2.25577e-5 × 2000)^5.25588 = 0.795 bar.
-        assertEquals("795 mbar", text(environment.binding.b.valueView));
-        assertEquals("1000 kg/m3", text(environment.binding.e.valueView));
-        assertEquals("Fresh", environment.binding.f.getSelectedListValue());
+        assertEquals("795 mbar", text(environment.binding.altitudeLabel.valueView));
+        assertEquals("1000 kg/m3", text(environment.binding.waterLabel.valueView));
+        assertEquals("Fresh", environment.binding.waterPicker.getSelectedListValue());
         assertEquals(2000.0, DiveSettings.getEnvironment().altitude, 1e-9);
         assertEquals(WaterType.fresh, DiveSettings.getEnvironment().waterModel.waterType);
 
@@ -150,28 +150,28 @@ public class SettingsScreensTest {
     public void imperialAltitudeAndWaterTypeShowAgainAtTheNextStart() {
         MainActivity activity = start(false);
         EnvironmentView environment = open(activity, R.id.menu_environment, R.id.environmentView);
-        assertEquals("ft", environment.binding.c.getSuffix());
-        pick(environment.binding.c, 7);
-        pick(environment.binding.f, 2);
+        assertEquals("ft", environment.binding.altitudePicker.getSuffix());
+        pick(environment.binding.altitudePicker, 7);
+        pick(environment.binding.waterPicker, 2);
         assertEquals(7 / 3.28084, DiveSettings.getEnvironment().altitude, 1e-9);
         // 7 / 3.28084 × 3.28084 is a hair under 7: truncated it came back as 6 ft.
         MainActivity again = start(false);
         environment = open(again, R.id.menu_environment, R.id.environmentView);
-        assertEquals(7, environment.binding.c.getValue());
-        assertEquals("Salt", environment.binding.f.getSelectedListValue());
+        assertEquals(7, environment.binding.altitudePicker.getValue());
+        assertEquals("Salt", environment.binding.waterPicker.getSelectedListValue());
     }
 
     @Test
     public void environmentAltitudeFollowsAUnitSwitchInSettings() {
         MainActivity activity = start(true);
         EnvironmentView environment = open(activity, R.id.menu_environment, R.id.environmentView);
-        pick(environment.binding.c, 1000);
+        pick(environment.binding.altitudePicker, 1000);
         SettingsView settings = open(activity, R.id.menu_settings, R.id.settingsView);
         pick(settings.binding.depthPicker, 1);
         // The picker reads feet now, so it must show 1000 m as 3281 ft, not "1000 m".
         environment = open(activity, R.id.menu_environment, R.id.environmentView);
-        assertEquals("ft", environment.binding.c.getSuffix());
-        assertEquals(3281, environment.binding.c.getValue());
-        assertEquals(1000.0, environment.binding.c.getDepth(), 0.2);
+        assertEquals("ft", environment.binding.altitudePicker.getSuffix());
+        assertEquals(3281, environment.binding.altitudePicker.getValue());
+        assertEquals(1000.0, environment.binding.altitudePicker.getDepth(), 0.2);
     }
 }
