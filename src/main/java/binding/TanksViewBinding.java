@@ -1,27 +1,37 @@
 package binding;
 
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.si.deeptools.tanks.TanksEditView;
+
 /**
- * Views of view_tanks (TanksView), in the constructor's order: root, order-by button, edit view,
- * footer buttons, footer, list, row line, table view.
+ * Views of view_tanks (TanksView).
  */
 public final class TanksViewBinding {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public final Object f;
-    public final Object g;
-    public final Object h;
+    public final View root;
+    public final AppCompatButton buttonOrderBy;
+    public final TanksEditView editView;
+    public final LinearLayout footerButtonsView;
+    public final LinearLayout footerView;
+    public final RecyclerView recyclerview;
+    public final View rowLine;
+    public final ConstraintLayout tableView;
 
-    public TanksViewBinding(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+    public TanksViewBinding(View root, AppCompatButton buttonOrderBy, TanksEditView editView,
+            LinearLayout footerButtonsView, LinearLayout footerView, RecyclerView recyclerview, View rowLine,
+            ConstraintLayout tableView) {
+        this.root = root;
+        this.buttonOrderBy = buttonOrderBy;
+        this.editView = editView;
+        this.footerButtonsView = footerButtonsView;
+        this.footerView = footerView;
+        this.recyclerview = recyclerview;
+        this.rowLine = rowLine;
+        this.tableView = tableView;
     }
 }

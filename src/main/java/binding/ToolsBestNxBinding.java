@@ -1,27 +1,37 @@
 package binding;
 
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valneto.si.deeptools.elements.DBPickerView;
+import com.valneto.si.deeptools.elements.TankView;
+
 /**
- * Views of view_tools_bestnx (ToolsBestNxView), in the constructor's order: root, depth picker,
- * ppO2 picker, scroll view, tank, description text, result text, root again.
+ * Views of view_tools_bestnx (ToolsBestNxView); the layout's root is held twice, as rootView and
+ * root.
  */
 public final class ToolsBestNxBinding {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-    public final Object e;
-    public final Object f;
-    public final Object g;
-    public final Object h;
+    public final ConstraintLayout rootView;
+    public final DBPickerView depthPicker;
+    public final DBPickerView ppo2Picker;
+    public final ScrollView scrollBar;
+    public final TankView tankView;
+    public final TextView textDescription;
+    public final TextView textResult;
+    public final ConstraintLayout root;
 
-    public ToolsBestNxBinding(Object a, Object b, Object c, Object d, Object e, Object f, Object g, Object h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+    public ToolsBestNxBinding(ConstraintLayout rootView, DBPickerView depthPicker, DBPickerView ppo2Picker,
+            ScrollView scrollBar, TankView tankView, TextView textDescription, TextView textResult,
+            ConstraintLayout root) {
+        this.rootView = rootView;
+        this.depthPicker = depthPicker;
+        this.ppo2Picker = ppo2Picker;
+        this.scrollBar = scrollBar;
+        this.tankView = tankView;
+        this.textDescription = textDescription;
+        this.textResult = textResult;
+        this.root = root;
     }
 }

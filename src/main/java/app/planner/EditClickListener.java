@@ -104,10 +104,10 @@ public final class EditClickListener implements View.OnClickListener {
                             KotlinChecks.throwUninitialized("binding");
                             throw null;
                         }
-                        ConstraintLayout constraintLayout = (ConstraintLayout) tanksViewBinding.h;
+                        ConstraintLayout constraintLayout = tanksViewBinding.tableView;
                         KotlinChecks.checkNotNullValue(constraintLayout, "tableView");
                         constraintLayout.setVisibility(View.GONE);
-                        TanksEditView tanksEditView = (TanksEditView) tanksViewBinding.c;
+                        TanksEditView tanksEditView = tanksViewBinding.editView;
                         KotlinChecks.checkNotNullValue(tanksEditView, "editView");
                         tanksEditView.setVisibility(View.VISIBLE);
                         DiveToolbar toolBar2 = tanksView.getToolBar();
@@ -117,10 +117,10 @@ public final class EditClickListener implements View.OnClickListener {
                         tanksView.getToolBar().setHamburger(false);
                         tanksView.getToolBar().setBackButton(true);
                         tanksView.getToolBar().setButtons(tanksView.getEditButtons());
-                        ((TanksEditView) tanksViewBinding.c).setupPickers();
+                        tanksViewBinding.editView.setupPickers();
                         tanksView.editedTankIndex = ((Tank) tanksView.tankList.get(position)).index;
                         tanksView.editedTank = (Tank) AppState.getTanks().get(tanksView.editedTankIndex);
-                        TanksBinding binding = ((TanksEditView) tanksViewBinding.c).getBinding();
+                        TanksBinding binding = tanksViewBinding.editView.getBinding();
                         GaugeView gaugeView = binding.oxygenGauge;
                         Tank tank = tanksView.editedTank;
                         KotlinChecks.checkNotNull(tank);
@@ -168,7 +168,7 @@ public final class EditClickListener implements View.OnClickListener {
                             presetListIndex = tank9.getPresetIndex() + 1;
                         }
                         binding.presetPicker.setSelectedListIndex(presetListIndex);
-                        ((TanksEditView) tanksViewBinding.c).updateVisibility();
+                        tanksViewBinding.editView.updateVisibility();
                     }
                 }
                 return;

@@ -421,27 +421,27 @@ public final class ToolsClickListener implements View.OnClickListener {
                         }
                         position++;
                     }
-                    ((DBPickerView) bestNxBinding.c).setListValues(arrayList2.toArray(new Object[0]));
-                    ((DBPickerView) bestNxBinding.c).setSelectedListIndex(selectedIndex);
-                    DBPickerView dBPickerView8 = (DBPickerView) bestNxBinding.b;
+                    bestNxBinding.ppo2Picker.setListValues(arrayList2.toArray(new Object[0]));
+                    bestNxBinding.ppo2Picker.setSelectedListIndex(selectedIndex);
+                    DBPickerView dBPickerView8 = bestNxBinding.depthPicker;
                     dBPickerView8.setMinValue(AppState.isMetricUnits() ? 3 : 10);
                     dBPickerView8.setMaxValue(AppState.isMetricUnits() ? 300 : 999);
                     dBPickerView8.setValue(AppState.isMetricUnits() ? 40 : 120);
                     dBPickerView8.updateSuffix();
-                    TankView tankView = (TankView) bestNxBinding.e;
+                    TankView tankView = bestNxBinding.tankView;
                     Context context = AppContext.context;
                     Integer tankColor = context != null ? ColorResolver.getColor(context, R.color.gaugeGreen) : null;
                     // When AppContext.context is null, -1 is used, which as an ARGB int is
                     // 0xFFFFFFFF (opaque white).
                     tankView.setColor(tankColor != null ? tankColor.intValue() : -1);
                     tankView.setText("?");
-                    TextView textView8 = (TextView) bestNxBinding.g;
+                    TextView textView8 = bestNxBinding.textResult;
                     Context context2 = AppContext.context;
                     Integer textColor = context2 != null ? ColorResolver.getColor(context2, R.color.gaugeGreen) : null;
                     // Same -1 fallback (opaque white) as the tank colour when there is no context.
                     textView8.setTextColor(textColor != null ? textColor.intValue() : -1);
-                    ((TextView) bestNxBinding.f).setText(toolsBestNxView2.getContext().getString(R.string.best_mix));
-                    ((TextView) bestNxBinding.g).setText("EAD = ?");
+                    bestNxBinding.textDescription.setText(toolsBestNxView2.getContext().getString(R.string.best_mix));
+                    bestNxBinding.textResult.setText("EAD = ?");
                     // Runs after all defaults and placeholders are in place, so the first display
                     // reflects the reset state.
                     toolsBestNxView2.updateDisplay();

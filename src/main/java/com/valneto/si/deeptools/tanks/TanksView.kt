@@ -56,7 +56,7 @@ class TanksView(context: Context, attributeSet: AttributeSet?) : BaseDiveView(co
         }
 
     lateinit var adapter: TankListAdapter
-    // a root, c editView, h tableView (read by EditClickListener).
+    // editView and tableView are read by EditClickListener.
     lateinit var binding: TanksViewBinding
     @JvmField var editedTankIndex = -1
 

@@ -78,23 +78,23 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
                                 // Fills its parent in both directions.
                                 setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                                ((DBPickerView) binding.c).setType(PickerType.list);
-                                ((DBPickerView) binding.c).setPrefix("ppO₂");
-                                ((DBPickerView) binding.c).setListValues(DiveSettings.getPpO2ShortLabels().toArray());
-                                ((DBPickerView) binding.c).setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
-                                ((DBPickerView) binding.c).setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
-                                ((DBPickerView) binding.c).setTextSizeUnselected(TextStyles.textSizeSubtitle);
-                                ((DBPickerView) binding.c).setTextSizeSelected(TextStyles.textSizeXLarge);
-                                ((DBPickerView) binding.c).setListener(this);
+                                binding.ppo2Picker.setType(PickerType.list);
+                                binding.ppo2Picker.setPrefix("ppO₂");
+                                binding.ppo2Picker.setListValues(DiveSettings.getPpO2ShortLabels().toArray());
+                                binding.ppo2Picker.setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
+                                binding.ppo2Picker.setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
+                                binding.ppo2Picker.setTextSizeUnselected(TextStyles.textSizeSubtitle);
+                                binding.ppo2Picker.setTextSizeSelected(TextStyles.textSizeXLarge);
+                                binding.ppo2Picker.setListener(this);
 
-                                ((DBPickerView) binding.b).setType(PickerType.depth);
-                                ((DBPickerView) binding.b).setPrefix(AppContext.getString(R.string.depth));
-                                ((DBPickerView) binding.b).setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
-                                ((DBPickerView) binding.b).setSuffixColor(AppContext.getColor(R.color.gaugeGreen));
-                                ((DBPickerView) binding.b).setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
-                                ((DBPickerView) binding.b).setTextSizeUnselected(TextStyles.textSizeSubtitle);
-                                ((DBPickerView) binding.b).setTextSizeSelected(TextStyles.textSizeXLarge);
-                                ((DBPickerView) binding.b).setListener(this);
+                                binding.depthPicker.setType(PickerType.depth);
+                                binding.depthPicker.setPrefix(AppContext.getString(R.string.depth));
+                                binding.depthPicker.setPrefixColor(AppContext.getColor(R.color.gaugeGreen));
+                                binding.depthPicker.setSuffixColor(AppContext.getColor(R.color.gaugeGreen));
+                                binding.depthPicker.setLineColor(AppContext.getColor(R.color.gaugeGreenDark));
+                                binding.depthPicker.setTextSizeUnselected(TextStyles.textSizeSubtitle);
+                                binding.depthPicker.setTextSizeSelected(TextStyles.textSizeXLarge);
+                                binding.depthPicker.setListener(this);
                                 // Only this path leaves the constructor without throwing, so
                                 // binding is always set once construction succeeds.
                                 return;
@@ -123,7 +123,7 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
         double ppO2 = DiveSettings.getDefaultPpO2();
         // The list index is used directly as an index into ppO2ShortLevels, so the picker's list
         // must not be longer than that array or this throws ArrayIndexOutOfBoundsException.
-        double selectedPpO2 = DiveSettings.ppO2ShortLevels[((DBPickerView) binding.c).getSelectedListIndex()];
+        double selectedPpO2 = DiveSettings.ppO2ShortLevels[binding.ppo2Picker.getSelectedListIndex()];
 
         // The selected level is only used when it lies within 0..1.6
         if (selectedPpO2 > 0.0 && selectedPpO2 <= 1.6) {
@@ -138,10 +138,10 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             // 3.28084 is feet per metre; for example a 56 m limit becomes about 183.7 ft.
             maxDepth = l3_2.L(maxDepth * 3.28084, 0);
         }
-        ((DBPickerView) binding.b).setMaxValue(KotlinChecks.roundToInt(maxDepth));
+        binding.depthPicker.setMaxValue(KotlinChecks.roundToInt(maxDepth));
 
         DiveModel diveModel = DiveSettings.getEnvironment();
-        double depth = ((DBPickerView) binding.b).getDepth();
+        double depth = binding.depthPicker.getDepth();
 
         double minO2 = 0.21;
 
@@ -169,8 +169,8 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             } else {
                 color = null;
             }
-            ((TankView) binding.e).setColor(color != null ? color.intValue() : -1);
-            ((TankView) binding.e).setText(mix.describe());
+            binding.tankView.setColor(color != null ? color.intValue() : -1);
+            binding.tankView.setText(mix.describe());
 
             // Without a context the description is shown empty rather than null.
             Context textContext = AppContext.context;
@@ -180,10 +180,10 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             } else {
                 bestMix = null;
             }
-            ((TextView) binding.f).setText(bestMix != null ? bestMix : "");
+            binding.textDescription.setText(bestMix != null ? bestMix : "");
 
-            double ead = DiveSettings.getEnvironment().equivalentAirDepth(mix, ((DBPickerView) binding.b).getDepth());
-            ((TextView) binding.g).setText(String.format("%s = %s", "EAD", AppState.isMetricUnits() ? PressureUnits.formatLength(ead, Units.meter, true) : a0_2.m(new Object[]{a0_2.f(ead, 3.28084, 0)}, 1, "%d ft", "format(format, *args)")));
+            double ead = DiveSettings.getEnvironment().equivalentAirDepth(mix, binding.depthPicker.getDepth());
+            binding.textResult.setText(String.format("%s = %s", "EAD", AppState.isMetricUnits() ? PressureUnits.formatLength(ead, Units.meter, true) : a0_2.m(new Object[]{a0_2.f(ead, 3.28084, 0)}, 1, "%d ft", "format(format, *args)")));
         }
         else {
             // Error state: a red tank labelled "Error", the out-of-range message, and the EAD line
@@ -195,8 +195,8 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             } else {
                 color = null;
             }
-            ((TankView) binding.e).setColor(color != null ? color.intValue() : -1);
-            ((TankView) binding.e).setText("Error");
+            binding.tankView.setColor(color != null ? color.intValue() : -1);
+            binding.tankView.setText("Error");
 
             Context textContext = AppContext.context;
             String outOfRange;
@@ -205,8 +205,8 @@ public final class ToolsBestNxView extends FrameLayout implements PickerListener
             } else {
                 outOfRange = null;
             }
-            ((TextView) binding.f).setText(outOfRange == null ? "" : outOfRange);
-            ((TextView) binding.g).setText("");
+            binding.textDescription.setText(outOfRange == null ? "" : outOfRange);
+            binding.textResult.setText("");
         }
     }
 

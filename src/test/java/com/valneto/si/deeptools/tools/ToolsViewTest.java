@@ -170,11 +170,11 @@ public class ToolsViewTest {
         start(true);
         open("best_nx");
         ToolsBestNxView view = tools.binding.toolsBestNxView;
-        DBPickerView depth = (DBPickerView) view.binding.b;
+        DBPickerView depth = view.binding.depthPicker;
         scroll(depth, 1, 3);
         // ppO₂ 1.4 at 4 bar: 35 % O₂; EAD 4 × 0.65 / 0.79 = 3.29 bar, 22.9 m.
-        assertEquals("Nx 35", ((TankView) view.binding.e).getText());
-        assertEquals("EAD = 22.9 m", text((View) view.binding.g));
+        assertEquals("Nx 35", view.binding.tankView.getText());
+        assertEquals("EAD = 22.9 m", text((View) view.binding.textResult));
     }
 
     @Test
@@ -183,9 +183,9 @@ public class ToolsViewTest {
         open("best_nx");
         ToolsBestNxView view = tools.binding.toolsBestNxView;
         // ppO₂ 0.7 (the first entry) at 40 m: 0.7 / 5 bar = 14 % O₂, leaner than air.
-        scroll((DBPickerView) view.binding.c, 0, 0);
-        assertEquals("Error", ((TankView) view.binding.e).getText());
-        assertEquals(activity.getString(R.string.depth_out_of_range), text((View) view.binding.f));
+        scroll(view.binding.ppo2Picker, 0, 0);
+        assertEquals("Error", view.binding.tankView.getText());
+        assertEquals(activity.getString(R.string.depth_out_of_range), text((View) view.binding.textDescription));
     }
 
     @Test
