@@ -3,7 +3,6 @@ package savestate;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-
 /**
  * SavedState's parcel creator: a parcel must hold no parent state and reads back as
  * SavedState.EMPTY_STATE.

@@ -2,7 +2,6 @@ package dive.shearwater;
 
 import java.util.ArrayList;
 
-
 /**
  * A Bluetooth dive computer found by the scan: its type, its connection, protocol, serial,
  * firmware, the protocol handler and the dives read.

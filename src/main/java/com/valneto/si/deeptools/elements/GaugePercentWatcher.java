@@ -3,7 +3,6 @@ package com.valneto.si.deeptools.elements;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-
 /**
  * Watches the gauge's hidden percent field: a typed whole percent becomes the gauge value (n / 100)
  * and the gauge's listener is told. Text that is not a number is left alone.
